@@ -1,0 +1,7 @@
+package com.pelnetia.tsc;
+
+/**
+ * Final and without members, so it carries no state or behaviour; it cannot be subclassed.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,21 @@
+package com.pelnetia.tsc.util;
+
+import com.pelnetia.tsc.view.other.SimpleKeyboardListener;
+
+/**
+ * Posted to the UI thread to report a successfully shown image through onKeyboardShown.
+ */
+class SuccessNotifier implements Runnable {
+    private final SimpleKeyboardListener callback;
+    final DownloadCallback downloadCallback;
+
+    SuccessNotifier(DownloadCallback downloadCallback, SimpleKeyboardListener callback) {
+        this.downloadCallback = downloadCallback;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        if (callback != null) callback.onKeyboardShown();
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.text.Editable;
+import android.view.View;
+
+import com.pelnetia.tsc.util.AppUtils2;
+
+class BackspaceClickListener implements View.OnClickListener {
+    final EmojiKeyboard callback;
+
+    BackspaceClickListener(EmojiKeyboard callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int start = callback.host.editText.getSelectionStart();
+        Editable editable = callback.host.editText.getEditableText();
+        int[] codePointArray = AppUtils2.toCodePoints(editable.toString());
+        if (start > 0) {
+            if (Character.charCount(
+                    codePointArray[codePointArray.length - 1]) == 1) {
+                editable.delete(start - 1, start);
+            } else {
+                // delete emoticons of length 2
+                editable.delete(start - 2, start);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.widget.ImageView;
+
+import com.pelnetia.tsc.util.AppUtils2;
+import com.pelnetia.tsc.view.other.SimpleKeyboardListener;
+
+class BizTemplateImageTask extends SimpleKeyboardListener {
+
+    final GuideBizTemplateRActivity activity;
+
+    private final ImageView imageView;
+
+    private final String url;
+
+    BizTemplateImageTask(GuideBizTemplateRActivity activity, ImageView iv, String url) {
+        this.activity = activity;
+        imageView = iv;
+        this.url = url;
+    }
+
+    @Override
+    public void onKeyboardShown() {
+        super.onKeyboardShown();
+        GuideBizTemplateRActivity.loadPicIntoView(activity, imageView,
+                AppUtils2.getFilePath(3, url));
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelnetia.tsc.R;
+import com.pelnetia.tsc.util.AppUtils;
+
+class BizTemplateOpenListener implements View.OnClickListener {
+
+    final FirstReplySetupRunnable owner;
+
+    BizTemplateOpenListener(final FirstReplySetupRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final Intent intent = new Intent(owner.owner.activity, GuideBizTemplateListActivity.class);
+        intent.putExtra("com.pelnetia.tsc.AEKI_TEMPLATE_LIST_SELECT_MODE", true);
+        owner.owner.startActivityForResult(intent, 8);
+        AppUtils.showToastByIdShort(owner.owner.activity, R.string.content_open_biz_template);
+    }
+
+}

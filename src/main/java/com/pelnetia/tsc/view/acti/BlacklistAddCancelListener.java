@@ -1,0 +1,20 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel only closes the dialog; blacklist state stays as it was.
+ */
+class BlacklistAddCancelListener implements DialogInterface.OnClickListener {
+
+	final BlacklistAddClickListener clickListener;
+
+	BlacklistAddCancelListener(BlacklistAddClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	public void onClick(DialogInterface dialog, int whichButton) {
+		dialog.dismiss();
+	}
+
+}

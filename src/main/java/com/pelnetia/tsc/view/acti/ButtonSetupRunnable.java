@@ -1,0 +1,14 @@
+package com.pelnetia.tsc.view.acti;
+
+class ButtonSetupRunnable implements Runnable {
+	final GuideLimitSellListActivity activity;
+	
+	ButtonSetupRunnable(GuideLimitSellListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		activity.submitButton.setOnClickListener(new SubmitClickListener2(this));
+	}
+}

@@ -1,0 +1,20 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.view.View;
+
+class ChatModeClickListener implements View.OnClickListener {
+
+    final ChatActivity activity;
+
+    ChatModeClickListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ChatActivity.updateChatMode(activity, activity.chatMode);
+        activity.chatMode = 2;
+        activity.refreshChat();
+    }
+
+}

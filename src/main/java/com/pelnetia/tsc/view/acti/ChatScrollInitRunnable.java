@@ -1,0 +1,15 @@
+package com.pelnetia.tsc.view.acti;
+
+class ChatScrollInitRunnable implements Runnable {
+
+    final ChatActivity activity;
+
+    ChatScrollInitRunnable(ChatActivity paramChatActivity) {
+        activity = paramChatActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.messageList.setOnScrollListener(new LoadMoreScrollListener7(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.content.Intent;
+import android.view.View;
+
+class CustomerWantBuyClickListener implements View.OnClickListener {
+    final GuideSpaceSetupRunnable callback;
+
+    CustomerWantBuyClickListener(GuideSpaceSetupRunnable callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(callback.activity.context, CustomerWantBuyCActivity.class);
+        intent.putExtra("com.pelnetia.tsc.AEKI_GUIDE_ID", callback.activity.guideId);
+        callback.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+	final BizTemplateDeleteClickListener owner;
+	
+	private final View view;
+	private final int position;
+	
+	DeleteConfirmListener(BizTemplateDeleteClickListener o,View v , int p){
+		owner = o;
+		view = v ;
+		position = p;
+	}
+	
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		owner.activity.photoContainer.removeView(view);
+		if (owner.activity.photoContainer.getChildCount() == 0) {
+			owner.activity.photoPanel.setVisibility(View.GONE);
+		}
+		owner.activity.photoPaths.remove(position);
+		arg0.dismiss();
+		
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.text.Editable;
+import android.view.View;
+
+class EmojiInsertListener implements View.OnClickListener {
+    final FaceTouchListener host;
+    private final int codePoint;
+
+    EmojiInsertListener(final FaceTouchListener face, final int code) {
+        host = face;
+        codePoint = code;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        char chars[] = Character.toChars(codePoint);
+        int cursorPos = host.outer.inputEdit.getSelectionStart();
+        Editable editable = host.outer.inputEdit.getEditableText();
+        if (cursorPos < 0 || cursorPos >= host.outer.inputEdit.length()) {
+            editable.append(String.valueOf(chars));
+        } else {
+            editable.insert(cursorPos, String.valueOf(chars));
+        }
+    }
+    
+}

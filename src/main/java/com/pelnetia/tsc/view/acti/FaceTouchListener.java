@@ -1,0 +1,80 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TableRow;
+
+import com.pelnetia.tsc.R;
+import com.pelnetia.tsc.util.AppUtils2;
+
+class FaceTouchListener implements View.OnTouchListener {
+
+    final ChatActivity owner;
+
+    FaceTouchListener(ChatActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        int action = event.getAction();
+        boolean clicked = AppUtils2.isDrawableEndClicked(owner.inputEdit, event);
+        if (action == MotionEvent.ACTION_UP && clicked) {
+            if (owner.faceContainer.getChildCount() == 0) {
+                int size = owner.faceHelper.getCount();
+                for (int i = 0; i < size / 8 + 1; i++) {
+                    TableRow row = new TableRow(owner.context);
+                    for (int j = 0; j < 8; j++) {
+                        int z = i * 8 + j;
+                        // slot 7 holds the delete key, so the faces after it shift back by one
+                        int w;
+                        if (z < 7) {
+                            w = z;
+                        } else if (z == 7) {
+                            w = 0;
+                        } else {
+                            w = z - 1;
+                        }
+                        int id = owner.faceHelper.getResId(w);
+                        int text = owner.faceHelper.getFaceText(w);
+                        if (z == 7) {
+                            Bitmap map = BitmapFactory.decodeResource(owner.getResources(), R.drawable.ic_delete_face);
+                            LinearLayout layout = (LinearLayout) LayoutInflater.from(owner.context).inflate(R.layout.infl_iv_face, null);
+                            ImageView imageView = (ImageView) layout.findViewById(R.id.iv_face);
+                            imageView.setImageBitmap(map);
+                            row.addView(layout);
+                            layout.setOnClickListener(new FaceDeleteClickListener(this));
+                        } else {
+                            Bitmap bm = BitmapFactory.decodeResource(owner.getResources(), id);
+                            LinearLayout layout = (LinearLayout) LayoutInflater.from(owner.context).inflate(R.layout.infl_iv_face, null);
+                            ImageView imageView = (ImageView) layout.findViewById(R.id.iv_face);
+                            imageView.setImageBitmap(bm);
+                            row.addView(layout);
+                            layout.setOnClickListener(new FaceClickListener(this, text));
+                        }
+                    }
+                    owner.faceContainer.addView(row);
+                }
+            }
+        }
+        if (action == MotionEvent.ACTION_UP) {
+            if (clicked && owner.facePanel.getVisibility() == View.GONE) {
+                owner.inputEdit.requestFocus();
+                owner.showKeyboard(owner.inputEdit);
+                owner.hidePanels();
+                owner.showFacePanel(owner.facePanel);
+            } else {
+                owner.hidePanels();
+            }
+        }
+        if(action == MotionEvent.ACTION_UP) {
+            owner.animateView(owner.toolbar, 0L);
+        }
+        return action == MotionEvent.ACTION_DOWN && clicked || action == MotionEvent.ACTION_UP && clicked;
+    }
+}

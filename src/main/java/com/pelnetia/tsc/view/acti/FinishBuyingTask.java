@@ -1,0 +1,83 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.text.TextUtils;
+
+import com.pelnetia.tsc.R;
+import com.pelnetia.tsc.util.AppUtils;
+import com.pelnetia.tsc.util.HttpHelper;
+import com.pelnetia.tsc.view.other.CompatAsyncTask;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FinishBuyingTask extends CompatAsyncTask {
+
+    final FinishBuyingActivity activity;
+    private final String dealCode;
+
+    FinishBuyingTask(FinishBuyingActivity paramFinishBuyingActivity, String paramString) {
+        activity = paramFinishBuyingActivity;
+        dealCode = paramString;
+    }
+
+    protected String sendFinishBuying(Void[] paramArrayOfVoid) {
+        String str = null;
+        JSONObject localJSONObject = new JSONObject();
+        try {
+            localJSONObject.put("user_id", activity.userId);
+            localJSONObject.put("login_key", activity.loginKey);
+            localJSONObject.put("deal_code", dealCode);
+            localJSONObject.put("first_reply_id", activity.firstReplyId);
+            try {
+                str = HttpHelper.postRequest("http://shop-api.example/api/customer/finishBuying", localJSONObject.toString());
+                return str;
+            } catch (IOException localIOException) {
+                localIOException.printStackTrace();
+                activity.hideProgress();
+                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                return str;
+            }
+        } catch (JSONException localJSONException) {
+            localJSONException.printStackTrace();
+            activity.hideProgress();
+            AppUtils.showToastById(activity.context, R.string.err_system);
+        }
+        return str;
+    }
+
+    protected void handleResponse(String paramString) {
+        super.onPostExecute(paramString);
+        if (!TextUtils.isEmpty(paramString))
+            try {
+                JSONObject localJSONObject = new JSONObject(paramString);
+                int i = localJSONObject.getInt("code");
+                String str = localJSONObject.getString("msg");
+                if (i == 1)
+                    activity.onFinishBuyingSuccess(str);
+                else {
+                    activity.hideProgress();
+                    AppUtils.showToast(activity.context, str);
+                }
+            } catch (JSONException localJSONException) {
+                localJSONException.printStackTrace();
+                activity.hideProgress();
+                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            }
+        else {
+            activity.hideProgress();
+            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return sendFinishBuying((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        handleResponse((String) o);
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelnetia.tsc.view.acti;
+
+import com.pelnetia.tsc.view.other.SimpleKeyboardListener;
+
+class GuideLinkInitializer extends SimpleKeyboardListener {
+
+	final CustomerWantBuyRActivity activity;
+
+	GuideLinkInitializer(CustomerWantBuyRActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onKeyboardShown() {
+		super.onKeyboardShown();
+
+		activity.guideView.setOnClickListener(new OpenGuideClickListener(this));
+	}
+}

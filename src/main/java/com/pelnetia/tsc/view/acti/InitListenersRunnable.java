@@ -1,0 +1,18 @@
+package com.pelnetia.tsc.view.acti;
+
+class InitListenersRunnable implements Runnable {
+
+    final CustomerListUnrateFirstReplyActivity activity;
+
+    InitListenersRunnable(CustomerListUnrateFirstReplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshButton.setOnClickListener(new ReloadClickListener(this));
+        activity.listView.setOnScrollListener(new ListScrollListener(this));
+        activity.dateView.setOnClickListener(new ClearDateClickListener(this));
+        activity.searchButton.setOnClickListener(new SearchButtonClickListener(this));
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.widget.AbsListView;
+
+class ListScrollListener implements AbsListView.OnScrollListener {
+
+    final InitListenersRunnable owner;
+
+    ListScrollListener(InitListenersRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {}
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount) {
+        int position = firstVisibleItem + visibleItemCount;
+        if ((position == totalItemCount) && owner.activity.offset != position &&
+                firstVisibleItem != 0) {
+            owner.activity.offset = position;
+            owner.activity.loadReplies(false);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.pelnetia.tsc.view.acti;
+
+import com.pelnetia.tsc.view.other.CompatAsyncTask;
+
+class MallListInitTask extends CompatAsyncTask {
+
+    final SelectMallActivity activity;
+
+    protected String bindMallListListeners(Void... params) {
+        activity.refreshButton.setOnClickListener(new MallListRefreshClickListener(this));
+        activity.listView.setOnScrollListener(new MallListScrollListener(this));
+        // 事件监听
+        activity.applyButton.setOnClickListener(new MallListApplyClickListener(this));
+
+        return "";
+    }
+
+    protected void handleMallListResult(String response) {
+        super.onPostExecute(response);
+    }
+
+    MallListInitTask(SelectMallActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return bindMallListListeners((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleMallListResult((String) result);
+    }
+}

@@ -1,0 +1,92 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.text.TextUtils;
+
+import com.pelnetia.tsc.R;
+import com.pelnetia.tsc.util.AppUtils;
+import com.pelnetia.tsc.util.HttpHelper;
+import com.pelnetia.tsc.view.other.CompatAsyncTask;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the favorite status for the current notice: 2 from the favorite dialog and 1 from the
+ * unfavorite dialog.
+ */
+class MarkFavoriteTask2 extends CompatAsyncTask {
+
+	final GuideLimitSellRActivity activity;
+	private final int favoriteStatus;
+
+	MarkFavoriteTask2(GuideLimitSellRActivity activity, int favoriteStatus) {
+		this.activity = activity;
+		this.favoriteStatus = favoriteStatus;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return requestMarkFavorite((Void[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		handleFavoriteResponse((String) result);
+	}
+
+	protected String requestMarkFavorite(Void... params) {
+		// Any exception leaves the empty string, reported later as the server being unavailable.
+		String responseText = "";
+		try {
+			JSONObject data = new JSONObject();
+			data.put("user_id", activity.userId);
+			data.put("login_key", activity.loginKey);
+			data.put("biz_notice_id", activity.bizNoticeId);
+			data.put("favorite_status", favoriteStatus);
+			responseText = HttpHelper.postRequest(
+					"https://api.mall.example/api/customer/markLimitSellFavorite",
+					data.toString());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return responseText;
+	}
+
+	protected void handleFavoriteResponse(String result) {
+		super.onPostExecute(result);
+		// The progress indicator is hidden before the reply is checked, so every outcome clears
+		// it.
+		activity.hideProgress();
+		if (!TextUtils.isEmpty(result)) {
+			try {
+				JSONObject json = new JSONObject(result);
+				int code = json.getInt("code");
+				String msg = json.getString("msg");
+				if (code == 1) {
+					AppUtils.showToastShort(activity.context, msg);
+					// On success the state flips: after favoriting (2) the label offers unfavorite
+					// and the state becomes 1; otherwise the label shows favorited and the state
+					// becomes 2.
+					if (favoriteStatus == 2) {
+						activity.favoriteText.setText(activity
+								.getString(R.string.content_mark_unfavorite));
+						activity.updateFavoriteState(1);
+					} else {
+						activity.favoriteText.setText(activity
+								.getString(R.string.content_mark_favorited));
+						activity.updateFavoriteState(2);
+					}
+				} else {
+					AppUtils.showToast(activity.context, msg);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				AppUtils.showToastById(activity.context,
+						R.string.err_web_server_unavailable);
+			}
+		} else {
+			AppUtils.showToastById(activity.context,
+					R.string.err_web_server_unavailable);
+		}
+	}
+
+}

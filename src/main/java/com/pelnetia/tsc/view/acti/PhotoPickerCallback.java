@@ -1,0 +1,22 @@
+package com.pelnetia.tsc.view.acti;
+
+import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
+
+/**
+ * Stores each picked photo path in picPaths under the key nextKey returns.
+ */
+class PhotoPickerCallback extends PhotoPickerDialog {
+
+	final UploadPhotoClickListener4 parent;
+
+	PhotoPickerCallback(UploadPhotoClickListener4 parent){
+		this.parent = parent;
+	}
+	
+	@Override
+	public void onPicked(String path) {
+		parent.parent.activity.picPaths.put(GuideLimitSellCActivity.nextKey(
+				parent.parent.activity, parent.parent.activity.picPaths), path);
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+class PhotoViewHolder {
+
+    public CheckBox checkBox;
+    public ImageView imageView;
+    final GalleryAllPhotosActivity activity;
+
+    PhotoViewHolder(GalleryAllPhotosActivity paramGalleryAllPhotosActivity) {
+        activity = paramGalleryAllPhotosActivity;
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelnetia.tsc.view.acti;
+
+class QAListSetupRunnable implements Runnable {
+    final ListQAActivity activity;
+
+    QAListSetupRunnable(ListQAActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshView.setOnClickListener(new QAListRefreshClickListener(this));
+        activity.listView.setOnScrollListener(new QAListScrollListener(this));
+        activity.retryView.setOnClickListener(new QAListRetryClickListener(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelnetia.tsc.view.acti;
+
+class RateTextInitRunnable implements Runnable 
+{
+	final RateActivity activity;
+	
+	RateTextInitRunnable(RateActivity act)
+	{
+		activity = act;
+	}
+	
+	public void run() 
+	{
+		//设置文本变化监听事件监听器
+		activity.contentEdit.addTextChangedListener(
+			new RateCharCountWatcher(this)
+		);
+    }
+};

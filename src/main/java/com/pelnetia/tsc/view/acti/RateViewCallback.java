@@ -1,0 +1,23 @@
+package com.pelnetia.tsc.view.acti;
+
+import com.pelnetia.tsc.view.other.RateItem;
+import com.pelnetia.tsc.view.other.SimpleKeyboardListener;
+
+class RateViewCallback extends SimpleKeyboardListener {
+    final RateAdapter adapter;
+    private final RateViewHolder holder;
+    private final RateItem item;
+
+    RateViewCallback(final RateAdapter rateadapter, final RateViewHolder rateviewholder, final RateItem shop) {
+        adapter = rateadapter;
+        holder = rateviewholder;
+        item = shop;
+    }
+
+    @Override
+    public void onKeyboardShown() {
+        super.onKeyboardShown();
+        holder.userPicView.setOnClickListener(new RateAvatarClickListener(this, item));
+    }
+    
+}

@@ -1,0 +1,20 @@
+package com.pelnetia.tsc.view.acti;
+
+/**
+ * Wires the reply input's focus and send handlers.
+ */
+class ReplyInputInitRunnable implements Runnable {
+
+	final GuideFirstReplyRActivity activity;
+
+	ReplyInputInitRunnable(GuideFirstReplyRActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.replyInput.setOnFocusChangeListener(new ReplyInputFocusListener(this));
+		activity.sendButton.setOnClickListener(new ReplyInputClickListener(this));
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.pelnetia.tsc.R;
+import com.pelnetia.tsc.util.AppUtils;
+import com.pelnetia.tsc.util.AppUtils2;
+import com.pelnetia.tsc.util.NetworkUtil;
+import com.pelnetia.tsc.view.other.ChatMessage;
+
+import java.util.Date;
+
+class SendMessageClickListener implements View.OnClickListener {
+
+    final ChatActivity activity;
+
+    SendMessageClickListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!NetworkUtil.checkNetwork(activity.context)) {
+            AppUtils.showToastById(activity.context, R.string.err_network_unavailable);
+        } else {
+            String content = AppUtils2.substringByCodePoints(activity.input.getText()
+                    .toString().trim(), 120);
+            if (!TextUtils.isEmpty(content)) {
+                // local id for the pending message, above the adapter's current keys
+                int id = activity.adapter.getMaxKey() + 10000;
+                ChatMessage message = new ChatMessage();
+                message.id = id;
+                message.type = 1;
+                message.senderId = activity.userId;
+                message.time = (int) (new Date().getTime() / 1000L);
+                message.content = content;
+                message.peerId = activity.peerId;
+                message.chatId = activity.chatId;
+                message.extra = null;
+                message.sent = true;
+
+                activity.adapter.addItems(message);
+                activity.adapter.notifyDataSetChanged();
+                activity.listView.post(new ScrollToBottomRunnable(this));
+
+                activity.input.setText("");
+                activity.sendMessage(1, content, id);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.content.DialogInterface;
+
+class SettingCancelListener implements DialogInterface.OnClickListener {
+	final SettingActivity activity;
+	
+	SettingCancelListener(final SettingActivity settingActivity) {
+		this.activity = settingActivity;
+	}
+	
+	@Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelnetia.tsc.view.acti;
+
+import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
+
+class ShopPicPickCallback extends PhotoPickerDialog {
+
+    final ShopPicChangeClickListener owner;
+
+    ShopPicPickCallback(ShopPicChangeClickListener owner_) {
+        owner = owner_;
+    }
+
+    @Override
+    public void onPhotoPicked(String uri) {
+        owner.activity.shopPhotoPath = uri;
+    }
+
+}

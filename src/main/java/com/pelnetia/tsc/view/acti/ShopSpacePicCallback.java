@@ -1,0 +1,18 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.util.SparseArray;
+
+import com.pelnetia.tsc.util.TransferCallback;
+
+class ShopSpacePicCallback extends TransferCallback {
+   final ShopSpaceActivity activity;
+
+   ShopSpacePicCallback(ShopSpaceActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onResult(SparseArray data) {
+      this.activity.handleCoverResult((String) data.get(0));
+   }
+}

@@ -1,0 +1,29 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.util.SparseArray;
+
+import com.pelnetia.tsc.util.TransferCallback;
+
+/**
+ * 异步头像上传回调对象
+ */
+class SpacePhotoCallbackB extends TransferCallback {
+
+    /**
+     * 关联的CustomerSpaceActivity
+     */
+    final CustomerSpaceActivity activity;
+
+    /**
+     * SpacePhotoCallbackB构造函数
+     * @param activity
+     */
+    SpacePhotoCallbackB(CustomerSpaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(SparseArray picUrls) {
+        activity.onAvatarPicked((String) picUrls.get(0));
+    }
+}

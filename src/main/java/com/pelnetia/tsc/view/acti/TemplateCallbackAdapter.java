@@ -1,0 +1,28 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.util.SparseArray;
+
+import com.pelnetia.tsc.util.TscDbAccess;
+import com.pelnetia.tsc.util.TransferCallback;
+
+class TemplateCallbackAdapter extends TransferCallback {
+    final GuideBizTemplateCActivity activity;
+
+    TemplateCallbackAdapter(GuideBizTemplateCActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStatus(int index, String item) {
+        // 更新图片路径信息
+        TscDbAccess.updateBizNoticePicUrl(activity.thisActivity, item,
+                4, activity.localId, index + 1);
+        activity.picUrls.put(index, item);
+    }
+
+    @Override
+    public void onResult(SparseArray item) {
+        // The SparseArray argument is not read here.
+        activity.onAllPicsUploaded();
+    }
+}

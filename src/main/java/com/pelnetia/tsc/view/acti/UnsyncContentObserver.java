@@ -1,0 +1,20 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+class UnsyncContentObserver extends ContentObserver {
+	final GuideLimitSellListUnsyncActivity activity;
+	
+	public UnsyncContentObserver(GuideLimitSellListUnsyncActivity activity, Handler handler) {
+		super(handler);
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onChange(boolean selfChange) {
+		super.onChange(selfChange);
+		
+		activity.refreshRecords(false);
+	}
+}

@@ -1,0 +1,29 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.widget.AbsListView;
+
+class UnsyncScrollListener implements AbsListView.OnScrollListener {
+	
+	final  UnsyncListInitTask owner;
+	
+	UnsyncScrollListener(UnsyncListInitTask u){
+		owner = u;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		if ((firstVisibleItem + visibleItemCount) == totalItemCount && owner.activity.lastItemCount != 
+				(firstVisibleItem + visibleItemCount) && firstVisibleItem != 0) {
+		 owner.activity.lastItemCount = firstVisibleItem + visibleItemCount;
+		 owner.activity.loadBizTemplates(false);
+			
+		 }
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.pelnetia.tsc.view.acti;
+
+import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
+
+class UpdatePicDialog extends PhotoPickerDialog {
+    final UpdatePicClickListener callback;
+
+    UpdatePicDialog(UpdatePicClickListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onPhotoPicked(String imgUrl) {
+        callback.callback.activity.pickedPicUrl = imgUrl;
+    }
+}

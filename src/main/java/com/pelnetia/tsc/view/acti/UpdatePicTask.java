@@ -1,0 +1,76 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.text.TextUtils;
+
+import com.pelnetia.tsc.R;
+import com.pelnetia.tsc.util.AppUtils;
+import com.pelnetia.tsc.util.HttpHelper;
+import com.pelnetia.tsc.view.other.CompatAsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 更新用户头像信息异步Task
+ */
+class UpdatePicTask extends CompatAsyncTask<Void, Void, String> {
+
+    /**
+     * CustomerSpaceActivity对象
+     */
+    final CustomerSpaceActivity activity;
+
+    /**
+     * 头像URL
+     */
+    private final String picUrl;
+
+    /**
+     * UpdatePicTask构造函数
+     * @param activity
+     * @param picUrl
+     */
+    UpdatePicTask(CustomerSpaceActivity activity, String picUrl) {
+        this.activity = activity;
+        this.picUrl = picUrl;
+    }
+
+    @Override
+    protected String doInBackground(final Void... params) {
+        String result = null;
+        // Step1: transfer data
+        try {
+            JSONObject requestObj = new JSONObject();
+            requestObj.put("user_id", activity.userId);
+            requestObj.put("login_key", activity.loginKey);
+            requestObj.put("pic_url", picUrl);
+            // send http request
+            result = HttpHelper.postRequest("http://backend.example/api/user/updatePic", requestObj.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(String ret) {
+        super.onPostExecute(ret);
+        if (!TextUtils.isEmpty(ret)) {
+            try {
+                JSONObject result = new JSONObject(ret);
+                int code = result.getInt("code");
+                String msg = result.getString("msg");
+                if (code == 1) {
+                    activity.onAvatarUpdated(msg, picUrl);
+                } else {
+                    AppUtils.showToast(activity.context, msg);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                AppUtils.showToastById(activity.context, R.string.err_upload_img);
+            }
+        } else {
+            AppUtils.showToastById(activity.context, R.string.err_upload_img);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.pelnetia.tsc.util.AppUtils;
+
+class UsernameCheckWatcher implements TextWatcher 
+{
+	final LoginInitRunnable parent;
+	
+	UsernameCheckWatcher(LoginInitRunnable p)
+	{
+		parent = p;
+		previousText = "";
+		currentText = "";
+	}
+
+	private String previousText;
+	private String currentText;
+
+	@Override
+	public void afterTextChanged(Editable s) 
+	{
+		if(!TextUtils.isEmpty(currentText) //除了刚初始化textview时主动触发的那一次
+				&& !TextUtils.equals(currentText, previousText)) //输入内容发生了改变
+		{
+	    	AppUtils.loadImageAsync(parent.activity.context, s.toString().trim(), parent.activity.iconView, true, new ClearAnimationCallback(this));
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) 
+	{
+    	String text = s.toString().trim(); //删除空白符
+		previousText = text;
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) 
+	{
+		String text = s.toString().trim(); //删除空白符
+		currentText = text;
+	}
+};

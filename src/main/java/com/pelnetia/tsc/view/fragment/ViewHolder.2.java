@@ -1,0 +1,28 @@
+package com.pelnetia.tsc.view.fragment;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelnetia.tsc.view.other.BizNotice;
+
+/**
+ * Caches a row's views in its tag so recycled rows skip findViewById.
+ */
+class ViewHolder {
+
+		private final LimitSellListFragment fragment;
+		
+		ViewHolder(LimitSellListFragment fragment) {
+			this.fragment = fragment;
+		}
+		
+	    ImageView picView;
+		TextView titleView;
+		TextView priceView;
+		TextView timeView;
+		ImageView shopLogoView;
+		ImageView regionView;
+		ImageView wantBuyView;
+
+		BizNotice bizNotice;
+	}

@@ -1,0 +1,28 @@
+package com.pelnetia.tsc.view.other;
+
+import android.content.Context;
+
+import com.pelnetia.tsc.view.fragment.ClassSelectDialogBase;
+
+import java.util.ArrayList;
+
+class DialogSelectCallback extends ClassSelectDialogBase {
+        final MyGoodsClassSelectorDialog dialog;
+
+        DialogSelectCallback(
+                MyGoodsClassSelectorDialog dialog,
+                Context context,
+                int type,
+                String callingParty,
+                String selectedIds) {
+
+            super(context, type, callingParty, selectedIds);
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onSelected(String selectIds, ArrayList selectedList) {
+            this.dialog.dialogTextView.setText(MyGoodsClassSelector.formatNameList(selectedList));
+            this.dialog.selfView.setSelectedGCIds(selectIds);
+        }
+    }

@@ -1,0 +1,9 @@
+package com.pelnetia.tsc.view.other;
+
+public class GoodsItem {
+    public int id;
+    public int flag;
+    public String name;
+    public int count;
+    public String remark;
+}

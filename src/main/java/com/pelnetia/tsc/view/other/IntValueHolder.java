@@ -1,0 +1,8 @@
+package com.pelnetia.tsc.view.other;
+
+public class IntValueHolder {
+    public int value;
+    public IntValueHolder(int v) {
+        value = v;
+    }
+}

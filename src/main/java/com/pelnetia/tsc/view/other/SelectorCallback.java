@@ -1,0 +1,6 @@
+package com.pelnetia.tsc.view.other;
+
+public interface SelectorCallback {
+    void onPrimaryAction();
+    void onSecondaryAction();
+}

@@ -1,0 +1,19 @@
+package com.pelnetia.tsc.view.other;
+
+import com.pelnetia.tsc.R;
+import com.pelnetia.tsc.util.AppUtils;
+
+class ShowGcSelectorErrorTask2 implements Runnable {
+
+        final MyGoodsClassSelector selector;
+
+        ShowGcSelectorErrorTask2(MyGoodsClassSelector selector) {
+            super();
+            this.selector = selector;
+        }
+
+        @Override
+        public void run() {
+            AppUtils.showToastById(this.selector.context, R.string.err_system_gc_selector);
+        }
+    }
