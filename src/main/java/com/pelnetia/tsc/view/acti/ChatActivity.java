@@ -429,7 +429,7 @@ public class ChatActivity extends ActionBarActivity {
 
                         // 在聊天列表中先模拟出一横来吧。
                         ChatMessage barrageData = new ChatMessage();
-                        barrageData.id = tempId;
+                        barrageData.keyId = tempId;
                         barrageData.type = 2;
                         barrageData.userId = userId;
                         // Seconds since the epoch, truncated to int.
@@ -437,7 +437,7 @@ public class ChatActivity extends ActionBarActivity {
                         barrageData.content = null;
                         barrageData.userPicUrl = chatTag;
                         barrageData.userRole = userRole;
-                        barrageData.picPath = picPath;
+                        barrageData.localPicPath = picPath;
                         // The row is shown as sending; updateMessage replaces it, and setItemFlags
                         // marks it failed.
                         barrageData.sending = true;
@@ -464,14 +464,14 @@ public class ChatActivity extends ActionBarActivity {
         // placeholder.
         if (message.type == 2) {
             // 从旧的消息当中获取图片路径。
-            String oldPath = chatAdapter.getItemByKey(message.tempId).picPath;
+            String oldPath = chatAdapter.getItemByKey(message.tempChatId).picPath;
             String newPath = message.content;
             AppUtils2.copyFile(new Object[]{Integer.valueOf(4), oldPath, Boolean.valueOf(true), newPath});
         }
 
         // The placeholder is removed by its temporary key, and the stored message is added in its
         // place.
-        chatAdapter.removeItem(message.tempId);
+        chatAdapter.removeItem(message.tempChatId);
         chatAdapter.addItems(message);
         chatAdapter.notifyDataSetChanged();
     }
@@ -495,7 +495,7 @@ public class ChatActivity extends ActionBarActivity {
         // exist.
         ChatMessage barrageData = chatAdapter.getItemByKey(index);
         barrageData.sending = false;
-        barrageData.failed = true;
+        barrageData.sendFailed = true;
         chatAdapter.notifyDataSetChanged();
     }
 

@@ -72,15 +72,15 @@ class ChatFetchTask extends CompatAsyncTask {
                         for (int i = 0; i < messages.length(); i++) {
                             final JSONObject jsonMessage = messages.getJSONObject(i);
                             ChatMessage message = new ChatMessage();
-                            message.id = jsonMessage.getInt("id");
+                            message.keyId = jsonMessage.getInt("id");
                             message.type = jsonMessage.getInt("type");
                             message.userId = jsonMessage.getInt("user_id");
-                            message.createTime = jsonMessage.getInt("create_time");
+                            message.time = jsonMessage.getInt("create_time");
                             message.content = AppUtils2.unmaskSensitiveWords(jsonMessage.getString
                                     ("content"), owner.sensitiveWords);
                             message.userPicUrl = jsonMessage.getString("user_pic_url");
                             message.userRole = jsonMessage.getInt("user_role");
-                            message.pending = false;
+                            message.sending = false;
                             items.add(message);
                         }
                         owner.onMessageListReceived(items);

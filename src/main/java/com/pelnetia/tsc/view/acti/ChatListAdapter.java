@@ -408,7 +408,7 @@ class ChatListAdapter extends BaseAdapter {
 					new StringBuilder().append("[u]").append(picUrl).toString());
 			if (bmp != null) {
 				setPicture(bmp, holder.ivUserPic, new StringBuilder().append("[u]")
-						.append(picUrl).toString(), chat.userId, chat.userType);
+						.append(picUrl).toString(), chat.userId, chat.userRole);
 			} else {
 				// When the avatar is not in the cache, it is loaded in a task posted to the avatar
 				// view. That task reads the view's size.
@@ -481,7 +481,7 @@ class ChatListAdapter extends BaseAdapter {
 					new StringBuilder().append("[u]").append(picUrl).toString());
 			if (bmp != null) {
 				setPicture(bmp, holder.ivUserPic, new StringBuilder().append("[u]")
-						.append(picUrl).toString(), chat.userId, chat.userType);
+						.append(picUrl).toString(), chat.userId, chat.userRole);
 			} else {
 				holder.ivUserPic.post(new RightTextPicLoadTask(this, sendKey, holder,
 						picUrl, chat));
@@ -538,7 +538,7 @@ class ChatListAdapter extends BaseAdapter {
 					new StringBuilder().append("[u]").append(picUrl).toString());
 			if (bmp != null) {
 				setPicture(bmp, holder.ivUserPic, new StringBuilder().append("[u]")
-						.append(picUrl).toString(), chat.userId, chat.userType);
+						.append(picUrl).toString(), chat.userId, chat.userRole);
 			} else {
 
 				holder.ivUserPic.post(new LeftPicLoadCallback(this, sendKey, holder,
@@ -632,7 +632,7 @@ class ChatListAdapter extends BaseAdapter {
 					new StringBuilder().append("[u]").append(picUrl).toString());
 			if (bmp != null) {
 				setPicture(bmp, holder.ivUserPic, new StringBuilder().append("[u]")
-						.append(picUrl).toString(), chat.userId, chat.userType);
+						.append(picUrl).toString(), chat.userId, chat.userRole);
 			} else {
 
 				holder.ivUserPic.post(new RightPicLoadCallback(this, sendKey, holder,

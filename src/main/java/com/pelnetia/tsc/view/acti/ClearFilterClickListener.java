@@ -12,7 +12,7 @@ class ClearFilterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		parent.activity.slidingMenu.b();
-		parent.activity.reloadList();
+		parent.activity.slidingMenu.toggle();
+		parent.activity.refreshList();
 	}
 }

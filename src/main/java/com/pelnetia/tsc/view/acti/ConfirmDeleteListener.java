@@ -22,7 +22,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
 		BizNotice item = (BizNotice) obj.obj.activity.adapter.getItem(position);
 		DeleteItemTask task = new DeleteItemTask(
-				obj.obj.activity.context, 1, item.id);
+				obj.obj.activity.activity, 1, item.id);
 		task.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 		dialog.dismiss();
 	}

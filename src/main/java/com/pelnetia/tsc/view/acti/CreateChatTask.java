@@ -57,15 +57,15 @@ class CreateChatTask extends CompatAsyncTask<Void, Void, String> {
 				if (code == 1) {
 					JSONObject data = response_json.getJSONObject("content");
 					ChatMessage msg_model  = new ChatMessage();
-					msg_model.id = data.getInt("id");
+					msg_model.keyId = data.getInt("id");
 					msg_model.type = data.getInt("type");
 					msg_model.userId = data.getInt("user_id");
-					msg_model.createTime = data.getInt("create_time");
+					msg_model.time = data.getInt("create_time");
 					msg_model.content = content;
 					msg_model.userPicUrl = data.getString("user_pic_url");
 					msg_model.userRole = data.getInt("user_role");
 					msg_model.tempChatId = data.getInt("temp_chat_id");
-					msg_model.pending = false;
+					msg_model.sending = false;
 					activity.addChatMessage(msg_model);
 				} else {
 					AppUtils.showToast(activity.context, msg);

@@ -136,7 +136,7 @@ public class CustomerBizListActivity extends ActionBarActivity {
 			finish();
 			break;
 		case R.id.item_show_search_panel:
-			searchMenu.b();
+			searchMenu.toggle();
 			break;
 		case R.id.item_clean_all_unread_msg:
 			View message = new AlertDialog.Builder(this)

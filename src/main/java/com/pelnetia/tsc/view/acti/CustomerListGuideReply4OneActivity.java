@@ -234,7 +234,7 @@ public class CustomerListGuideReply4OneActivity extends ActionBarActivity {
 			finish();
 			break;
 		case R.id.item_show_search_panel:
-			searchMenu.b();
+			searchMenu.toggle();
 			break;
 		default:
 			break;

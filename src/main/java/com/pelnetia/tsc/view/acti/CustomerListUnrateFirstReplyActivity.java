@@ -221,7 +221,7 @@ public class CustomerListUnrateFirstReplyActivity extends ActionBarActivity {
 			finish();
 			break;
 		case R.id.item_show_search_panel:
-			searchMenu.b();
+			searchMenu.toggle();
 			break;
 		default:
 			break;

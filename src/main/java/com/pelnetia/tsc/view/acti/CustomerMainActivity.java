@@ -35,7 +35,7 @@ import com.pelnetia.tsc.util.AppUtils;
 import com.pelnetia.tsc.util.BitmapUtils;
 import com.pelnetia.tsc.util.NetworkUtil;
 import com.pelnetia.tsc.util.TscDbAccess;
-import com.pelnetia.tsc.view.other.City;
+import com.pelnetia.tsc.view.other.GoodsItem;
 import com.pelnetia.tsc.view.other.MyRoundImageView;
 import com.pelnetia.tsc.view.other.UserInfo;
 
@@ -145,8 +145,8 @@ public class CustomerMainActivity extends ActionBarActivity implements AMapLocat
 			String locatedCityName = location.getCity();
 			// Only the first two characters of the reported city name are used as the lookup key,
 			// so the name needs at least two characters.
-			City locatedCity = TscDbAccess.getCityByName(activity, locatedCityName.substring(0, 2));
-			City savedCity = TscDbAccess.getCityById(activity, cityId);
+			GoodsItem locatedCity = TscDbAccess.getCityByName(activity, locatedCityName.substring(0, 2));
+			GoodsItem savedCity = TscDbAccess.getCityById(activity, cityId);
 			if (locatedCity != null) {
 				// Cities are compared by id. When they differ, a dialog names both cities: its
 				// cancel-labelled button dismisses it, and its confirm-labelled button hands the
@@ -253,7 +253,7 @@ public class CustomerMainActivity extends ActionBarActivity implements AMapLocat
 			riv.setSize(avatarSize, avatarSize);
 			// x.b) 载入图片
 			UserInfo star = (UserInfo) starItems.get(i);
-			BitmapUtils.setImage(riv, null, 2, star.faceUrl, activity, null, null, new AvatarLoadCallback(this, riv, star));
+			BitmapUtils.setImage(riv, null, 2, star.picUrl, activity, null, null, new AvatarLoadCallback(this, riv, star));
 		}
 	}
 	

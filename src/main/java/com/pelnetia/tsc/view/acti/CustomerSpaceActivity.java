@@ -319,13 +319,13 @@ public class CustomerSpaceActivity extends ActionBarActivity {
 		// 1) 设置标题
 		setTitle(ci.name);
 		// 2) 设置头像
-		BitmapUtils.setImage(faceImage, null, 2, ci.faceUrl, activity,
+		BitmapUtils.setImage(faceImage, null, 2, ci.picUrl, activity,
 				null, null, null);
 		// 3) 设置封面
 		BitmapUtils.setImage(coverImage, null, 5, ci.coverUrl, activity,
 				null, null, null);
 		// 4.a) 设置城市
-		cityText.setText(ci.city);
+		cityText.setText(ci.cityName);
 		// 5.a) 设置积分
 		scoreText.setText(String.valueOf(ci.score));
 	}

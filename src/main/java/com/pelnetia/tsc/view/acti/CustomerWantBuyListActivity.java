@@ -95,13 +95,13 @@ public class CustomerWantBuyListActivity extends ActionBarActivity {
 		// Each call creates its own cached thread pool, so this task does not queue behind the
 		// list request that onCreate starts right after it.
 		UnsyncCountTask task	= new UnsyncCountTask(this);
-		task.executeOnExecutorCompat(Executors.newCachedThreadPool());
+		task.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 	
 	/**
 	 * 获取"采购意向"成功后，显示它。
 	 */
-	private void showWantBuyList(ArrayList wantBuies) {
+	void showWantBuyList(ArrayList wantBuies) {
 		// The dialog is closed before the result is inspected, so an empty page also closes the
 		// dialog that loadWantBuyList(true) opened.
 		this.dismissProgressDialog();
@@ -120,7 +120,7 @@ public class CustomerWantBuyListActivity extends ActionBarActivity {
 	 * 根据用户的输入，搜索"采购意向"，并将它们显示到列表控件中。
 	 * <br/>它会先检查网络。
 	 */
-	private void loadWantBuyList(boolean hasSearchConditions) {
+	void loadWantBuyList(boolean hasSearchConditions) {
 		//1、检查网络
 		if(!NetworkUtil.checkNetwork(this.activity)) {
 			// When offline the method returns before the footer or the dialog is touched, so the
@@ -139,7 +139,7 @@ public class CustomerWantBuyListActivity extends ActionBarActivity {
 		
 		//3、发起异步请求
 		ListWantBuyTask task	= new ListWantBuyTask(this);
-		task.executeOnExecutorCompat(Executors.newCachedThreadPool());
+		task.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Uri[0]);
 	}
 	
 	/**
@@ -327,7 +327,7 @@ public class CustomerWantBuyListActivity extends ActionBarActivity {
         	this.finish();
         	break;
         case R.id.item_show_search_panel :
-        	this.slidingMenu.b();
+        	this.slidingMenu.toggle();
         	break;
         }
         // Both handled items still fall through to the superclass, and its result is what this

@@ -55,7 +55,7 @@ public class CustomerWantBuyListUnsyncActivity extends ActionBarActivity {
 	 * 显示未同步到服务器的采购意向数据。
 	 * <br/>注意，该方法应在UI线程中执行。
 	 */
-	private void showUnsyncList(ArrayList wantBuyList) {
+	void showUnsyncList(ArrayList wantBuyList) {
 		// An empty result keeps the rows already shown and only sets the footer to "no more"; a
 		// non-empty one appends rows and re-enables the footer.
 		this.dismissProgressDialog();
@@ -71,7 +71,7 @@ public class CustomerWantBuyListUnsyncActivity extends ActionBarActivity {
 	/**
 	 * 重新加载未同步到服务器的采购意向数据。
 	 */
-	private void reloadList(boolean showProgress) {
+	void reloadList(boolean showProgress) {
 		// The adapter is cleared without a notify here; the list is redrawn when the next
 		// non-empty result reaches showUnsyncList.
 		this.adapter.clearItems();
@@ -105,7 +105,7 @@ public class CustomerWantBuyListUnsyncActivity extends ActionBarActivity {
 
 		LoadUnsyncListTask task	= new LoadUnsyncListTask(this);
 		// Each load gets a fresh cached thread pool for its single task.
-		task.executeOnExecutorCompat(Executors.newCachedThreadPool());
+		task.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 	
 	/**

@@ -168,15 +168,15 @@ public class CustomerWantBuyRActivity extends ActionBarActivity {
 		if(wantBuy.guideId != 0) {
 			// With a guide, the selector's row count matches the number of ids; splitting "3,7,12"
 			// on commas gives 3 rows.
-			int size	= AppUtils2.splitString(",", wantBuy.gcIds).length;
+			int size	= AppUtils2.splitString(",", wantBuy.goodsClassIds).length;
 			this.goodsClassSelector.setMaxRows(size);
 		}
-		this.goodsClassSelector.setSelectedGCIds(wantBuy.gcIds);
+		this.goodsClassSelector.setSelectedGCIds(wantBuy.goodsClassIds);
 		// The refresh thread starts only after the selected ids are set.
 		new Thread(new RefreshRunnable(this)).start();
 		
 		//5、显示货品描述
-		this.goodsDescInput.setText(wantBuy.remark);
+		this.goodsDescInput.setText(wantBuy.info);
 		
 		//6、显示希望成交的价格
 		if(wantBuy.minPrice != 0) {

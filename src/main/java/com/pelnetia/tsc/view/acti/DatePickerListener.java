@@ -17,10 +17,10 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
 		if (year != -1) {
-			activity.dateView.setText(AppUtils2.formatCalendarDate(
+			activity.dateText.setText(AppUtils2.formatCalendarDate(
 					year, monthOfYear + 1, dayOfMonth, "yyyy年MM月dd日"));
 		} else {
-			activity.dateView.setText("");
+			activity.dateText.setText("");
 		}
 	}
 

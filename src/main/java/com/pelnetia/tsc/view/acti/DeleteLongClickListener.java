@@ -18,14 +18,14 @@ class DeleteLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 
-		DialogBuilder builder = new DialogBuilder(obj.activity.context);
+		DialogBuilder builder = new DialogBuilder(obj.activity.activity);
 		builder.setContent(
-				obj.activity.context.getResources().getString(R.string.content_confirm_del))
+				obj.activity.activity.getResources().getString(R.string.content_confirm_del))
 				.setPositiveButton(
-						obj.activity.context.getResources().getString(R.string.btn_confirm),
+						obj.activity.activity.getResources().getString(R.string.btn_confirm),
 						new ConfirmDeleteListener(this, position))
 				.setNegativeButton(
-						obj.activity.context.getResources().getString(R.string.btn_cancel),
+						obj.activity.activity.getResources().getString(R.string.btn_cancel),
 						new CancelDialogListener2(this)).create().show();
 		return true;
 	}

@@ -12,6 +12,6 @@ class FilterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		parent.activity.dateSelector.show();
+		parent.activity.datePicker.show2();
 	}
 }

@@ -285,8 +285,8 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
      * onCreate reaches this at most once on each path.
      */
     private void fillTemplate(BizNotice bizNotice, List picList) {
-        if (bizNotice.price != 0) {
-            priceInput.setText(String.valueOf(bizNotice.price));
+        if (bizNotice.minPrice != 0) {
+            priceInput.setText(String.valueOf(bizNotice.minPrice));
         }
 
         goodsDescInput.setText(bizNotice.info);
@@ -712,7 +712,7 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
             // which fillTemplate treats as blank, and a missing description becomes "". The
             // pictures are rewrapped as SerializableInfo, so their keys are renumbered 0 to n-1.
             BizNotice bizNotice = new BizNotice();
-            bizNotice.price = savedInstanceState.getInt("price");
+            bizNotice.minPrice = savedInstanceState.getInt("price");
             bizNotice.info = savedInstanceState.getString("info") == null ?
                     "" : savedInstanceState.getString("info");
 

@@ -142,11 +142,11 @@ public class GuideBizTemplateRActivity extends ActionBarActivity {
 		hideLoadingDialog();
 		
 		// A price of 0 is treated as unset, so the field stays empty.
-		if (bizTemplate.price != 0) {
-			priceEdit.setText(String.valueOf(bizTemplate.price));
+		if (bizTemplate.minPrice != 0) {
+			priceEdit.setText(String.valueOf(bizTemplate.minPrice));
 		}
-		if (!TextUtils.isEmpty(bizTemplate.goodsDesc)) {
-			descEdit.setText(bizTemplate.goodsDesc);
+		if (!TextUtils.isEmpty(bizTemplate.info)) {
+			descEdit.setText(bizTemplate.info);
 		}
 		// Every element must be a SerializableInfo, because each one is cast before its url is
 		// read.

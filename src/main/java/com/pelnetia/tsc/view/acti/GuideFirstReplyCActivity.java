@@ -281,13 +281,13 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 				template = (BizNotice) data.getExtras().getSerializable("com.pelnetia.tsc.AEKO_JSON_BIZ_TEMPLATE");
 				List<SerializableInfo> unsyncPicList = new ArrayList<SerializableInfo>();
 				// A template carries at most one picture, given as a URL.
-				if (!TextUtils.isEmpty(template.picUrl)) {
+				if (!TextUtils.isEmpty(template.firstPicUrl)) {
 					SerializableInfo info = new SerializableInfo();
-					info.keyword = template.picUrl;
+					info.keyword = template.firstPicUrl;
 					unsyncPicList.add(info);
 				}
 				fillFromTemplate(template, unsyncPicList);
-				if (!TextUtils.isEmpty(template.picUrl)) {
+				if (!TextUtils.isEmpty(template.firstPicUrl)) {
 					// When the template has a picture, the full picture list is requested
 					// afterwards; the dialog shown is not cancelable.
 					fetchTemplate(template.id, false);
@@ -554,7 +554,7 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 		picPaths.clear();
 		picListLayout.removeAllViews();
 
-		submitButton.setTag(biz.wantBuyId);
+		submitButton.setTag(biz.pid);
 		goodsDescInput.setText(biz.info);
 		// A price of 0 means none was given, so the field is left empty.
 		if (biz.minPrice != 0) {

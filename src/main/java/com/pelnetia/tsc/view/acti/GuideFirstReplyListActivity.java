@@ -96,7 +96,7 @@ public class GuideFirstReplyListActivity extends ActionBarActivity {
 		this.slidingMenu
 				.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		this.slidingMenu.setFadeDegree(0.35f);
-		this.slidingMenu.a(this, SlidingMenu.SLIDING_CONTENT);
+		this.slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		this.slidingMenu.setMenu(R.layout.sm_search_guide_biz);
 		// Posting defers the runnable until after onCreate has returned, and it then runs on the
 		// UI thread.
@@ -149,7 +149,7 @@ public class GuideFirstReplyListActivity extends ActionBarActivity {
 			finish();
 			break;
 		case R.id.item_show_search_panel:
-			slidingMenu.b();
+			slidingMenu.toggle();
 			break;
 		default:
 			break;

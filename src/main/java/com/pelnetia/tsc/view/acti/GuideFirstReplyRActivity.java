@@ -223,7 +223,7 @@ public class GuideFirstReplyRActivity extends ActionBarActivity {
 		// Re-running the check on return makes the tip reflect any change to the locally stored
 		// highest read QA id while the activity was paused.
 		if (currentReply != null) {
-			showUnreadTip(currentReply.qaCount);
+			showUnreadTip(currentReply.maxQaId);
 		}
 	}
 
@@ -292,7 +292,7 @@ public class GuideFirstReplyRActivity extends ActionBarActivity {
 			// A favoriteState of 1 shows "favorited" and arms the unfavorite action (2). Any other
 			// value arms the favorite confirmation (1). Non-customers get no listener, and the
 			// view is already hidden for them.
-			if (reply.favoriteState == 1) {
+			if (reply.isFavorited == 1) {
 				favoriteText.setText(getString(R.string.content_mark_favorited));
 				setFavoriteClick(2);
 			} else {
@@ -303,7 +303,7 @@ public class GuideFirstReplyRActivity extends ActionBarActivity {
 		// 显示黑名单状态
 		if (userRole == 1) {
 			// A blacklistState of 0 arms adding (1); any other value arms removal (0).
-			if (reply.blacklistState == 0) {
+			if (reply.isInBlacklist == 0) {
 				blacklistText
 						.setText(getString(R.string.content_mark_add_to_blacklist));
 				setBlacklistClick(1);
@@ -330,10 +330,10 @@ public class GuideFirstReplyRActivity extends ActionBarActivity {
 		}
 
 		// 物品描述和价格
-		goodsDescText.setText(reply.goodsDesc);
+		goodsDescText.setText(reply.info);
 		// A price of 0 leaves the field empty rather than showing "0".
-		if (reply.price != 0) {
-			priceText.setText(String.valueOf(reply.price));
+		if (reply.minPrice != 0) {
+			priceText.setText(String.valueOf(reply.minPrice));
 		}
 		// Each entry's keyword is used as the image source for one thumbnail.
 		if (urlEntities.size() != 0) {
@@ -349,7 +349,7 @@ public class GuideFirstReplyRActivity extends ActionBarActivity {
 			noPicsTip.setVisibility(View.VISIBLE);
 		}
 		// 显示下单情况
-		switch (reply.wantBuyState) {
+		switch (reply.wantBuyStatus) {
 		// State 1 lets customers submit and hides the button for everyone else. States 2 and 3
 		// hide it for all users and append a state-specific info text for customers only. Any
 		// other value leaves the button as laid out, with no listener.
@@ -388,7 +388,7 @@ public class GuideFirstReplyRActivity extends ActionBarActivity {
 			break;
 		}
 		// 检查是否有未读留言
-		showUnreadTip(reply.qaCount);
+		showUnreadTip(reply.maxQaId);
 	}
 
 	/**

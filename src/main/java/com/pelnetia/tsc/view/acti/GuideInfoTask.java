@@ -49,7 +49,7 @@ class GuideInfoTask extends CompatAsyncTask {
 					JSONObject content 			= json.getJSONObject("content");
 					UserInfo ui 				= new UserInfo();
 					ui.id 						= content.getInt("id");
-					ui.trueName 				= content.getString("name");
+					ui.name 				= content.getString("name");
 					ui.picUrl 					= content.getString("pic_url");
 					ui.goodsClassIds 			= content.getString("goods_class_ids");
 					activity.showGuide(ui);

@@ -221,7 +221,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 		// as 0, and fillForm skips a price or time that is 0, so absent fields stay blank.
 		if (savedInstanceState != null) {
 			BizNotice savedBN = new BizNotice();
-			savedBN.price = savedInstanceState.getInt("price");
+			savedBN.minPrice = savedInstanceState.getInt("price");
 			savedBN.goodsClassIds = savedInstanceState.getString("gcId") == null ? ""
 					: savedInstanceState.getString("gcId");
 			savedBN.info = savedInstanceState.getString("info") == null ? ""
@@ -563,8 +563,8 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 		picListLayout.removeAllViews();
 		// ////////////////////////////////////////////////////
 		// 1. price
-		if (template.price > 0)
-			priceInput.setText(String.valueOf(template.price));
+		if (template.minPrice > 0)
+			priceInput.setText(String.valueOf(template.minPrice));
 		// ////////////////////////////////////////////////////
 		// 2. gcId对应的商品类别
 		if (!TextUtils.isEmpty(template.goodsClassIds)) {
@@ -924,14 +924,14 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 							"com.pelnetia.tsc.AEKO_JSON_BIZ_TEMPLATE");
 					List<SerializableInfo> picToFill = new ArrayList<SerializableInfo>();
 					// The template gives at most one picture.
-					if (!TextUtils.isEmpty(bizTemplate.picUrl)) {
+					if (!TextUtils.isEmpty(bizTemplate.firstPicUrl)) {
 						SerializableInfo si = new SerializableInfo();
-						si.keyword = bizTemplate.picUrl;
+						si.keyword = bizTemplate.firstPicUrl;
 						picToFill.add(si);
 					}
 					fillForm(bizTemplate, picToFill);
 					// 重建本地商品树
-					if (!TextUtils.isEmpty(bizTemplate.picUrl)) {
+					if (!TextUtils.isEmpty(bizTemplate.firstPicUrl)) {
 						saveGuideGoodsClassIds(bizTemplate.guideGoodsClassIds);
 					}
 				}

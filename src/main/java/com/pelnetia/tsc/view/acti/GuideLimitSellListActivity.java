@@ -255,7 +255,7 @@ public class GuideLimitSellListActivity extends ActionBarActivity {
 		int itemId = item.getItemId();
 		switch (itemId) {
 		case R.id.item_show_search_panel:
-			mMenu.b();
+			mMenu.toggle();
 			break;
 		case R.id.item_create:
 			// Same target as gotoStartCreateLimitSellActi.

@@ -119,12 +119,12 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 	 */
 	final void bindDetail(BizNotice detail, ArrayList<SerializableInfo> pics) {
 		// 设置优惠发布者单位封面
-		BitmapUtils.setImage(guidePic, null, 2, detail.picUrl, activity, null, null, new GuideSpaceBinder(activity, detail));
+		BitmapUtils.setImage(guidePic, null, 2, detail.guidePicUrl, activity, null, null, new GuideSpaceBinder(activity, detail));
 
 		// 设置优惠发布者单位
 		guideName.setText(detail.guideName);
 		// 如果优惠由用户发布，可以选择“删除优惠”或“将优惠从删除中恢复”
-		if(userRole == 2 && userId == detail.ownerId) {
+		if(userRole == 2 && userId == detail.guideId) {
 			// Status 4 selects action 1 and any other status selects action 0. Users who are not
 			// the role 2 owner keep the layout's button text and get no listener here.
 			if(detail.status != 4) {
@@ -142,7 +142,7 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 		// 角色为1时设置收藏按钮
 		if(userRole == 1) {
 			// A favorited value of 1 wires action 2; any other value wires action 1.
-			if(detail.favorited == 1) {
+			if(detail.isFavorited == 1) {
 				favoriteButton.setText(activity.getString(R.string.content_mark_favorited));
 				setFavoriteClick(2);
 			} else {
@@ -152,7 +152,7 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 		}
 		
 		// 基本信息
-		priceEdit.setText(String.valueOf(detail.price));
+		priceEdit.setText(String.valueOf(detail.minPrice));
 		goodsClassSelector.setSelectedGCIds(detail.goodsClassIds);
 		
 		new Thread(new ReloadRunnable4(activity)).start();
@@ -162,10 +162,10 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 		// untouched.
 		switch(detail.status) {
 			case 1:
-				new CountdownTextTask(activity, 0, detail.secondsToEnd, timerText, "", "后结束").start2();
+				new CountdownTextTask(activity, 0, detail.buyingTime, timerText, "", "后结束").start2();
 				break;
 			case 2:
-				new CountdownTextTask(activity, 0, detail.secondsToStart, timerText, "", "后开始").start2();
+				new CountdownTextTask(activity, 0, detail.waitingTime, timerText, "", "后开始").start2();
 				break;
 			case 3:
 				timerText.setText(getString(R.string.sm_rb_limit_sell_status_4));
@@ -175,7 +175,7 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 				break;
 		}
 		
-		descEdit.setText(detail.description);
+		descEdit.setText(detail.info);
 		beginTimeText.setText(AppUtils2.parseDate(detail.beginTime, "yyyy年MM月dd日 HH点mm分"));
 		endTimeText.setText(AppUtils2.parseDate(detail.endTime, "yyyy年MM月dd日 HH点mm分"));
 									
@@ -193,7 +193,7 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 		}
 		
 		// 显示未读提示
-		showUnreadWarning(detail.latestQaId);
+		showUnreadWarning(detail.maxQaId);
 	}
 	
 	// 添加优惠图片
@@ -459,7 +459,7 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 		// stored detail's latestQaId.
 		if(detail != null) {
 			// 显示未读提示
-			showUnreadWarning(detail.latestQaId);
+			showUnreadWarning(detail.maxQaId);
 		}
 	}
 }

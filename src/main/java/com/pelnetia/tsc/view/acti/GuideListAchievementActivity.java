@@ -250,7 +250,7 @@ public class GuideListAchievementActivity extends ActionBarActivity {
     			break;
     		}
     		case R.id.item_show_search_panel: {
-    		    slidingMenu.b();
+    		    slidingMenu.toggle();
     		    break;
     		}
 		}

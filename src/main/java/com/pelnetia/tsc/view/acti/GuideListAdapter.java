@@ -87,7 +87,7 @@ class GuideListAdapter extends BaseAdapter {
         holder.time.setText(AppUtils2.formatTimestamp(item.createTime, "MM月dd日,HH点mm分")
                 .replace(",", "\r\n"));
         BitmapUtils.setImage(holder.replyIcon, null, 2,
-                item.replyPicUrl, activity.context, activity.imageLoader, item.replyPicUrl,
+                item.firstPicUrl, activity.context, activity.imageLoader, item.firstPicUrl,
                 new RateIconLoadCallback(this, holder, item));
         return convertView;
     }

@@ -48,8 +48,8 @@ class GuideListTask extends CompatAsyncTask {
                     ArrayList localArrayList = new ArrayList();
                     for (int j = 0; j < localJSONArray.length(); j++) {
                         UserInfo localUserInfo = new UserInfo();
-                        localUserInfo.guideId = localJSONArray.getJSONObject(j).getInt("guide_id");
-                        localUserInfo.guideName = localJSONArray.getJSONObject(j).getString("guide_name");
+                        localUserInfo.id = localJSONArray.getJSONObject(j).getInt("guide_id");
+                        localUserInfo.name = localJSONArray.getJSONObject(j).getString("guide_name");
                         localUserInfo.picUrl = localJSONArray.getJSONObject(j).getString("pic_url");
                         localUserInfo.shopId = localJSONArray.getJSONObject(j).getInt("shop_id");
                         localUserInfo.shopName = localJSONArray.getJSONObject(j).getString("shop_name");

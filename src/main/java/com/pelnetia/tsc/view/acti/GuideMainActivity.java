@@ -115,8 +115,8 @@ public class GuideMainActivity extends ActionBarActivity {
             info = (UserInfo)guideList.get(i);
             // A guide with no faceUrl keeps the inflated layout's default image, but each picture
             // still gets a click listener bound to its own UserInfo.
-            if(!TextUtils.isEmpty(info.faceUrl)) {
-                BitmapUtils.setImage(view, null, 2, info.faceUrl, activity, null, null, null);
+            if(!TextUtils.isEmpty(info.picUrl)) {
+                BitmapUtils.setImage(view, null, 2, info.picUrl, activity, null, null, null);
             }
             view.setOnClickListener(new GuideSpaceClickListener2(this, info));
         }

@@ -86,10 +86,10 @@ class GuideMemberAdapter extends BaseAdapter {
         // and click listeners read it.
         holder.entry = entry;
 
-        BitmapUtils.setImage(holder.icon, null, 2, entry.avatarUrl, activity.context, activity.imageCache,
-                entry.avatarUrl, new MemberImageLoadCallback(this, holder, entry));
+        BitmapUtils.setImage(holder.icon, null, 2, entry.picUrl, activity.context, activity.imageCache,
+                entry.picUrl, new MemberImageLoadCallback(this, holder, entry));
         holder.title.setText(AppUtils2.truncateWithEllipsis(entry.name, 13, true, false));
-        holder.subtitle.setText(AppUtils2.truncateWithEllipsis(entry.summary, 13, true, true));
+        holder.subtitle.setText(AppUtils2.truncateWithEllipsis(entry.shopName, 13, true, true));
 
         // A new listener per bind keeps the captured position matching the row now shown.
         holder.actionButton.setOnClickListener(new ApproveButtonClickListener(this, position, holder));

@@ -96,9 +96,9 @@ public class GuideSpaceActivity extends ActionBarActivity {
      */
     private void showGuide(UserInfo user) {
         setTitle(user.name);
-        loadImage(2, faceImage, user.faceUrl);
+        loadImage(2, faceImage, user.picUrl);
         loadImage(2, coverImage, user.coverUrl);
-        cityView.setText(user.city);
+        cityView.setText(user.cityName);
         scoreView.setText(String.valueOf(user.score));
         phoneView.setText(String.valueOf(user.phone));
         phoneView.setOnClickListener(new CopyTextClickListener(this));
@@ -116,7 +116,7 @@ public class GuideSpaceActivity extends ActionBarActivity {
         goodsClassNameView.setText(MyGoodsClassSelector.getGoodsClassNames(activity, user.goodsClassIds));
         
         achievementView.setText(String.valueOf(user.achievementCount));
-        rankingView.setText(String.valueOf(user.rankingValue));
+        rankingView.setText(String.valueOf(user.ranking));
     }
 
     private void uploadPhoto(String photoPath) {

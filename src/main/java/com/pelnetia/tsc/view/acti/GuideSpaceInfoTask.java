@@ -58,7 +58,7 @@ class GuideSpaceInfoTask extends CompatAsyncTask<Void, Void, String> {
                     info.name = respJson.getString("user_name");
                     info.picUrl = respJson.getString("user_pic_url");
                     info.score = respJson.getInt("user_score");
-                    info.tel = respJson.getString("user_tel");
+                    info.phone = respJson.getString("user_tel");
                     info.cityId = respJson.getInt("city_id");
                     info.cityName = respJson.getString("city_name");
                     info.shopId = respJson.getInt("shop_id");
@@ -70,7 +70,7 @@ class GuideSpaceInfoTask extends CompatAsyncTask<Void, Void, String> {
                     info.mallName = respJson.getString("mall_name");
                     info.mallPicUrl = respJson.getString("mall_pic_url");
                     info.goodsClassIds = respJson.getString("goods_class_ids");
-                    info.achievement = respJson.getInt("achievement");
+                    info.achievementCount = respJson.getInt("achievement");
                     info.ranking = respJson.getInt("ranking");
                     owner.showUserInfo(info);
                 }else {

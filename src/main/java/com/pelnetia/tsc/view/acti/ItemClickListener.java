@@ -18,11 +18,11 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
 		UnsyncViewHolder holder = (UnsyncViewHolder) view.getTag();
 
-		Intent intent = new Intent(obj.activity.context, CustomerWantBuyCActivity.class);
+		Intent intent = new Intent(obj.activity.activity, CustomerWantBuyCActivity.class);
 		intent.putExtra("com.pelnetia.tsc.AEKI_UNSYNC_BIZ_ID",
 				holder.item.id);
 
-		obj.activity.context.startActivity(intent);
+		obj.activity.activity.startActivity(intent);
 
 	}
 }

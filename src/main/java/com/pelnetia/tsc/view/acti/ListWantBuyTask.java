@@ -28,7 +28,7 @@ class ListWantBuyTask extends CompatAsyncTask {
 	protected String buildListRequest(Uri... params) {
 		String loginStr 						= null;
 		try {
-			String date 						= activity.dateSelector.getSelectedDate();
+			String date 						= activity.datePicker.getDateString();
 			String commodity 					= activity.goodsClassSelector.getSelectedGCIdsStr();
 			int status 							= -1;
 			int scope 							= -1;
@@ -107,19 +107,19 @@ class ListWantBuyTask extends CompatAsyncTask {
 						bn.replyCount 				= item.getInt("reply_count");
 						tmp.add(bn);
 					}
-					activity.addWantBuys(tmp);
+					activity.showWantBuyList(tmp);
 				} else {
-					showToast(activity.context, msg);
-					activity.onLoadFinished();
+					showToast(activity.activity, msg);
+					activity.dismissProgressDialog();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				showToastById(activity.context, R.string.err_web_server_unavailable);
-				activity.onLoadFinished();
+				showToastById(activity.activity, R.string.err_web_server_unavailable);
+				activity.dismissProgressDialog();
 			}
 		} else {
-			showToastById(activity.context, R.string.err_web_server_unavailable);
-			activity.onLoadFinished();
+			showToastById(activity.activity, R.string.err_web_server_unavailable);
+			activity.dismissProgressDialog();
 		}
 	}
 

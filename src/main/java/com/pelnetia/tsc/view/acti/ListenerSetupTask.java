@@ -11,7 +11,7 @@ class ListenerSetupTask implements Runnable {
 	@Override
 	public void run() {
 
-		activity.loadMoreView.setOnClickListener(new RefreshClickListener2(this));
+		activity.loadMoreButton.setOnClickListener(new RefreshClickListener2(this));
 
 		activity.listView.setOnScrollListener(new LoadMoreScrollListener3(this));
 

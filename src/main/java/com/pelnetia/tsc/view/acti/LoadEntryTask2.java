@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.pelnetia.tsc.util.TscDbAccess;
-import com.pelnetia.tsc.view.other.BizNoticeDTO;
+import com.pelnetia.tsc.view.other.BizNotice;
 import com.pelnetia.tsc.view.other.CompatAsyncTask;
 
 /**
@@ -28,7 +28,7 @@ class LoadEntryTask2 extends CompatAsyncTask {
     protected void showEntry(Map data) {
         super.onPostExecute(data);
         if (data.get("entry") != null) {
-            BizNoticeDTO entry = (BizNoticeDTO) data.get("entry");
+            BizNotice entry = (BizNotice) data.get("entry");
             List picUrls = (List) data.get("picList");
             activity.showEntry(entry, picUrls);
         }

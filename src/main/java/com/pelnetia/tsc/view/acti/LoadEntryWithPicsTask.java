@@ -3,7 +3,7 @@ package com.pelnetia.tsc.view.acti;
 import com.pelnetia.tsc.R;
 import com.pelnetia.tsc.util.AppUtils;
 import com.pelnetia.tsc.util.TscDbAccess;
-import com.pelnetia.tsc.view.other.BizNoticeDTO;
+import com.pelnetia.tsc.view.other.BizNotice;
 import com.pelnetia.tsc.view.other.CompatAsyncTask;
 
 import java.util.List;
@@ -30,7 +30,7 @@ class LoadEntryWithPicsTask extends CompatAsyncTask {
     protected void handleTemplateLoaded(Map data) {
         super.onPostExecute(data);
         if (data.get("entry") != null) {
-            BizNoticeDTO entry = (BizNoticeDTO) data.get("entry");
+            BizNotice entry = (BizNotice) data.get("entry");
             List picUrls = (List) data.get("picList");
             activity.showEntry(entry, picUrls);
             AppUtils.showToastByIdLong(activity.thisActivity, R.string.content_auto_loaded);

@@ -80,11 +80,11 @@ class LoadLimitSellTask extends CompatAsyncTask {
 					bn.guideName = json.getString("guide_name");
 					// guide_pic is the only optional field; any other missing key throws and ends
 					// in the generic server error toast.
-					bn.guidePic = json.optString("guide_pic", "");
+					bn.guidePicUrl = json.optString("guide_pic", "");
 					bn.shopId = json.getInt("shop_id");
 					bn.shopName = json.getString("shop_name");
 					bn.shopManagerId = json.getInt("shop_manager_id");
-					bn.customerFavorite = json.getInt("customer_favorite");
+					bn.isFavorited = json.getInt("customer_favorite");
 					bn.maxQaId = json.getInt("max_qa_id");
 					bn.mallId = json.getInt("mall_id");
 					bn.waitingTime = json.getInt("waiting_time");

@@ -19,11 +19,11 @@ class LoadMoreScrollListener2 implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		int lastPosition 						= firstVisibleItem + visibleItemCount; 
 		if (lastPosition == totalItemCount) {
-			if (parent.activity.lastPos == lastPosition || firstVisibleItem == 0) {
+			if (parent.activity.pageIndex == lastPosition || firstVisibleItem == 0) {
 				return;
 			} else {
-				parent.activity.lastPos 			= lastPosition;
-				parent.activity.loadList(false);
+				parent.activity.pageIndex 			= lastPosition;
+				parent.activity.loadWantBuyList(false);
 			}
 		}
 	}

@@ -22,8 +22,8 @@ class LoadMoreScrollListener3 implements AbsListView.OnScrollListener {
 
 		// load the next page once the end of the list is reached
 		if (lastItemIndex == totalItemCount) {
-			if (obj.activity.lastItemIndex != lastItemIndex && firstVisibleItem != 0) {
-				obj.activity.lastItemIndex = lastItemIndex;
+			if (obj.activity.pageIndex != lastItemIndex && firstVisibleItem != 0) {
+				obj.activity.pageIndex = lastItemIndex;
 
 				obj.activity.loadData(false);
 			}

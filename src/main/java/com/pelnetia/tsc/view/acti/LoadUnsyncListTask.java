@@ -16,7 +16,7 @@ class LoadUnsyncListTask extends CompatAsyncTask {
 	protected ArrayList queryItems(Void... params) {
 
 		ArrayList result = TscDbAccess.getUnsyncBizNotices(
-				activity.context, activity.userId,
+				activity.activity, activity.userId,
 				1, activity.adapter.getCount(), activity.pageSize);
 
 		return result;
@@ -25,7 +25,7 @@ class LoadUnsyncListTask extends CompatAsyncTask {
 	protected void showItems(ArrayList result) {
 		super.onPostExecute(result);
 
-		activity.showList(result);
+		activity.showUnsyncList(result);
 	}
 
 	@Override

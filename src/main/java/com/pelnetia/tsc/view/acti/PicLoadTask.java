@@ -30,7 +30,7 @@ class PicLoadTask implements Runnable {
 				holder.ivUserPic.getWidth(), holder.ivUserPic.getHeight());
 		if (bmp != null) {
 			adapter.setPicture(bmp, holder.ivUserPic, new StringBuilder().append("[u]")
-					.append(picUrl).toString(), message.userId, message.userType);
+					.append(picUrl).toString(), message.userId, message.userRole);
 		} else {
 			// If nothing can be decoded from the file, the avatar is fetched on a separate thread.
 			new Thread(new PicRetryTask(this, picUrl)).start();

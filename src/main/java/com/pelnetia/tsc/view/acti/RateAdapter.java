@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pelnetia.tsc.R;
 import com.pelnetia.tsc.util.AppUtils2;
 import com.pelnetia.tsc.util.BitmapUtils;
-import com.pelnetia.tsc.view.other.RateItem;
+import com.pelnetia.tsc.view.other.DetailedItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ class RateAdapter extends BaseAdapter {
 
     public void addItems(final List list) {
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-            RateItem rateItem = (RateItem) iterator.next();
+            DetailedItem rateItem = (DetailedItem) iterator.next();
             items.add(rateItem);
         }
     }
@@ -54,7 +54,7 @@ class RateAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, final ViewGroup viewgroup) {
-        final RateItem shop = (RateItem) items.get(position);
+        final DetailedItem shop = (DetailedItem) items.get(position);
         
         RateViewHolder viewholder = null;
         if(view != null )

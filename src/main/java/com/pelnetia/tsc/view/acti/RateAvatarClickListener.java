@@ -3,13 +3,13 @@ package com.pelnetia.tsc.view.acti;
 import android.content.Intent;
 import android.view.View;
 
-import com.pelnetia.tsc.view.other.RateItem;
+import com.pelnetia.tsc.view.other.DetailedItem;
 
 class RateAvatarClickListener implements View.OnClickListener {
     final RateViewCallback callback;
-    private final RateItem item;
+    private final DetailedItem item;
 
-    RateAvatarClickListener(final RateViewCallback rateviewcallback, final RateItem shop) {
+    RateAvatarClickListener(final RateViewCallback rateviewcallback, final DetailedItem shop) {
         callback = rateviewcallback;
         item = shop;
     }

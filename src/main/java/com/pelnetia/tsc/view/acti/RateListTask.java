@@ -7,7 +7,7 @@ import com.pelnetia.tsc.R;
 import com.pelnetia.tsc.util.AppUtils;
 import com.pelnetia.tsc.util.HttpHelper;
 import com.pelnetia.tsc.view.other.CompatAsyncTask;
-import com.pelnetia.tsc.view.other.RateItem;
+import com.pelnetia.tsc.view.other.DetailedItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ class RateListTask extends CompatAsyncTask {
                     ArrayList resource_list = new ArrayList();
                     for (int i = 0; i < j_rate_list.length(); i++) {
                         JSONObject j_rate = j_rate_list.getJSONObject(i);
-                        RateItem r = new RateItem();
+                        DetailedItem r = new DetailedItem();
                         r.name = j_rate.getString("content");
                         r.type = j_rate.getInt("rank");
                         r.status = j_rate.getInt("create_time");

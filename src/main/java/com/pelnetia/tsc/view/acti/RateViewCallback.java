@@ -1,14 +1,14 @@
 package com.pelnetia.tsc.view.acti;
 
-import com.pelnetia.tsc.view.other.RateItem;
+import com.pelnetia.tsc.view.other.DetailedItem;
 import com.pelnetia.tsc.view.other.SimpleKeyboardListener;
 
 class RateViewCallback extends SimpleKeyboardListener {
     final RateAdapter adapter;
     private final RateViewHolder holder;
-    private final RateItem item;
+    private final DetailedItem item;
 
-    RateViewCallback(final RateAdapter rateadapter, final RateViewHolder rateviewholder, final RateItem shop) {
+    RateViewCallback(final RateAdapter rateadapter, final RateViewHolder rateviewholder, final DetailedItem shop) {
         adapter = rateadapter;
         holder = rateviewholder;
         item = shop;

@@ -85,12 +85,12 @@ public class Register2Activity extends ActionBarActivity {
 		if (userInfo.role == 2) {
 			editor.putString("com.pelnetia.tsc.GUIDE_GOODS_CLASS_IDS",
 					userInfo.goodsClassIds);
-			editor.putInt("com.pelnetia.tsc.GUIDE_IS_MANAGER", userInfo.isManager);
+			editor.putInt("com.pelnetia.tsc.GUIDE_IS_MANAGER", userInfo.guideIsManager);
 		}
 		editor.commit();
 		// 插入数据库
-		TscDbAccess.saveUser(context, userInfo.userId, userInfo.userName,
-				userInfo.userEmail, userInfo.userPicUrl);
+		TscDbAccess.saveUser(context, userInfo.id, userInfo.name,
+				userInfo.userEmail, userInfo.picUrl);
 		// 跳入各个界面
 		loadingDialog.dismiss();
 		AppUtils.routeByLogin(this, preferences, cityList);
@@ -216,7 +216,7 @@ public class Register2Activity extends ActionBarActivity {
 			loadingDialog.show();
 			// 构造userInfo
 			UserInfo userInfo = new UserInfo();
-			userInfo.userId = this.userId;
+			userInfo.id = this.userId;
 			userInfo.loginKey = this.loginKey;
 			userInfo.role = role;
 			userInfo.cityId = cityId;

@@ -12,6 +12,6 @@ class ReloadClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		parent.activity.loadList(false);
+		parent.activity.loadWantBuyList(false);
 	}
 }

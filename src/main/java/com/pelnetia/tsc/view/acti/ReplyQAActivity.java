@@ -73,7 +73,7 @@ public class ReplyQAActivity extends ActionBarActivity {
 		}
 
 		// 设置title
-		if (reply.userRole == 1) {
+		if (reply.fromUserRole == 1) {
 			this.setTitle(this.getString(R.string.title_customer_q));
 		} else {
 			this.setTitle(this.getString(R.string.title_guide_a));
@@ -96,14 +96,14 @@ public class ReplyQAActivity extends ActionBarActivity {
 				"yyyy年MM月dd日 HH时mm分"));
 		// 设置图片
 		BitmapUtils.setImage(picView, null, 2,
-				reply.userPicUrl, context, null, null, new ReplyAvatarBinder(
+				reply.fromUserPicUrl, context, null, null, new ReplyAvatarBinder(
 						this, picView, reply));
 		// 设置文字
-		if (reply.userRole == 1) {
-			wordText.setText(new StringBuilder().append(reply.userName)
+		if (reply.fromUserRole == 1) {
+			wordText.setText(new StringBuilder().append(reply.fromUserName)
 					.append("问：").append(reply.content).toString());
 		} else {
-			wordText.setText(new StringBuilder().append(reply.userName)
+			wordText.setText(new StringBuilder().append(reply.fromUserName)
 					.append("答：").append(reply.content).toString());
 		}
 	}
@@ -174,7 +174,7 @@ public class ReplyQAActivity extends ActionBarActivity {
 	final void submitQuestion() {
 		// Guards in order: a loaded notice, valid trimmed text, a network. Each failure shows a
 		// toast and returns, leaving the typed text in place.
-		if (replyDetail == null || replyDetail.noticeId == 0) {
+		if (replyDetail == null || replyDetail.bizNoticeId == 0) {
 			AppUtils.showToastById(context,
 					R.string.err_submit_info_incomplete);
 			return;
@@ -291,13 +291,13 @@ public class ReplyQAActivity extends ActionBarActivity {
 			Intent intent = new Intent(context, GuideFirstReplyRActivity.class);
 			// Passes noticeId under AEKI_FIRST_REPLY_ID, the same key RateActivity requires to be
 			// non-zero.
-			intent.putExtra("com.pelnetia.tsc.AEKI_FIRST_REPLY_ID", replyDetail.noticeId);
+			intent.putExtra("com.pelnetia.tsc.AEKI_FIRST_REPLY_ID", replyDetail.bizNoticeId);
 			context.startActivity(intent);
 			navigate = false;
 			break;
 		case R.id.item_goto_limit_sell:
 			Intent intent1 = new Intent(context, GuideLimitSellRActivity.class);
-			intent1.putExtra("com.pelnetia.tsc.AEKI_LIMIT_SELL_ID", replyDetail.noticeId);
+			intent1.putExtra("com.pelnetia.tsc.AEKI_LIMIT_SELL_ID", replyDetail.bizNoticeId);
 			context.startActivity(intent1);
 			navigate = false;
 			break;

@@ -13,7 +13,7 @@ class SearchClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.owner.nameInput.clearFocus();
-        owner.owner.slidingMenu.b();
+        owner.owner.slidingMenu.toggle();
         owner.owner.refreshList();
     }
 

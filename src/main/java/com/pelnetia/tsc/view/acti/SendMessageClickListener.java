@@ -30,15 +30,15 @@ class SendMessageClickListener implements View.OnClickListener {
                 // local id for the pending message, above the adapter's current keys
                 int id = activity.adapter.getMaxKey() + 10000;
                 ChatMessage message = new ChatMessage();
-                message.id = id;
+                message.keyId = id;
                 message.type = 1;
-                message.senderId = activity.userId;
+                message.userId = activity.userId;
                 message.time = (int) (new Date().getTime() / 1000L);
                 message.content = content;
                 message.peerId = activity.peerId;
                 message.chatId = activity.chatId;
                 message.extra = null;
-                message.sent = true;
+                message.sending = true;
 
                 activity.adapter.addItems(message);
                 activity.adapter.notifyDataSetChanged();

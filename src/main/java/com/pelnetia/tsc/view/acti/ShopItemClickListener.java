@@ -27,7 +27,7 @@ class ShopItemClickListener implements View.OnClickListener {
 				ShopSpaceActivity.class);
 		intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_ID", shopEntry.shopId);
 		intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_NAME", shopEntry.shopName);
-		intent.putExtra("com.pelnetia.tsc.AEKI_MANAGER_ID", shopEntry.managerId);
+		intent.putExtra("com.pelnetia.tsc.AEKI_MANAGER_ID", shopEntry.shopManagerId);
 		binder.activity.activity.startActivity(intent);
 	}
 

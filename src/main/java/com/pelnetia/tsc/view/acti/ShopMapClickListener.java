@@ -28,7 +28,7 @@ class ShopMapClickListener implements View.OnClickListener {
 		intent.putExtra("com.pelnetia.tsc.AEKI_MALL_ID",shopEntry.mallId);
 		intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_ID",shopEntry.shopId);
 		intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_NAME",shopEntry.shopName);
-		intent.putExtra("com.pelnetia.tsc.AEKI_MANAGER_ID",shopEntry.managerId);
+		intent.putExtra("com.pelnetia.tsc.AEKI_MANAGER_ID",shopEntry.shopManagerId);
 		
 		activity.activity.startActivity(intent);
 		

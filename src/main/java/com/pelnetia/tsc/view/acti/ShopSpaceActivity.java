@@ -175,8 +175,8 @@ public class ShopSpaceActivity extends ActionBarActivity
 	{
 		// Each image load is posted to its view's message queue rather than run here, so the text
 		// fields below are filled first and the pictures follow once the views are ready.
-		loadImage(2, coverImage, shopInfo.coverUrl);  // 加载封面
-		cityText.setText(shopInfo.city);
+		loadImage(2, coverImage, shopInfo.picUrl);  // 加载封面
+		cityText.setText(shopInfo.cityName);
 		telText.setText(String.valueOf(shopInfo.tel));
 		telText.setOnClickListener(new ShopSpaceTextCopyListener(this));
 		shopNameText.setText(shopInfo.name);
@@ -209,7 +209,7 @@ public class ShopSpaceActivity extends ActionBarActivity
 						// to the current row, one view per guide.
 						View view = LayoutInflater.from(context).inflate(R.layout.infl_riv_face, null);
 						MyRoundImageView img = (MyRoundImageView) view.findViewById(R.id.riv_face);
-						loadImage(2, img, userInfo.faceUrl);
+						loadImage(2, img, userInfo.picUrl);
 						// The listener captures this guide's UserInfo, so each face's click
 						// handler is tied to its own guide.
 						img.setOnClickListener(new GuideItemClickListener2(this, userInfo));

@@ -20,7 +20,7 @@ class ShopSpaceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int shopId = item.shopId;
         String shopName = item.shopName;
-        int managerId = item.managerId;
+        int managerId = item.shopManagerId;
         Intent intent = new Intent(parent.adapter.activity.context,
                                    ShopSpaceActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_ID", shopId);

@@ -14,7 +14,7 @@ class SlidingMenuOffsetTask implements Runnable {
 
 	@Override
 	public void run() {
-		DisplayMetrics dm 					= getDisplayMetrics(activity.context);
+		DisplayMetrics dm 					= getDisplayMetrics(activity.activity);
 		activity.slidingMenu.setBehindOffset(dm.widthPixels / 4);
 	}
 }

@@ -29,6 +29,6 @@ class SubmitClickListener implements View.OnClickListener {
 
         // The search field gives up focus once the search is applied.
         parent.activity.searchEdit.clearFocus();
-        parent.activity.slidingMenu.b();
+        parent.activity.slidingMenu.toggle();
     }
 }

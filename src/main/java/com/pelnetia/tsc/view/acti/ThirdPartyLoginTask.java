@@ -132,7 +132,7 @@ class ThirdPartyLoginTask extends CompatAsyncTask
 					activity.parseUserJson(user, u, others);
 
 					//在登录界面显示用户名
-					activity.usernameEdit.setText(u.username);
+					activity.usernameEdit.setText(u.name);
 					
 		    		//更新本地用户数据
 		        	activity.onLoginSuccess(u, others);

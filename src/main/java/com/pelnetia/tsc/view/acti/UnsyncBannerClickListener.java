@@ -14,7 +14,7 @@ class UnsyncBannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 提交不了的记录列表
-		Intent intent 							= new Intent(parent.activity.context, CustomerWantBuyListUnsyncActivity.class);
-		parent.activity.context.startActivity(intent);
+		Intent intent 							= new Intent(parent.activity.activity, CustomerWantBuyListUnsyncActivity.class);
+		parent.activity.activity.startActivity(intent);
 	}
 }

@@ -16,19 +16,19 @@ class UnsyncCountTask extends CompatAsyncTask {
 	}
 
 	protected Integer countUnsync(Void... params) {
-		Integer unsyncCount 					= countUnsyncBizNotices(activity.context, activity.userId, 1);
+		Integer unsyncCount 					= countUnsyncBizNotices(activity.activity, activity.userId, 1);
 		return unsyncCount;
 	}
 
 	protected void showUnsyncBanner(Integer unsyncCount) {
 		super.onPostExecute(unsyncCount);
 		if (unsyncCount > 0) {
-			activity.unsyncBanner.setVisibility(View.VISIBLE);
-			activity.unsyncText.setText(activity.getString(R.string.content_u_have_some_unsync_record_1) + unsyncCount
+			activity.warningLayout.setVisibility(View.VISIBLE);
+			activity.warningText.setText(activity.getString(R.string.content_u_have_some_unsync_record_1) + unsyncCount
 					+ activity.getString(R.string.content_u_have_some_unsync_record_2));
-			activity.unsyncBanner.setOnClickListener(new UnsyncBannerClickListener(this));
+			activity.warningLayout.setOnClickListener(new UnsyncBannerClickListener(this));
 		} else {
-			activity.unsyncBanner.setVisibility(View.GONE);
+			activity.warningLayout.setVisibility(View.GONE);
 		}
 	}
 

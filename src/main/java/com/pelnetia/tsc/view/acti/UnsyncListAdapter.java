@@ -60,7 +60,7 @@ class UnsyncListAdapter extends BaseAdapter {
 
 		if (convertView == null) {// first time create
 
-			convertView = LayoutInflater.from(activity.context).inflate(
+			convertView = LayoutInflater.from(activity.activity).inflate(
 					R.layout.adap_listview_unsync_common, null);
 			holder = new UnsyncViewHolder(activity);
 			holder.contentView = (TextView) convertView

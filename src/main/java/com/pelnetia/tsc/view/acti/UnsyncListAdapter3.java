@@ -85,7 +85,7 @@ class UnsyncListAdapter3 extends BaseAdapter {
 		// The comma separates date from time and is replaced with a line break, so the time view
 		// shows two lines.
 		String pattern = "MM月dd日,HH点mm分";
-		holder.timeView.setText(AppUtils2.formatTimestamp(item.time, pattern)
+		holder.timeView.setText(AppUtils2.formatTimestamp(item.createTime, pattern)
 				.replace(",", "\r\n"));
 
 		// The info text is shortened to 13 units with an ellipsis so a row keeps one size.

@@ -65,8 +65,8 @@ class UnsyncRecordAdapter extends BaseAdapter {
 		}
 		holder.record = record;
 		
-		holder.timeView.setText(AppUtils2.formatTimestamp(record.time, "MM月dd日,HH点mm分").replace(",", "\r\n"));
-		holder.contentView.setText(AppUtils2.truncateWithEllipsis(record.content,
+		holder.timeView.setText(AppUtils2.formatTimestamp(record.createTime, "MM月dd日,HH点mm分").replace(",", "\r\n"));
+		holder.contentView.setText(AppUtils2.truncateWithEllipsis(record.info,
                 13, true, true));
 
 		return convertView;

@@ -25,12 +25,12 @@ class UserCreate2Task extends CompatAsyncTask {
         try {
             final UserInfo userInfo = (UserInfo) args[0];
             JSONObject json = new JSONObject();
-            json.put("user_id", userInfo.userId);
+            json.put("user_id", userInfo.id);
             json.put("login_key", userInfo.loginKey);
             json.put("role", userInfo.role);
             json.put("city_id", userInfo.cityId);
             json.put("shop_id", userInfo.shopId);
-            json.put("tel", userInfo.tel);
+            json.put("tel", userInfo.phone);
 
             String jsonStr = json.toString();
             String url = "http://backend.example/api/user/create2";
@@ -61,18 +61,18 @@ class UserCreate2Task extends CompatAsyncTask {
                 JSONObject jsonContent = json.getJSONObject("content");
                 // 拼装User
                 final UserInfo userInfo = new UserInfo();
-                userInfo.userId = jsonContent.getInt("id");
+                userInfo.id = jsonContent.getInt("id");
                 userInfo.role = jsonContent.getInt("role");
                 userInfo.cityId = jsonContent.getInt("city_id");
                 if (userInfo.role == 2) {
                     userInfo.shopId = jsonContent.getInt("shop_id");
                     userInfo.shopName = jsonContent.getString("shop_name");
-                    userInfo.tel = jsonContent.getString("tel");
+                    userInfo.phone = jsonContent.getString("tel");
                 }
                 userInfo.emailValid = jsonContent.getInt("email_valid");
                 userInfo.guideStatus = jsonContent.getInt("guide_status");
                 userInfo.lastLoginTime = jsonContent.getInt("last_login_time");
-                userInfo.userPicUrl = jsonContent.getString("user_pic_url");
+                userInfo.picUrl = jsonContent.getString("user_pic_url");
                 // 拼装商品类
                 final List<Integer> gcIdList = new ArrayList<Integer>();
                 final List<String> gcUniqueSignList = new ArrayList<String>();

@@ -15,9 +15,9 @@ class WantBuyItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		WantBuyViewHolder holder				= (WantBuyViewHolder) view.getTag();
-		Intent intent 							= new Intent(this.parent.activity.context, CustomerListGuideReply4OneActivity.class);
+		Intent intent 							= new Intent(this.parent.activity.activity, CustomerListGuideReply4OneActivity.class);
 		intent.putExtra("com.pelnetia.tsc.AEKI_BIZ_NOTICE_ID", holder.item.id);
 		intent.putExtra("com.pelnetia.tsc.AEKI_BIZ_NOTICE_INFO", holder.item.info);
-		this.parent.activity.context.startActivity(intent);
+		this.parent.activity.activity.startActivity(intent);
 	}
 }

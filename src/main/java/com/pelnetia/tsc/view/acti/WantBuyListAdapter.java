@@ -41,11 +41,11 @@ class WantBuyListAdapter extends BaseAdapter {
 			final int gcId = Integer.parseInt(gcIds[i]);
 
 			// cache goods class names looked up from the database
-			if (activity.goodsClassNames.get(gcId) == null) {
-				activity.goodsClassNames.put(gcId, TscDbAccess.getGoodsClass(activity.context,
+			if (activity.positionMap.get(gcId) == null) {
+				activity.positionMap.put(gcId, TscDbAccess.getGoodsClass(activity.activity,
 						gcId).name);
 			}
-			gcNames.append((String) activity.goodsClassNames.get(gcId));
+			gcNames.append((String) activity.positionMap.get(gcId));
 		}
 
 		nameView.setText(gcNames.toString());
@@ -86,7 +86,7 @@ class WantBuyListAdapter extends BaseAdapter {
 
 		if (convertView == null) {// first time create
 
-			convertView = LayoutInflater.from(activity.context).inflate(
+			convertView = LayoutInflater.from(activity.activity).inflate(
 					R.layout.adap_listview_want_buy, null);
 			holder = new WantBuyViewHolder(activity);
 			holder.nameView = (TextView) convertView
@@ -136,15 +136,15 @@ class WantBuyListAdapter extends BaseAdapter {
 		switch (wantBuy.status) {
 		case 1:
 			holder.statusIcon.setVisibility(View.VISIBLE);
-			holder.statusIcon.setImageDrawable(activity.statusUnsatisfiedIcon);
+			holder.statusIcon.setImageDrawable(activity.buyingIcon);
 			break;
 		case 2:
 			holder.statusIcon.setVisibility(View.VISIBLE);
-			holder.statusIcon.setImageDrawable(activity.statusClosedIcon);
+			holder.statusIcon.setImageDrawable(activity.doneIcon);
 			break;
 		case 3:
 			holder.statusIcon.setVisibility(View.VISIBLE);
-			holder.statusIcon.setImageDrawable(activity.statusExpiredIcon);
+			holder.statusIcon.setImageDrawable(activity.cancelIcon);
 			break;
 		default:
 			holder.statusIcon.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ class WantBuyListAdapter extends BaseAdapter {
 			break;
 		case 2:
 			holder.scopeIcon.setVisibility(View.VISIBLE);
-			holder.scopeIcon.setImageDrawable(activity.privateScopeIcon);
+			holder.scopeIcon.setImageDrawable(activity.chinaIcon);
 			break;
 		default:
 			holder.scopeIcon.setVisibility(View.GONE);

@@ -11,14 +11,14 @@ class WantBuyListListenerInstaller implements Runnable {
 	@Override
 	public void run() {
 		// 单击重新请求加载
-		activity.reloadView.setOnClickListener(new ReloadClickListener2(this));
+		activity.loadMoreButton.setOnClickListener(new ReloadClickListener2(this));
 		// listView滚动到底部时加载更多
 		activity.listView.setOnScrollListener(new LoadMoreScrollListener2(this));
 		// listView每个item的点击监听器
 		activity.listView.setOnItemClickListener(new WantBuyItemClickListener(this));
 		// 过滤按钮的单击监听器
-		activity.filterView.setOnClickListener(new FilterClickListener(this));
+		activity.dateText.setOnClickListener(new FilterClickListener(this));
 		// 收起侧滑菜单并重新加载列表
-		activity.clearFilterView.setOnClickListener(new ClearFilterClickListener(this));
+		activity.searchButton.setOnClickListener(new ClearFilterClickListener(this));
 	}
 }

@@ -17,7 +17,7 @@ class WantBuyListObserver extends ContentObserver {
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
 
-		activity.reloadList();
+		activity.refreshList();
 
 	}
 

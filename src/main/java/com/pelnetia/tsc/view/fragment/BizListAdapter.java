@@ -83,29 +83,29 @@ class BizListAdapter extends BaseAdapter {
         // truncated to 13.
         String prefix = (fragment.listType == 0) ? "想买：" : "想问：";
         // The avatar is requested only for a non-empty URL.
-        if (!TextUtils.isEmpty(item.avatarUrl)) {
+        if (!TextUtils.isEmpty(item.senderPicUrl)) {
             BitmapUtils.setImage(holder.avatar,
                     null,
                     2,
-                    holder.item.avatarUrl,
+                    holder.item.senderPicUrl,
                     fragment.activity,
                     fragment.dataLoader,
-                    holder.item.avatarUrl,
+                    holder.item.senderPicUrl,
                     new ItemImageLoadCallback(this, holder, item));
         }
 
         holder.titleView.setText(AppUtils2.truncateWithEllipsis(
-                prefix + item.title,
+                prefix + item.senderName,
                 13,
                 true,
                 false));
         holder.contentView.setText(AppUtils2.truncateWithEllipsis(
-                item.content,
+                item.info,
                 13,
                 true,
                 true));
         // The pattern's comma becomes a line break, so e.g. "03月05日,14点30分" shows as two lines.
-        holder.timeView.setText(AppUtils2.parseDate(item.time, "MM月dd日,HH点mm分").replace(",", "\r\n"));
+        holder.timeView.setText(AppUtils2.parseDate(item.createTime, "MM月dd日,HH点mm分").replace(",", "\r\n"));
 
         return convertView;
     }

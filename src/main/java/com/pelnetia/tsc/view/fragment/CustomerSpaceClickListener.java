@@ -24,7 +24,7 @@ class CustomerSpaceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(callback.adapter.fragment.activity,
                 CustomerSpaceActivity.class);
-        intent.putExtra("com.pelnetia.tsc.AEKI_CUSTOMER_ID", item.customerId);
+        intent.putExtra("com.pelnetia.tsc.AEKI_CUSTOMER_ID", item.senderId);
         callback.adapter.fragment.activity.startActivity(intent);
     }
 }

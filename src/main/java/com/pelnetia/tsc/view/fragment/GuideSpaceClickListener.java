@@ -22,7 +22,7 @@ class GuideSpaceClickListener implements View.OnClickListener {
 	{
 		// Opens the guide page for the item captured when this listener was created.
 		Intent i = new Intent(owner.owner.owner.activity, GuideSpaceActivity.class);
-		i.putExtra("com.pelnetia.tsc.AEKI_GUIDE_ID", item.guideId);
+		i.putExtra("com.pelnetia.tsc.AEKI_GUIDE_ID", item.senderId);
 		owner.owner.owner.activity.startActivity(i);
 	}
 }

@@ -116,21 +116,21 @@ class ReplyListAdapter extends BaseAdapter {
 		
 		String replyTag = owner.replyType == 0 ? "推荐：" : "回复：";
 		// 设置图片
-		if (!TextUtils.isEmpty(item.picUrl)) {
+		if (!TextUtils.isEmpty(item.senderPicUrl)) {
 			BitmapUtils.setImage(holder.avatar, null,
-			2, item.picUrl,
-			owner.activity, owner.filter, item.picUrl, new ReplyItemLoadCallback(this, holder, item));
+			2, item.senderPicUrl,
+			owner.activity, owner.filter, item.senderPicUrl, new ReplyItemLoadCallback(this, holder, item));
 		}
 		// The tag goes after the title before truncating at 13, e.g. title "abc" becomes "abc推荐：".
-		holder.titleText.setText(AppUtils2.truncateWithEllipsis(item.title + replyTag, 13, true, false));
+		holder.titleText.setText(AppUtils2.truncateWithEllipsis(item.senderName + replyTag, 13, true, false));
 		
-		holder.contentText.setText(AppUtils2.truncateWithEllipsis(item.content, 13, true, true));
+		holder.contentText.setText(AppUtils2.truncateWithEllipsis(item.info, 13, true, true));
 		// The comma in the format becomes a line break, so the date and time show on two lines.
-		holder.timeText.setText(AppUtils2.formatTimestamp(item.timestamp, "MM月dd日,HH点mm分").replace(
+		holder.timeText.setText(AppUtils2.formatTimestamp(item.createTime, "MM月dd日,HH点mm分").replace(
 				",", "\r\n"));
 		
 		// 未读显示信件图标
-		if (item.isRead == 1) {
+		if (item.isReaded == 1) {
 			holder.letterIcon.setVisibility(View.GONE);
 		} else {
 			holder.letterIcon.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ class ReplyListAdapter extends BaseAdapter {
 		}
 		
 		// 标记欲购
-		if (item.isMarked == 1) {
+		if (item.isFavorited == 1) {
 			// Only isMarked 1 shows the want-to-buy icon.
 			holder.markIcon.setVisibility(View.VISIBLE);
 			holder.markIcon.setImageDrawable(owner.getResources().getDrawable(R.drawable.ic_mark_want_buy));

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.pelnetia.tsc.R;
-import com.pelnetia.tsc.StyleableAttrs;
 import com.pelnetia.tsc.database.DatabaseHelper;
 import com.pelnetia.tsc.util.AppUtils2;
 import com.pelnetia.tsc.util.TscDbAccess;
@@ -81,7 +80,7 @@ public class MyGoodsClassSelector extends LinearLayout {
 	public MyGoodsClassSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray styledAttributes =
-				context.obtainStyledAttributes(attrs, StyleableAttrs.MyGoodsClassSelector);
+				context.obtainStyledAttributes(attrs, R.styleable.MyGoodsClassSelector);
 		// Attributes are read by index, so the order in the styleable array must be max rows,
 		// available ids, selected ids.
 		maxRows = styledAttributes.getInt(0, 0);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.pelnetia.tsc.StyleableAttrs;
+import com.pelnetia.tsc.R;
 import com.pelnetia.tsc.view.fragment.ClassSelectDialogBase;
 
 /**
@@ -54,7 +54,7 @@ public class MyGoodsClassSelectorDialog extends TextView {
 	public MyGoodsClassSelectorDialog(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray styledAttributes =
-				context.obtainStyledAttributes(attrs, StyleableAttrs.MyGoodsClassSelector);
+				context.obtainStyledAttributes(attrs, R.styleable.MyGoodsClassSelector);
 		// Attributes are read in the same index order as the selector uses.
 		maxRows = styledAttributes.getInt(0, 0);
 		availableGCIds = styledAttributes.getString(1);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.pelnetia.tsc.StyleableAttrs;
+import com.pelnetia.tsc.R;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class MyRadioGroup extends LinearLayout {
     public MyRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.MyRadioGroup);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyRadioGroup);
         checkedId = ta.getResourceId(0, 0);
         ta.recycle();
 
