@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class LocationManagerProxy {
+    private static Geocoder geocoder;
     private final Context context;
     private final LocationManager manager;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -34,6 +35,17 @@ public class LocationManagerProxy {
 
     public static LocationManagerProxy getInstance(Context context) {
         return new LocationManagerProxy(context);
+    }
+
+    /**
+     * The one Geocoder every proxy asks for cities; a host that answers geocoding itself (as
+     * Robolectric's ShadowGeocoder.setFromLocation does per instance) is given it here.
+     */
+    public static synchronized Geocoder getGeocoder(Context context) {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context.getApplicationContext(), Locale.CHINA);
+        }
+        return geocoder;
     }
 
     public void requestLocationData(String provider, long minTime, float minDistance, AMapLocationListener listener) {
@@ -88,7 +100,7 @@ public class LocationManagerProxy {
             }
             String city = null;
             try {
-                List<Address> addresses = new Geocoder(context, Locale.CHINA)
+                List<Address> addresses = getGeocoder(context)
                         .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     city = addresses.get(0).getLocality();

@@ -55,7 +55,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         {
             Log.d(TAG, "百度云推服务已成功绑定");
 
-            PrefsUtils.setPushBound(context, true);
+            PrefsUtils.saveBindState(context, true);
 
             // 记录userid、channelId
             SharedPreferences sp = PrefsUtils.getPrefs(context);

@@ -207,7 +207,7 @@ public class AppUtils {
 		if (role == 1 || role == 2) {
 			// 已选定角色的情况
 			// 启动推送服务
-			PrefsUtils.initPush(curr, role, tags, true);
+			PrefsUtils.bindPush(curr, role, tags, true);
 			// 更新最近登录时间
 			updateLastLogin(curr, pref);
 			// 正常导入主页

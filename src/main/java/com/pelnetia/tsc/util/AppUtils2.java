@@ -3,6 +3,8 @@ package com.pelnetia.tsc.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -815,6 +817,16 @@ public class AppUtils2 {
 	}
 
 	/**
+	 * 将文本复制到剪贴板。
+	 * @param context 上下文对象
+	 * @param text 文本
+	 */
+	public static void copyToClipboard(Context context, String text) {
+		ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		cm.setPrimaryClip(ClipData.newPlainText(null, text));
+	}
+
+	/**
 	 * 设置View的宽高，传入-1表示保持原值。
 	 * @param view 目标View
 	 * @param width 宽
@@ -1324,7 +1336,7 @@ public class AppUtils2 {
 
 			// Each call creates a new cached thread pool for this single request.
 			new VersionCheckTask(USER_ID, LOGIN_KEY, uploadDialog, context)
-					.requestVersionInfo(Executors.newCachedThreadPool(), new Integer[0]);
+					.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Integer[0]);
 		}
 	}
 

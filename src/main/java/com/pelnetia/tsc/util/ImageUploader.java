@@ -33,7 +33,7 @@ public class ImageUploader {
     /**
      * 把设置好的图片逐个上传。
      */
-    private void uploadAll(String token) {
+    void uploadAll(String token) {
         int total = pendingPaths.size();
         // A single counter is shared by every completion handler, so onResult fires once, when all
         // uploads have succeeded.

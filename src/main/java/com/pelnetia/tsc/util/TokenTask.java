@@ -40,7 +40,7 @@ class TokenTask extends CompatAsyncTask {
         // 判断是否获取到七牛文件上传的密钥
         if (!TextUtils.isEmpty(result)) {
             // 开始进行文件上传
-            this.context.post(result);
+            this.context.uploadAll(result);
         } else {
             // 获取密钥失败的处理
             // 回调文件上传失败

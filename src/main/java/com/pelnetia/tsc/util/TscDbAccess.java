@@ -111,21 +111,21 @@ public class TscDbAccess {
 			// update both places.
 			bizNotice.id = cursor.getInt(0);
 			bizNotice.type = cursor.getInt(1);
-			bizNotice.customerId = cursor.getInt(2);
-			bizNotice.guideId = cursor.getInt(3);
-			bizNotice.cityId = cursor.getInt(4);
-			bizNotice.title = cursor.getString(5);
-			bizNotice.content = cursor.getString(6);
-			bizNotice.goodsClassId = cursor.getInt(7);
-			bizNotice.status = cursor.getInt(8);
-			bizNotice.createTime = cursor.getInt(9);
-			bizNotice.expireTime = cursor.getInt(10);
-			bizNotice.remark = cursor.getString(11);
-			bizNotice.picCount = cursor.getInt(12);
-			bizNotice.qaCount = cursor.getInt(13);
-			bizNotice.viewCount = cursor.getInt(14);
-			bizNotice.replyCount = cursor.getInt(15);
-			bizNotice.syncStatus = cursor.getInt(16);
+			bizNotice.cityId = cursor.getInt(2);
+			bizNotice.customerId = cursor.getInt(3);
+			bizNotice.guideId = cursor.getInt(4);
+			bizNotice.goodsClassIds = cursor.getString(5);
+			bizNotice.info = cursor.getString(6);
+			bizNotice.minPrice = cursor.getInt(7);
+			bizNotice.maxPrice = cursor.getInt(8);
+			bizNotice.status = cursor.getInt(9);
+			bizNotice.replyCount = cursor.getInt(10);
+			bizNotice.dealCode = cursor.getString(11);
+			bizNotice.createTime = cursor.getInt(12);
+			bizNotice.beginTime = cursor.getInt(13);
+			bizNotice.endTime = cursor.getInt(14);
+			bizNotice.pid = cursor.getInt(15);
+			bizNotice.scope = cursor.getInt(16);
 			bizNotices.add(bizNotice);
 		}
 		db.close();
@@ -217,7 +217,7 @@ public class TscDbAccess {
 			// columns by name.
 			msg.userId = cursor.getInt(0);
 			msg.type = cursor.getInt(1);
-			msg.msgId = cursor.getInt(2);
+			msg.id = cursor.getInt(2);
 			msg.senderId = cursor.getInt(3);
 			msg.senderName = cursor.getString(4);
 			msg.senderPicUrl = cursor.getString(5);
@@ -259,21 +259,21 @@ public class TscDbAccess {
 			BizNotice bizNotice = new BizNotice();
 			bizNotice.id = cursor.getInt(0);
 			bizNotice.type = cursor.getInt(1);
-			bizNotice.customerId = cursor.getInt(2);
-			bizNotice.guideId = cursor.getInt(3);
-			bizNotice.cityId = cursor.getInt(4);
-			bizNotice.title = cursor.getString(5);
-			bizNotice.content = cursor.getString(6);
-			bizNotice.goodsClassId = cursor.getInt(7);
-			bizNotice.status = cursor.getInt(8);
-			bizNotice.createTime = cursor.getInt(9);
-			bizNotice.expireTime = cursor.getInt(10);
-			bizNotice.remark = cursor.getString(11);
-			bizNotice.picCount = cursor.getInt(12);
-			bizNotice.qaCount = cursor.getInt(13);
-			bizNotice.viewCount = cursor.getInt(14);
-			bizNotice.replyCount = cursor.getInt(15);
-			bizNotice.syncStatus = cursor.getInt(16);
+			bizNotice.cityId = cursor.getInt(2);
+			bizNotice.customerId = cursor.getInt(3);
+			bizNotice.guideId = cursor.getInt(4);
+			bizNotice.goodsClassIds = cursor.getString(5);
+			bizNotice.info = cursor.getString(6);
+			bizNotice.minPrice = cursor.getInt(7);
+			bizNotice.maxPrice = cursor.getInt(8);
+			bizNotice.status = cursor.getInt(9);
+			bizNotice.replyCount = cursor.getInt(10);
+			bizNotice.dealCode = cursor.getString(11);
+			bizNotice.createTime = cursor.getInt(12);
+			bizNotice.beginTime = cursor.getInt(13);
+			bizNotice.endTime = cursor.getInt(14);
+			bizNotice.pid = cursor.getInt(15);
+			bizNotice.scope = cursor.getInt(16);
 			result.put("entry", bizNotice);
 		}
 		// Pictures are matched by both type and notice id, because the same notice id, such as the
@@ -283,10 +283,11 @@ public class TscDbAccess {
 		List pics = new ArrayList();
 		while (cursor.moveToNext()) {
 			SerializableInfo serializableInfo = new SerializableInfo();
-			serializableInfo.type = cursor.getInt(0);
-			serializableInfo.bizNoticeId = cursor.getInt(1);
-			serializableInfo.seq = cursor.getInt(2);
-			serializableInfo.picUrl = cursor.getString(3);
+			// Reused fields as elsewhere: id holds type, page biz_notice_id, size seq, keyword pic_url.
+			serializableInfo.id = cursor.getInt(1);
+			serializableInfo.page = cursor.getInt(2);
+			serializableInfo.size = cursor.getInt(4);
+			serializableInfo.keyword = cursor.getString(3);
 			pics.add(serializableInfo);
 		}
 		result.put("picList", pics);
@@ -542,7 +543,7 @@ public class TscDbAccess {
 			msg = new Message2();
 			msg.userId = cursor.getInt(cursor.getColumnIndex("user_id"));
 			msg.type = cursor.getInt(cursor.getColumnIndex("type"));
-			msg.msgId = cursor.getInt(cursor.getColumnIndex("msg_id"));
+			msg.id = cursor.getInt(cursor.getColumnIndex("msg_id"));
 			msg.senderId = cursor.getInt(cursor.getColumnIndex("sender_id"));
 			msg.senderName = cursor.getString(cursor.getColumnIndex("sender_name"));
 			msg.senderPicUrl = cursor.getString(cursor.getColumnIndex("sender_pic_url"));

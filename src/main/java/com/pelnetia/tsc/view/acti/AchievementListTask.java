@@ -27,7 +27,7 @@ class AchievementListTask extends CompatAsyncTask<Uri, Void, String> {
     @Override
     protected String doInBackground(Uri... params) {
         String jsonText = null;
-        String date = owner.dateFilter.getDate();
+        String date = owner.dateFilter.getDateString();
         String customerName = owner.customerNameEdit.getText().toString().trim();
         JSONObject json = new JSONObject();
         try {

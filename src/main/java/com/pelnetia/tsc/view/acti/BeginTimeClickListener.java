@@ -50,9 +50,9 @@ class BeginTimeClickListener implements View.OnClickListener {
 		cale.add(Calendar.MONTH, 1);
 		final Date maxDate = cale.getTime();
 
-		parent.activity.datePickerHelper.setFormat("yyyy年MM月dd日 HH点mm分").setSelectedDate(tempDate)
-				.setMinDate(minDate).setMaxDate(maxDate).setTitle("选择开始时间  ").setHint(R.string.hint_limit_sell_begin_time)
-				.setCallback(new BeginTimeSelectListener(this)).build().show();
+		parent.activity.datePickerHelper.setDateTimeFormat("yyyy年MM月dd日 HH点mm分").setInitialDate(tempDate)
+				.setMinDate(minDate).setMaxDate(maxDate).setTitle2("选择开始时间  ").setTipResId(R.string.hint_limit_sell_begin_time)
+				.setCallback(new BeginTimeSelectListener(this)).create2().show();
 
 	}
 

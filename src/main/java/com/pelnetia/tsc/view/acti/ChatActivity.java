@@ -464,7 +464,7 @@ public class ChatActivity extends ActionBarActivity {
         // placeholder.
         if (message.type == 2) {
             // 从旧的消息当中获取图片路径。
-            String oldPath = chatAdapter.getItemByKey(message.tempChatId).picPath;
+            String oldPath = chatAdapter.getItemByKey(message.tempChatId).localPicPath;
             String newPath = message.content;
             AppUtils2.copyFile(new Object[]{Integer.valueOf(4), oldPath, Boolean.valueOf(true), newPath});
         }

@@ -21,7 +21,7 @@ class CityUpdateConfirmListener implements DialogInterface.OnClickListener {
             AppUtils.showToastById(activity.context, R.string.err_network_unavailable);
         } else {
         	activity.showProgress(true, R.string.content_setting);
-        	activity.updateCityForUser(cityId);
+        	activity.updateCityAsync(cityId);
             
             dialog.dismiss();
         }

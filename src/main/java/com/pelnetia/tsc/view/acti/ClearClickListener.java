@@ -12,7 +12,7 @@ class ClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.owner.dateFilter.clear();
+        owner.owner.datePicker.show2();
     }
 
 }

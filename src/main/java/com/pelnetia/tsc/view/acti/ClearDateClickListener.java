@@ -12,6 +12,6 @@ class ClearDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.dateSelector.clear();
+        owner.activity.datePicker.show2();
     }
 }

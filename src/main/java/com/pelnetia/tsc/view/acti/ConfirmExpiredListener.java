@@ -11,7 +11,7 @@ class ConfirmExpiredListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        parent.activity.onExpireConfirmed();
+        parent.activity.submitMarkExpire();
         paramDialogInterface.dismiss();
     }
 }

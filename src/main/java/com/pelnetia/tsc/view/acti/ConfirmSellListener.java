@@ -22,7 +22,7 @@ class ConfirmSellListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		new DeleteItemTask(activity.activity, 3, activity.unsyncBizId)
-				.executeOnExecutorCompat(Executors.newCachedThreadPool());
+				.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 		dialog.dismiss();
 		activity.finish();
 		

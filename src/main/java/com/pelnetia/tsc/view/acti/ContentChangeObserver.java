@@ -15,6 +15,6 @@ class ContentChangeObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        owner.refresh();
+        owner.loadUnreadCount();
     }
 }

@@ -24,6 +24,6 @@ class CoverPhotoCallbackB extends TransferCallback {
 
     @Override
     public void onResult(SparseArray picUrls) {
-        activity.onCoverPicked((String) picUrls.get(0));
+        activity.uploadCover((String) picUrls.get(0));
     }
 }

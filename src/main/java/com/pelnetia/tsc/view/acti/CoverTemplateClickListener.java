@@ -16,11 +16,11 @@ class CoverTemplateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.activity.selectedView = v;
-        final List<View> templateViews = parent.activity.templateViews;
+        final List<View> templateViews = parent.activity.wrapperLayouts;
         for (View view : templateViews) {
-            view.setBackgroundColor(parent.activity.context.getResources().getColor(R.color.tsc_color_transparent));
+            view.setBackgroundColor(parent.activity.hostActivity.getResources().getColor(R.color.tsc_color_transparent));
         }
-        container.setBackgroundColor(parent.activity.context.getResources().getColor(R.color.tsc_color_blue_dodger));
+        container.setBackgroundColor(parent.activity.hostActivity.getResources().getColor(R.color.tsc_color_blue_dodger));
     }
 
     CoverTemplateClickListener(CoverTemplateBinder parent, LinearLayout container) {

@@ -59,7 +59,7 @@ class CreateRateTask extends CompatAsyncTask
 			//组装参数json
 			jsonObj.put("user_id", activity.userId);
 			jsonObj.put("login_key", activity.loginKey);
-			jsonObj.put("first_reply_id", activity.firstReplyId);
+			jsonObj.put("first_reply_id", activity.rateRank);
 			jsonObj.put("content", content);
 			jsonObj.put("rank", selectedRate);
 			
@@ -69,14 +69,14 @@ class CreateRateTask extends CompatAsyncTask
 		catch (JSONException e) 
 		{	
 			e.printStackTrace();
-			activity.dismissProgressDialog(); //关闭进度条
+			activity.dismissLoadingDialog(); //关闭进度条
         	AppUtils.showToastById(activity.context, R.string.err_system);
         	return "";
 		}
 		catch (IOException e) 
 		{
 			e.printStackTrace();
-			activity.dismissProgressDialog(); //关闭进度条
+			activity.dismissLoadingDialog(); //关闭进度条
         	AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
         	return "";
 		}
@@ -91,7 +91,7 @@ class CreateRateTask extends CompatAsyncTask
     	
     	if (TextUtils.isEmpty(jsonString)) //处理JSON错误或者没有web数据
     	{
-	    	activity.dismissProgressDialog(); //关闭进度条
+	    	activity.dismissLoadingDialog(); //关闭进度条
 	    	AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
     	}
     	else //返回了正常数据
@@ -106,11 +106,11 @@ class CreateRateTask extends CompatAsyncTask
 				if (errorCode == 1) //service已经返回数据
 				{
 					//调用结果UI
-					activity.onRateCreated(msg);
+					activity.showMessage(msg);
 		    	}
 				else //service返回了错误
 				{
-					activity.dismissProgressDialog(); //关闭进度条
+					activity.dismissLoadingDialog(); //关闭进度条
 					AppUtils.showToast(activity.context, msg);
 				}
 			} 
@@ -118,7 +118,7 @@ class CreateRateTask extends CompatAsyncTask
 	    	{
 				e.printStackTrace();
 				
-				activity.dismissProgressDialog(); //关闭进度条
+				activity.dismissLoadingDialog(); //关闭进度条
 	        	AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);	        	
 			}
     	}

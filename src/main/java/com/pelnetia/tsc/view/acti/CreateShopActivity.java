@@ -51,6 +51,9 @@ public class CreateShopActivity extends ActionBarActivity {
 	 * receives, not on this value.
 	 */
 	private int pendingCode;
+	/** 选中的商场ID和名称，由商场搜索界面设置 */
+	private int mallId;
+	private String mallName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +134,22 @@ public class CreateShopActivity extends ActionBarActivity {
 	
 	public int getCityId() {
 		return cityId;
+	}
+
+	public void setMallId(int mallId) {
+		this.mallId = mallId;
+	}
+
+	public int getMallId() {
+		return mallId;
+	}
+
+	public void setMallName(String mallName) {
+		this.mallName = mallName;
+	}
+
+	public String getMallName() {
+		return mallName;
 	}
 
 	/**

@@ -31,8 +31,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelnetia.tsc.R;
+import com.pelnetia.tsc.util.AppUtils;
 import com.pelnetia.tsc.util.AppUtils2;
 import com.pelnetia.tsc.util.BitmapUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class CropImageActivity extends ActionBarActivity {
 
@@ -51,7 +56,7 @@ public class CropImageActivity extends ActionBarActivity {
 	String sourcePath;
 	/**
 	 * Running adjustments written by applyCropDelta and correctOverflow and zeroed at layout;
-	 * nothing in this class applies them to the frame points.
+	 * applyCropOffsets moves the frame points by them and zeroes them again.
 	 */
 	int cropOffsetX, cropOffsetY;
 	Point cropTopLeft, cropTopRight, cropBottomLeft, cropBottomRight;
@@ -133,7 +138,82 @@ public class CropImageActivity extends ActionBarActivity {
 	}
 
 	public void genCroppedImg(View view) {
+		// 把剪裁框从View坐标换算到显示的图片上
+		Bitmap bitmap = BitmapUtils.getThumbnailByZoom(sourcePath, viewWidth,
+				viewHeight, 1);
+		float scale = (float) bitmap.getWidth() / (float) imageWidth;
+		int x = Math.max(0, (int) ((cropTopLeft.x - imageTopLeft.x) * scale));
+		int y = Math.max(0, (int) ((cropTopLeft.y - imageTopLeft.y) * scale));
+		int w = Math.min(bitmap.getWidth() - x,
+				(int) ((cropBottomRight.x - cropTopLeft.x) * scale));
+		int h = Math.min(bitmap.getHeight() - y,
+				(int) ((cropBottomRight.y - cropTopLeft.y) * scale));
+		Bitmap cropped = Bitmap.createBitmap(bitmap, x, y, Math.max(1, w),
+				Math.max(1, h));
 
+		// 写入剪裁后的图片
+		File file = AppUtils2.createFileForType(1, "c_"
+				+ new File(sourcePath).getName(), true);
+		try {
+			if (file == null) {
+				throw new IOException("创建剪裁图片文件失败！");
+			}
+			FileOutputStream out = new FileOutputStream(file);
+			cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			AppUtils.showToastById(hostActivity, R.string.err_upload_img);
+			return;
+		}
+
+		Intent result = new Intent();
+		result.putExtra("com.pelnetia.tsc.AEKO_CROPPED_IMG_PATH", file.getAbsolutePath());
+		if (returnData) {
+			result.putExtra("data", cropped);
+		}
+		setResult(Activity.RESULT_OK, result);
+		finish();
+	}
+
+	// 按剪裁区位移计算四角的新位置：左上、右上、左下、右下
+	final Point[] offsetCorners() {
+		Point lt = new Point(cropTopLeft), rt = new Point(cropTopRight),
+				lb = new Point(cropBottomLeft), rb = new Point(cropBottomRight);
+		if (dragMode == CropRegion.IN_CROP_MOVE) {
+			lt.offset(cropOffsetX, cropOffsetY);
+			rt.offset(cropOffsetX, cropOffsetY);
+			lb.offset(cropOffsetX, cropOffsetY);
+			rb.offset(cropOffsetX, cropOffsetY);
+		} else if (dragMode == CropRegion.ON_LT_ZOOM) {
+			lt.offset(cropOffsetX, cropOffsetY);
+			rt.y += cropOffsetY;
+			lb.x += cropOffsetX;
+		} else if (dragMode == CropRegion.ON_RT_ZOOM) {
+			rt.offset(cropOffsetX, cropOffsetY);
+			lt.y += cropOffsetY;
+			rb.x += cropOffsetX;
+		} else if (dragMode == CropRegion.ON_RB_ZOOM) {
+			rb.offset(cropOffsetX, cropOffsetY);
+			rt.x += cropOffsetX;
+			lb.y += cropOffsetY;
+		} else if (dragMode == CropRegion.ON_LB_ZOOM) {
+			lb.offset(cropOffsetX, cropOffsetY);
+			lt.x += cropOffsetX;
+			rb.y += cropOffsetY;
+		}
+		return new Point[] { lt, rt, lb, rb };
+	}
+
+	// 把剪裁区位移应用到剪裁框上
+	final void applyCropOffsets() {
+		Point[] p = offsetCorners();
+		cropTopLeft = p[0];
+		cropTopRight = p[1];
+		cropBottomLeft = p[2];
+		cropBottomRight = p[3];
+		cropOffsetX = cropOffsetY = 0;
+		updateHandlePositions();
 	}
 
 	@Override

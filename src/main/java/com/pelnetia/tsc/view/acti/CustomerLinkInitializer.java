@@ -14,6 +14,6 @@ class CustomerLinkInitializer extends SimpleKeyboardListener {
 	public void onKeyboardShown() {
 		super.onKeyboardShown();
 
-		activity.customerView.setOnClickListener(new OpenCustomerClickListener(this));
+		activity.customerPic.setOnClickListener(new OpenCustomerClickListener(this));
 	}
 }

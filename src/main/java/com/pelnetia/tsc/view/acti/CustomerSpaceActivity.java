@@ -315,7 +315,7 @@ public class CustomerSpaceActivity extends ActionBarActivity {
 	 * 显示客户个人空间
 	 * @param ci
 	 */
-	private void bindCustomerInfo(UserInfo ci) {
+	void bindCustomerInfo(UserInfo ci) {
 		// 1) 设置标题
 		setTitle(ci.name);
 		// 2) 设置头像

@@ -113,7 +113,7 @@ public class CustomerWantBuyCActivity extends ActionBarActivity {
 
     private ImageUploader picUploader;
 
-    private int nextPicKey(SparseArray pics) {
+    int nextPicKey(SparseArray pics) {
         int lastIndex = pics.size() - 1;
         int key = lastIndex != -1 ? pics.keyAt(lastIndex) + 1 : 0;
         // Keys grow from the last key, not from size(), so a key freed by a delete is never
@@ -123,20 +123,20 @@ public class CustomerWantBuyCActivity extends ActionBarActivity {
     }
 
     private void loadInitialData() {
-        new Thread(new InitialDataRunnable(this)).start();
+        new Thread(new WantBuyViewBinder(this)).start();
     }
 
     private void loadGuide(int targetGuideId) {
         boolean isNetworkAvaiable = NetworkUtil.checkNetwork(context);
         if (isNetworkAvaiable) {
-            new GuideLoadTask(this, targetGuideId)
+            new GuideInfoTask(this, targetGuideId)
                     .executeOnExecutorCompat(Executors.newCachedThreadPool(), new UserInfo[0]);
         } else {
             AppUtils.showToastById(context, R.string.err_network_unavailable);
         }
     }
 
-    private void saveUnsyncRecord(int unsyncBizId, int type) {
+    void saveUnsyncRecord(int unsyncBizId, int type) {
         SQLiteDatabase db =
                 new DatabaseHelper(context, "tsc.db", null, 1).getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -222,13 +222,13 @@ public class CustomerWantBuyCActivity extends ActionBarActivity {
     /**
      * 在后台线程中刷新，并提示消息
      */
-    private void showNotice(int noticeMode, String msg) {
+    void showNotice(int noticeMode, String msg) {
         new Thread(new ReloadRunnable(this)).start();
 
         AppUtils.showToastShort(context, msg);
     }
 
-    private void bindPicClick(ImageView pic, String picPath) {
+    void bindPicClick(ImageView pic, String picPath) {
         pic.setOnClickListener(new OpenPhotoClickListener(this, picPath));
     }
 
@@ -238,7 +238,7 @@ public class CustomerWantBuyCActivity extends ActionBarActivity {
      * @param bn           采购信息
      * @param bnPicSources 采购信息相关的全部图片路径（网址/本地路径）
      */
-    private void fillForm(final BizNotice bn, final List bnPicSources) {
+    void fillForm(final BizNotice bn, final List bnPicSources) {
         // When a guide is bound, categories are locked to the guide's own list, and the row count
         // equals the number of comma-separated ids. Example: "3,7,9" gives 3 rows.
         if (bn.guideId != 0) {
@@ -305,7 +305,7 @@ public class CustomerWantBuyCActivity extends ActionBarActivity {
         }
     }
 
-    private void showGuide(UserInfo guide) {
+    void showGuide(UserInfo guide) {
         guideNameView.setText(guide.name);
         BitmapUtils.setImage(guidePicView, null, 2, guide.picUrl, context, null, null,
                 new GuideListInitializer(this));

@@ -12,7 +12,7 @@ class CustomerWantBuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(callback.activity.context, CustomerWantBuyCActivity.class);
+        Intent intent = new Intent(callback.activity.activity, CustomerWantBuyCActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_GUIDE_ID", callback.activity.guideId);
         callback.activity.startActivity(intent);
     }

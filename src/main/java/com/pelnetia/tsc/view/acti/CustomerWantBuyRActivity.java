@@ -37,6 +37,7 @@ import com.pelnetia.tsc.view.other.MyGoodsClassSelectorDialog;
 import com.pelnetia.tsc.view.other.MyRoundImageView;
 import com.pelnetia.tsc.view.other.ProcessingDialog;
 import com.pelnetia.tsc.view.other.SerializableInfo;
+import com.pelnetia.tsc.view.other.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -129,13 +130,13 @@ public class CustomerWantBuyRActivity extends ActionBarActivity {
 		// The dialog is shown before the task starts so that showWantBuyDetail can dismiss it when
 		// the data arrives.
 		FetchWantBuyTask task	= new FetchWantBuyTask(this);
-		task.executeOnExecutorCompat(Executors.newCachedThreadPool());
+		task.executeOnExecutorCompat(Executors.newCachedThreadPool(), new UserInfo[0]);
 	}
 	
 	/**
 	 * 显示采购意向的详细信息。
 	 */
-	private void showWantBuyDetail(BizNotice wantBuy, ArrayList photos) {
+	void showWantBuyDetail(BizNotice wantBuy, ArrayList photos) {
 		this.dismissProgressDialog();
 
 		//1、显示客人信息
@@ -312,7 +313,7 @@ public class CustomerWantBuyRActivity extends ActionBarActivity {
 		// The dialog is switched to "submitting" before the task starts, so showErrorAndDisable
 		// can swap its result into that same dialog.
 		MarkExpireTask task	= new MarkExpireTask(this);
-		task.executeOnExecutorCompat(Executors.newCachedThreadPool());
+		task.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 	
 	/**

@@ -27,6 +27,6 @@ class DataChangeObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
         // refresh data
-        activity.refreshData();
+        activity.loadUserCity();
     }
 }

@@ -17,10 +17,10 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // A year of -1 means no date was chosen.
         if (year != -1) {
-            owner.dateView.setText((AppUtils2.formatCalendarDate(year, month + 1, day,
+            owner.selectedDateText.setText((AppUtils2.formatCalendarDate(year, month + 1, day,
                     "yyyy\u5e74MM\u6708dd\u65e5")));
         } else {
-            owner.dateView.setText("");
+            owner.selectedDateText.setText("");
         }
     }
 

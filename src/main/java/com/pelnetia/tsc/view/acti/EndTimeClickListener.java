@@ -52,9 +52,9 @@ class EndTimeClickListener implements View.OnClickListener {
 		cale.add(Calendar.WEEK_OF_MONTH, 1);
 		final Date maxDate = cale.getTime();
 
-		parent.activity.datePickerHelper.setFormat("yyyy年MM月dd日 HH点mm分").setSelectedDate(tempDate)
-				.setMinDate(minDate).setMaxDate(maxDate).setTitle("选择结束时间  ").setHint(R.string.hint_limit_sell_end_time)
-				.setCallback(new EndTimeSelectListener(this)).build().show();
+		parent.activity.datePickerHelper.setDateTimeFormat("yyyy年MM月dd日 HH点mm分").setInitialDate(tempDate)
+				.setMinDate(minDate).setMaxDate(maxDate).setTitle2("选择结束时间  ").setTipResId(R.string.hint_limit_sell_end_time)
+				.setCallback(new EndTimeSelectListener(this)).create2().show();
 
 	}
 

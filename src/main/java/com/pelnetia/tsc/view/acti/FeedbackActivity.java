@@ -59,7 +59,7 @@ public class FeedbackActivity extends ActionBarActivity {
 		// The dialog is shown before the task starts, so showSubmitError always finds it created.
 		this.showProgressDialog();
 		FeedbackSubmitTask task	= new FeedbackSubmitTask(this, content);
-		task.executeOnExecutorCompat(Executors.newCachedThreadPool());
+		task.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 	
 	/**

@@ -26,11 +26,9 @@ class FetchMallRecordTask extends CompatAsyncTask<Void, Void, String> {
    protected String doInBackground(Void... voids) {
       String str = null;
       try {
-         return HttpHelper.getRequest("http://yuntuapi.amap.com/datamanage/data/list?key=" + AppUtils2.getMetaData(this.activity.context, "com.amap.api.v2.restkey") + "&tableid=YOUR_AMAP_TABLE_ID&filter=mall_id:" + this.activity.mallId, (Map) null);
+         return HttpHelper.getRequest("http://yuntuapi.amap.com/datamanage/data/list?key=" + AppUtils2.getMetaData(this.activity, "com.amap.api.v2.restkey") + "&tableid=YOUR_AMAP_TABLE_ID&filter=mall_id:" + this.activity.mallId, (Map) null);
       } catch (IOException e) {
          e.printStackTrace();
-         this.activity.hideProgress();
-         AppUtils.showToastById(this.activity.context, R.string.err_web_server_unavailable);
          return str;
       }
    }
@@ -50,25 +48,25 @@ class FetchMallRecordTask extends CompatAsyncTask<Void, Void, String> {
                   String mallName = mallJson.getString("_name");
                   String mallCoord = mallJson.getString("_location");
                   String mallAddress = mallJson.getString("_address");
-                  this.activity.mallLatLng = AppUtils2.parseLatLng(mallCoord);
-                  this.activity.showMallLocation(mallName, mallAddress, this.activity.mallLatLng);
+                  this.activity.shopLatLng = AppUtils2.parseLatLng(mallCoord);
+                  this.activity.addShopMarker(mallName, mallAddress, this.activity.shopLatLng);
                } else {
-                  this.activity.hideProgress();
-                  AppUtils.showToast(this.activity.context, info);
+                  this.activity.hideLoading();
+                  AppUtils.showToast(this.activity, info);
                }
             } else {
-               this.activity.hideProgress();
-               AppUtils.showToastById(this.activity.context, R.string.err_map_server_unavailable);
+               this.activity.hideLoading();
+               AppUtils.showToastById(this.activity, R.string.err_map_server_unavailable);
                Log.e(ShowShopInMapActivity.TAG, "从高德URL API查询Clound Map记录时，返回错误！错误信息：" + info);
             }
          } catch (JSONException e) {
             e.printStackTrace();
-            this.activity.hideProgress();
-            AppUtils.showToastById(this.activity.context, R.string.err_map_server_unavailable);
+            this.activity.hideLoading();
+            AppUtils.showToastById(this.activity, R.string.err_map_server_unavailable);
          }
       } else {
-         this.activity.hideProgress();
-         AppUtils.showToastById(this.activity.context, R.string.err_map_server_unavailable);
+         this.activity.hideLoading();
+         AppUtils.showToastById(this.activity, R.string.err_map_server_unavailable);
       }
    }
 }

@@ -32,7 +32,7 @@ class FetchWantBuyTask extends CompatAsyncTask {
 			JSONObject jsonObj = new JSONObject();
 			jsonObj.put("user_id", activity.userId);
 			jsonObj.put("login_key", activity.loginKey);
-			jsonObj.put("biz_notice_id", activity.bizNoticeId);
+			jsonObj.put("biz_notice_id", activity.wantBuyId);
 
 			response = HttpHelper.postRequest("http://shop-api.example/api/get/wantBuy",
 					jsonObj.toString());
@@ -99,20 +99,20 @@ class FetchWantBuyTask extends CompatAsyncTask {
 						b.guidePicUrl = jsonContent.getString("guide_pic_url");
 					}
 
-					activity.fillForm(b, pics);
+					activity.showWantBuyDetail(b, pics);
 
 				} else {
-					AppUtils.showToast(activity.context, resultMsg);
+					AppUtils.showToast(activity.activity, resultMsg);
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				AppUtils.showToastById(activity.context,
+				AppUtils.showToastById(activity.activity,
 						R.string.err_web_server_unavailable);
 			}
 
 		} else {
-			AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+			AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
 		}
 	}
 

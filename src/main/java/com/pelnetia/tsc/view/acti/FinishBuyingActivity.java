@@ -74,7 +74,7 @@ public class FinishBuyingActivity extends ActionBarActivity {
 		FinishBuyingTask task	= new FinishBuyingTask(this, dealCode);
 		// The dialog is shown before the task starts, so it exists when the success or failure
 		// path dismisses it.
-		task.executeOnExecutorCompat(Executors.newCachedThreadPool());
+		task.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 	
 	/**

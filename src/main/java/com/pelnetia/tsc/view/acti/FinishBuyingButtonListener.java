@@ -12,6 +12,6 @@ class FinishBuyingButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        parent.activity.onFinishButtonClick();
+        parent.activity.onSubmitClicked();
     }
 }

@@ -10,7 +10,7 @@ class FinishBuyingInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.scoreIntroButton.setOnClickListener(new ScoreIntroClickListener(this));
-        activity.finishButton.setOnClickListener(new FinishBuyingButtonListener(this));
+        activity.introText.setOnClickListener(new ScoreIntroClickListener(this));
+        activity.submitButton.setOnClickListener(new FinishBuyingButtonListener(this));
     }
 }

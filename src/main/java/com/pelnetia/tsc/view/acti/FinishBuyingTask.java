@@ -35,14 +35,14 @@ class FinishBuyingTask extends CompatAsyncTask {
                 return str;
             } catch (IOException localIOException) {
                 localIOException.printStackTrace();
-                activity.hideProgress();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                activity.dismissProgressDialog();
+                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
                 return str;
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
-            activity.hideProgress();
-            AppUtils.showToastById(activity.context, R.string.err_system);
+            activity.dismissProgressDialog();
+            AppUtils.showToastById(activity.activity, R.string.err_system);
         }
         return str;
     }
@@ -55,19 +55,19 @@ class FinishBuyingTask extends CompatAsyncTask {
                 int i = localJSONObject.getInt("code");
                 String str = localJSONObject.getString("msg");
                 if (i == 1)
-                    activity.onFinishBuyingSuccess(str);
+                    activity.onSubmitSuccess(str);
                 else {
-                    activity.hideProgress();
-                    AppUtils.showToast(activity.context, str);
+                    activity.dismissProgressDialog();
+                    AppUtils.showToast(activity.activity, str);
                 }
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
-                activity.hideProgress();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                activity.dismissProgressDialog();
+                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             }
         else {
-            activity.hideProgress();
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            activity.dismissProgressDialog();
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         }
     }
 

@@ -71,7 +71,7 @@ class FirstReplyAdapter extends BaseAdapter {
         }
         holder.item = item;
         BitmapUtils.setImage(holder.picView, null, 2,
-                item.customerPicUrl, owner.activity, owner.imageLoader, item.customerPicUrl,
+                item.customerPicUrl, owner.activity, owner.store, item.customerPicUrl,
                 new ImageLoadCallback2(this, holder, item));
         holder.titleView.setText(AppUtils2.truncateWithEllipsis(owner.getString(R
                 .string.content_whom_i_replied) + item.customerName, 13, true, false));

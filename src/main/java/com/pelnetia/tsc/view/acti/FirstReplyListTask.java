@@ -26,8 +26,8 @@ class FirstReplyListTask extends CompatAsyncTask {
     protected String fetchFirstReplyList(Uri... params) {
         String result = null;
         try {
-            String customerName = owner.nameInput.getText().toString().trim();
-            String date = owner.dateFilter.getDate();
+            String customerName = owner.customerNameInput.getText().toString().trim();
+            String date = owner.datePicker.getDateString();
             JSONObject jo = new JSONObject();
             jo.put("user_id", owner.userId);
             jo.put("login_key", owner.loginKey);
@@ -64,20 +64,20 @@ class FirstReplyListTask extends CompatAsyncTask {
                             notice.createTime = jsonNotice.getInt("create_time");
                             items.add(notice);
                         }
-                        owner.onFirstReplyListReceived(items);
+                        owner.showReplies(items);
                         break;
                     default:
                         AppUtils.showToast(owner.activity, msg);
-                        owner.onLoadFailed();
+                        owner.hideLoadingDialog();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.showToastById(owner.activity, R.string.err_web_server_unavailable);
-                owner.onLoadFailed();
+                owner.hideLoadingDialog();
             }
         } else {
             AppUtils.showToastById(owner.activity, R.string.err_web_server_unavailable);
-            owner.onLoadFailed();
+            owner.hideLoadingDialog();
         }
     }
 

@@ -44,7 +44,7 @@ class GoodsClassNameTask extends CompatAsyncTask
 	 */
 	protected String queryGoodsClassName(Void... params)
 	{
-		String classNames = MyGoodsClassSelector.getGoodsClassIdNames(adapter.activity.context, classIds);		
+		String classNames = MyGoodsClassSelector.getGoodsClassIdNames(adapter.activity, classIds);		
 		return classNames;
 	}
 	

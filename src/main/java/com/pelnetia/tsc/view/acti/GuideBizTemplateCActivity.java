@@ -165,7 +165,7 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
 	 * 不能使用picUrls.size()替代此函数。因为取得是逻辑长度。
 	 * 必须取得最大的逻辑下标（不是索引），再递增得到。因为删除会造成逻辑长度的减小。
 	 */
-	private int nextPicKey(SparseArray<String> picUrls) {
+	int nextPicKey(SparseArray<String> picUrls) {
 		// SparseArray keeps its keys sorted, so the entry at the last index holds the largest key.
 		// For example, with keys {0, 1, 3} left after key 2 was removed, size is 3 and keyAt(2) is
 		// 3, so this returns 4, while size() would return 3 and overwrite an existing entry. An
@@ -325,7 +325,7 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
      */
     private void postTemplate(JSONObject json) {
         (new SaveTemplateTask(this, json))
-				.executeOnExecutorCompat(Executors.newCachedThreadPool());
+				.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
     }
 
     /**
@@ -356,7 +356,7 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
 	 */
 	private void initCreateTemplate() {
 		(new LoadEntryWithPicsTask(this))
-				.executeOnExecutorCompat(Executors.newCachedThreadPool());
+				.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
 	 */
 	private void loadUnsyncTemplate() {
 		(new LoadEntryTask2(this))
-				.executeOnExecutorCompat(Executors.newCachedThreadPool());
+				.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 
 	/**
@@ -387,7 +387,7 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
 
 	private void startCreateTask() {
 		(new LoadTemplateCodeTask(this))
-				.executeOnExecutorCompat(Executors.newCachedThreadPool());
+				.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 
 	/**

@@ -155,7 +155,7 @@ public class GuideBizTemplateRActivity extends ActionBarActivity {
 			noPicsTip.setVisibility(View.GONE);
 			for (Object object : picUrls) {
 				SerializableInfo info = (SerializableInfo) object;
-				addPic(info.url);
+				addPic(info.keyword);
 			}
 		} else {
 			picListLayout.setVisibility(View.GONE);

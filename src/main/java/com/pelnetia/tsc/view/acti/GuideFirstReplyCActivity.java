@@ -423,7 +423,7 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 	 * Returns one more than the largest key, or 0 when empty; with keys {0, 2} this gives 3. It
 	 * relies on SparseArray keeping keys sorted ascending.
 	 */
-	private int nextKey(SparseArray list) {
+	int nextKey(SparseArray list) {
 		int key = 0;
 		int size = list.size() - 1;
 		if (size != -1) {

@@ -169,7 +169,7 @@ public class GuideFirstReplyListActivity extends ActionBarActivity {
 	 * plus 5 new ones gives 15, and the footer is re-enabled. The loading dialog is hidden in both
 	 * cases.
 	 */
-	private void showReplies(ArrayList<BizNotice> replies) {
+	final void showReplies(ArrayList<BizNotice> replies) {
 		hideLoadingDialog();
 		if (replies.size() != 0) {
 			adapter.addItems(replies);
@@ -185,7 +185,7 @@ public class GuideFirstReplyListActivity extends ActionBarActivity {
 	 * is disabled first, so it cannot start a second request while this one runs. The dialog
 	 * appears only for a reload, not for loading more.
 	 */
-	private void fetchReplies(boolean isForReload) {
+	final void fetchReplies(boolean isForReload) {
 		if (!NetworkUtil.checkNetwork(activity)) {
 			AppUtils.showToastById(activity, R.string.err_network_unavailable);
 		} else {

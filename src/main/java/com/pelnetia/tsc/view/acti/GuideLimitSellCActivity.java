@@ -521,7 +521,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 
 	// /////////////////////////////////////////////////////
 	// 4. 获得Key
-	private int nextKey(SparseArray<String> sa) {
+	int nextKey(SparseArray<String> sa) {
 		// SparseArray keeps keys sorted, so the last key is the largest. An empty array gives 0,
 		// and keys {0, 2} give 3. Gaps left by deletions are never refilled.
 		int size = sa.size();

@@ -40,6 +40,7 @@ import com.pelnetia.tsc.view.other.MyGoodsClassSelectorDialog;
 import com.pelnetia.tsc.view.other.MyRoundImageView;
 import com.pelnetia.tsc.view.other.ProcessingDialog;
 import com.pelnetia.tsc.view.other.SerializableInfo;
+import com.pelnetia.tsc.view.other.UserInfo;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -162,10 +163,10 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 		// untouched.
 		switch(detail.status) {
 			case 1:
-				new CountdownTextTask(activity, 0, detail.buyingTime, timerText, "", "后结束").start2();
+				new CountdownTextTask(activity, 0, detail.buyingTime, timerText, "", "后结束").start();
 				break;
 			case 2:
-				new CountdownTextTask(activity, 0, detail.waitingTime, timerText, "", "后开始").start2();
+				new CountdownTextTask(activity, 0, detail.waitingTime, timerText, "", "后开始").start();
 				break;
 			case 3:
 				timerText.setText(getString(R.string.sm_rb_limit_sell_status_4));
@@ -176,8 +177,8 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 		}
 		
 		descEdit.setText(detail.info);
-		beginTimeText.setText(AppUtils2.parseDate(detail.beginTime, "yyyy年MM月dd日 HH点mm分"));
-		endTimeText.setText(AppUtils2.parseDate(detail.endTime, "yyyy年MM月dd日 HH点mm分"));
+		beginTimeText.setText(AppUtils2.formatTimestamp(detail.beginTime, "yyyy年MM月dd日 HH点mm分"));
+		endTimeText.setText(AppUtils2.formatTimestamp(detail.endTime, "yyyy年MM月dd日 HH点mm分"));
 									
 		// 优惠图片列表
 		if(pics.size() != 0) {
@@ -219,7 +220,7 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 			AppUtils.showToastById(activity, R.string.err_network_unavailable);
 			return;
 		}
-		new LoadLimitSellTask(activity).executeOnExecutorCompat(Executors.newCachedThreadPool());
+		new LoadLimitSellTask(activity).executeOnExecutorCompat(Executors.newCachedThreadPool(), new UserInfo[0]);
 	}
 	
 	private void setFavoriteClick(int action) {

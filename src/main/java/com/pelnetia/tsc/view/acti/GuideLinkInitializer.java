@@ -14,6 +14,6 @@ class GuideLinkInitializer extends SimpleKeyboardListener {
 	public void onKeyboardShown() {
 		super.onKeyboardShown();
 
-		activity.guideView.setOnClickListener(new OpenGuideClickListener(this));
+		activity.guidePic.setOnClickListener(new OpenGuideClickListener(this));
 	}
 }

@@ -59,7 +59,7 @@ class GuideListAdapter extends BaseAdapter {
         BizNotice item = (BizNotice) items.get(position);
         GuideViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity.context).inflate(
+            convertView = LayoutInflater.from(activity.activity).inflate(
                     R.layout.adap_listview_common, null);
             holder = new GuideViewHolder(activity);
             holder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_pic);
@@ -79,7 +79,7 @@ class GuideListAdapter extends BaseAdapter {
         }
         holder.item = item;
         BitmapUtils.setImage(holder.thumbnail, null, 2,
-                item.guidePicUrl, activity.context, activity.imageLoader, item.guidePicUrl,
+                item.guidePicUrl, activity.activity, activity.helper, item.guidePicUrl,
                 new GuideImageLoadCallback(this, holder, item));
         holder.title.setText(AppUtils2.truncateWithEllipsis(
                 "导购：" + item.guideName, 13, true, false));
@@ -87,7 +87,7 @@ class GuideListAdapter extends BaseAdapter {
         holder.time.setText(AppUtils2.formatTimestamp(item.createTime, "MM月dd日,HH点mm分")
                 .replace(",", "\r\n"));
         BitmapUtils.setImage(holder.replyIcon, null, 2,
-                item.firstPicUrl, activity.context, activity.imageLoader, item.firstPicUrl,
+                item.firstPicUrl, activity.activity, activity.helper, item.firstPicUrl,
                 new RateIconLoadCallback(this, holder, item));
         return convertView;
     }

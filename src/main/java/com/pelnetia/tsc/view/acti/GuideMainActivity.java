@@ -113,7 +113,7 @@ public class GuideMainActivity extends ActionBarActivity {
             view.setSize(width, width);
             
             info = (UserInfo)guideList.get(i);
-            // A guide with no faceUrl keeps the inflated layout's default image, but each picture
+            // A guide with no picUrl keeps the inflated layout's default image, but each picture
             // still gets a click listener bound to its own UserInfo.
             if(!TextUtils.isEmpty(info.picUrl)) {
                 BitmapUtils.setImage(view, null, 2, info.picUrl, activity, null, null, null);

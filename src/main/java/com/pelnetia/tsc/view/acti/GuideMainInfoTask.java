@@ -54,8 +54,8 @@ class GuideMainInfoTask extends CompatAsyncTask<Void, Void, String> {
                         owner.guideList.add(guide);
                     }
                     owner.loaded = true;
-                    if(owner.renderState != 0){
-                        owner.renderGuides();
+                    if(owner.itemWidth != 0){
+                        owner.showStars();
                     }
                 }else {
                     AppUtils.showToast(owner.activity, msg);

@@ -18,9 +18,9 @@ class GuideSpaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(parent.adapter.activity.context,
+        Intent intent = new Intent(parent.adapter.activity.activity,
                                    GuideSpaceActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_GUIDE_ID", item.guideId);
-        parent.adapter.activity.context.startActivity(intent);
+        parent.adapter.activity.activity.startActivity(intent);
     }
 }

@@ -38,7 +38,7 @@ class HelpImageClickListener implements View.OnClickListener {
             state.value++;
             owner.activity.helpImage.setVisibility(View.VISIBLE);
             owner.activity.helpImage.setImageBitmap(BitmapUtils.getThumbnailFromResource(
-                    owner.activity.context.getResources(), imagesRes[state.value], width, height));
+                    owner.activity.activity.getResources(), imagesRes[state.value], width, height));
         }
     }
 }

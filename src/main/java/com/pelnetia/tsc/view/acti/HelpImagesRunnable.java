@@ -18,7 +18,7 @@ class HelpImagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        DisplayMetrics metrics = AppUtils2.getDisplayMetrics(activity.context);
+        DisplayMetrics metrics = AppUtils2.getDisplayMetrics(activity.activity);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         width = width / 2;
@@ -30,7 +30,7 @@ class HelpImagesRunnable implements Runnable {
         final IntValueHolder state = new IntValueHolder(0);
         activity.helpImage.setVisibility(View.VISIBLE);
         activity.helpImage.setImageBitmap(BitmapUtils.getThumbnailFromResource(
-                activity.context.getResources(), imagesRes[state.value], width, height));
+                activity.activity.getResources(), imagesRes[state.value], width, height));
         final int theWidth = width;
         final int theHeight = height;
         activity.helpImage.setOnClickListener(

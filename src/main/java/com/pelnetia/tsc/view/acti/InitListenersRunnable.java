@@ -10,9 +10,9 @@ class InitListenersRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshButton.setOnClickListener(new ReloadClickListener(this));
+        activity.moreButton.setOnClickListener(new ReloadClickListener(this));
         activity.listView.setOnScrollListener(new ListScrollListener(this));
-        activity.dateView.setOnClickListener(new ClearDateClickListener(this));
+        activity.selectedDateView.setOnClickListener(new ClearDateClickListener(this));
         activity.searchButton.setOnClickListener(new SearchButtonClickListener(this));
     }
 }

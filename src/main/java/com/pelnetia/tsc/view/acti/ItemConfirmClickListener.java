@@ -31,7 +31,7 @@ class ItemConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.onItemConfirmed(item.id);
+        activity.loadCityById(item.id);
         dialog.dismiss();
     }
 }

@@ -139,7 +139,7 @@ public class ListQAActivity extends ActionBarActivity {
 		// commentId is passed through as given: the selected question for a merchant reply, or 0
 		// for a new question.
 		QaCreateTask createTask = new QaCreateTask(this, content, commentId);
-		createTask.requestCreate(Executors.newCachedThreadPool(), new Void[0]);
+		createTask.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 	
 	/**
@@ -165,7 +165,7 @@ public class ListQAActivity extends ActionBarActivity {
 		
 		// 开启任务获取远程服务端数据
 		QaListTask listTask = new QaListTask(this);
-		listTask.requestQaList(Executors.newCachedThreadPool(), new Uri[0]);
+		listTask.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Uri[0]);
 		
 	}
 	

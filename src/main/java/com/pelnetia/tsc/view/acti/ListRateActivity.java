@@ -81,7 +81,7 @@ public class ListRateActivity extends ActionBarActivity {
 	 * @param list
 	 *
 	 */
-	private void onListLoaded(int bizNoticeType, ArrayList list) {
+	void onListLoaded(int bizNoticeType, ArrayList list) {
 		// 更新导航按钮（2：首单回复，3：限时销售）
 		if (bizNoticeType == 2 && menu.findItem(R.id.item_goto_first_reply) 
 				== null ||
@@ -136,7 +136,7 @@ public class ListRateActivity extends ActionBarActivity {
 		
 		// 开启任务获取远程服务端数据
 		RateListTask listTask = new RateListTask(this);
-		listTask.requestRateList(Executors.newCachedThreadPool(), new Uri[0]);
+		listTask.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Uri[0]);
 
 	}
 	

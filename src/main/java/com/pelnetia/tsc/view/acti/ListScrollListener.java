@@ -17,10 +17,10 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
             int totalItemCount) {
         int position = firstVisibleItem + visibleItemCount;
-        if ((position == totalItemCount) && owner.activity.offset != position &&
+        if ((position == totalItemCount) && owner.activity.pageIndex != position &&
                 firstVisibleItem != 0) {
-            owner.activity.offset = position;
-            owner.activity.loadReplies(false);
+            owner.activity.pageIndex = position;
+            owner.activity.fetchData(false);
         }
     }
 }

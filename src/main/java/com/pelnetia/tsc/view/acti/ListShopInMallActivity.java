@@ -49,6 +49,8 @@ public class ListShopInMallActivity extends ActionBarActivity {
 
 	/** 翻页标志位 */
 	int page;
+	/** 上次滚动到底时的条目总数 */
+	int lastItemCount;
 	
 	/** 耗时操作时弹出的进度条 */
     private ProcessingDialog progressDialog;
@@ -78,7 +80,7 @@ public class ListShopInMallActivity extends ActionBarActivity {
 	 * @param listShopInMall
 	 *
 	 */
-	private void onListLoaded(ArrayList listShopInMall) {
+	void onListLoaded(ArrayList listShopInMall) {
 		// 关闭进度条
 		dismissProgress();
 		
@@ -101,7 +103,7 @@ public class ListShopInMallActivity extends ActionBarActivity {
 	 * 
 	 *
 	 */
-	private void loadData(boolean processDialog){
+	void loadData(boolean processDialog){
 		// 验证网络的有效性
 		if (!(NetworkUtil.checkNetwork(activity))) {
 			// When offline, the method returns before any state changes, so the footer stays as it
@@ -117,7 +119,7 @@ public class ListShopInMallActivity extends ActionBarActivity {
 
 		// 开启任务获取远程服务端数据
 		ShopListTask listTask = new ShopListTask(this);
-		listTask.fetchShopList(Executors.newCachedThreadPool(), new Uri[0]);
+		listTask.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Uri[0]);
 		
 	}
 	
@@ -136,7 +138,7 @@ public class ListShopInMallActivity extends ActionBarActivity {
 		ShopInitTask shopInitTask = new ShopInitTask(this);
 		// Initialisation runs as ShopInitTask on a new cached pool, alongside the first loadData
 		// call.
-		shopInitTask.initListeners(Executors.newCachedThreadPool(), new Void[0]);
+		shopInitTask.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 
 	/**

@@ -10,10 +10,10 @@ class ListenerSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.refreshButton.setOnClickListener(new RefreshClickListener3(this));
+        owner.getMoreButton.setOnClickListener(new RefreshClickListener3(this));
         owner.listView.setOnScrollListener(new LoadMoreScrollListener5(this));
         owner.listView.setOnItemClickListener(new ReplyItemClickListener2(this));
-        owner.dateView.setOnClickListener(new ClearClickListener(this));
+        owner.selectedDateText.setOnClickListener(new ClearClickListener(this));
         owner.searchButton.setOnClickListener(new SearchClickListener2(this));
     }
 

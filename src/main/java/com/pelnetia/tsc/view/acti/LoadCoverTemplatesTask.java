@@ -40,7 +40,7 @@ class LoadCoverTemplatesTask extends CompatAsyncTask {
         super.onPostExecute(response);
         // 解析响应报文
         if (TextUtils.isEmpty(response)) {
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            AppUtils.showToastById(activity.hostActivity, R.string.err_web_server_unavailable);
             return;
         } else {
 
@@ -51,7 +51,7 @@ class LoadCoverTemplatesTask extends CompatAsyncTask {
                 if (code == 1) {
                     JSONObject jsonContent = json.getJSONObject("content");
                     String curTempUrl = jsonContent.getString("cur_temp_url");
-                    List<String> curTempList = new ArrayList<String>();
+                    ArrayList<String> curTempList = new ArrayList<String>();
                     final JSONArray jsonCurTempUrlList = jsonContent.getJSONArray("temp_url_list");
                     final int numTempUrls = jsonCurTempUrlList.length();
                     for (int i = 0; i < numTempUrls; i++) {
@@ -59,13 +59,13 @@ class LoadCoverTemplatesTask extends CompatAsyncTask {
                         String tempUrl = jsonCurTempUrl.getString("temp_url");
                         curTempList.add(tempUrl);
                     }
-                    activity.renderCurTemps(curTempUrl, curTempList);
+                    activity.showCoverTemplates(curTempUrl, curTempList);
                 } else {
-                    AppUtils.showToast(activity.context, msg);
+                    AppUtils.showToast(activity.hostActivity, msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                AppUtils.showToastById(activity.hostActivity, R.string.err_web_server_unavailable);
                 return;
             }
         }

@@ -1,7 +1,7 @@
 package com.pelnetia.tsc.view.acti;
 
 import static com.pelnetia.tsc.util.TscDbAccess.deleteDraftBizNotice;
-import static com.pelnetia.tsc.util.TscDbAccess.getDraftBizNotice;
+import static com.pelnetia.tsc.util.TscDbAccess.getMinUnsyncBizNoticeId;
 
 import com.pelnetia.tsc.view.other.CompatAsyncTask;
 
@@ -15,7 +15,7 @@ class LoadDraftTask extends CompatAsyncTask {
 
 	protected String loadDraft(Void... args) {
 		/* 先从数据库中获取草稿信息，记为未同步记录后，再删除草稿 */
-		activity.pendingBizId = getDraftBizNotice(activity.context, 1);
+		activity.pendingBizId = getMinUnsyncBizNoticeId(activity.context, 1);
 		activity.saveUnsyncRecord(activity.pendingBizId, 1);
 		deleteDraftBizNotice(activity.context, 1);
 		return "";

@@ -70,7 +70,7 @@ class LoadSpaceInfoTask extends CompatAsyncTask<Void, Void, String> {
                   guide.picUrl = guideJson.getString("pic_url");
                   list.add(guide);
                }
-               this.activity.showSpaceInfo(shopInfo, list);
+               this.activity.bindShopInfo(shopInfo, list);
                return;
             }
             AppUtils.showToast(this.activity.context, msg);

@@ -59,22 +59,22 @@ class MainInfoTask extends CompatAsyncTask<Void, Void, String> {
                         user.id = star.getInt("id");
                         user.name = star.getString("name");
                         user.picUrl = star.getString("pic_url");
-                        activity.userList.add(user);
+                        activity.starItems.add(user);
                     }
 
-                    activity.dataLoaded = true;
-                    if (activity.loadStatus != 0) {
-                        activity.refreshUserList();
+                    activity.pendingStarLoad = true;
+                    if (activity.starSize != 0) {
+                        activity.showStarPictures();
                     }
                 } else {
-                    AppUtils.showToast(activity.context, msg);
+                    AppUtils.showToast(activity.activity, msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             }
         } else {
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         }
     }
 }

@@ -63,7 +63,7 @@ class MallListAdapter extends BaseAdapter {
 
         MallViewHolder viewHolder;
         if (convertView == null) {
-            LayoutInflater inflater = LayoutInflater.from(activity.context);
+            LayoutInflater inflater = LayoutInflater.from(activity);
 
             convertView = inflater.inflate(R.layout.infl_listview_select_mall, null);
             viewHolder = new MallViewHolder(activity);

@@ -7,10 +7,10 @@ class MallListInitTask extends CompatAsyncTask {
     final SelectMallActivity activity;
 
     protected String bindMallListListeners(Void... params) {
-        activity.refreshButton.setOnClickListener(new MallListRefreshClickListener(this));
-        activity.listView.setOnScrollListener(new MallListScrollListener(this));
+        activity.getMoreButton.setOnClickListener(new MallListRefreshClickListener(this));
+        activity.mallListView.setOnScrollListener(new MallListScrollListener(this));
         // 事件监听
-        activity.applyButton.setOnClickListener(new MallListApplyClickListener(this));
+        activity.notFoundButton.setOnClickListener(new MallListApplyClickListener(this));
 
         return "";
     }

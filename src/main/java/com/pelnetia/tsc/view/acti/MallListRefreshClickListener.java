@@ -8,7 +8,7 @@ class MallListRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        task.activity.loadMalls(false, task.activity.pageIndex, task.activity.pageSize);
+        task.activity.loadMalls(false, task.activity.cityId, task.activity.mallName);
     }
 
     MallListRefreshClickListener(MallListInitTask task) {

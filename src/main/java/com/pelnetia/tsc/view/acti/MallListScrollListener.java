@@ -18,7 +18,7 @@ class MallListScrollListener implements AbsListView.OnScrollListener {
             if (task.activity.lastScrollEnd != scrollEnd && firstVisibleItem != 0) {
                 task.activity.lastScrollEnd = scrollEnd;
                 // 下拉到末尾，自动加载
-                task.activity.loadMalls(false, task.activity.pageIndex, task.activity.pageSize);
+                task.activity.loadMalls(false, task.activity.cityId, task.activity.mallName);
             }
         }
     }

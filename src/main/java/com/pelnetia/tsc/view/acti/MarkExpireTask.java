@@ -26,7 +26,7 @@ class MarkExpireTask extends CompatAsyncTask {
 
 		JSONObject jsonObj = new JSONObject();
 		try {
-			int wantBuyId = (Integer) activity.expireView.getTag();
+			int wantBuyId = (Integer) activity.markExpireButton.getTag();
 			jsonObj.put("user_id", activity.userId);
 			jsonObj.put("login_key", activity.loginKey);
 			jsonObj.put("biz_notice_id", wantBuyId);
@@ -50,16 +50,16 @@ class MarkExpireTask extends CompatAsyncTask {
 		super.onPostExecute(response);
 
 		if (TextUtils.equals(response, "com.pelnetia.tscerr_async_task_json")) {
-			activity.dismissProgress();
-			AppUtils.showToastById(activity.context, R.string.err_system);
+			activity.dismissProgressDialog();
+			AppUtils.showToastById(activity.activity, R.string.err_system);
 		} else if (TextUtils.equals(response, "com.pelnetia.tscerr_async_task_web")) {
-			activity.dismissProgress();
-			AppUtils.showToastById(activity.context,
+			activity.dismissProgressDialog();
+			AppUtils.showToastById(activity.activity,
 					R.string.err_web_server_unavailable);
 		} else {
 			if (TextUtils.isEmpty(response)) {
-				activity.dismissProgress();
-				AppUtils.showToastById(activity.context,
+				activity.dismissProgressDialog();
+				AppUtils.showToastById(activity.activity,
 						R.string.err_web_server_unavailable);
 			} else {
 				try {
@@ -70,18 +70,18 @@ class MarkExpireTask extends CompatAsyncTask {
 
 					if (resultCode == 1) {// success
 
-						activity.onMarkExpireSuccess(resultMsg);
+						activity.showErrorAndDisable(resultMsg);
 
 					} else {
 
-						activity.dismissProgress();
-						AppUtils.showToast(activity.context, resultMsg);
+						activity.dismissProgressDialog();
+						AppUtils.showToast(activity.activity, resultMsg);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					activity.dismissProgress();
-					AppUtils.showToastById(activity.context,
+					activity.dismissProgressDialog();
+					AppUtils.showToastById(activity.activity,
 							R.string.err_web_server_unavailable);
 				}
 			}

@@ -16,7 +16,7 @@ class MarkExpiredListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        TextView localTextView = (TextView) new AlertDialog.Builder(activity.context)
+        TextView localTextView = (TextView) new AlertDialog.Builder(activity.activity)
                 .setIcon(R.drawable.ic_help).setTitle("标记过期？")
                 .setMessage("将求购信息标记为过期，可以使此条求购失效。" +
                         "如果您确定不再需要购买此商品，可以使用标记过期功能避免接收导购的回复\n\n" +

@@ -13,10 +13,10 @@ class OpenCustomerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int customerId = (Integer) obj.activity.customerView.getTag();
-		Intent intent = new Intent(obj.activity.context,
+		int customerId = (Integer) obj.activity.customerPic.getTag();
+		Intent intent = new Intent(obj.activity.activity,
 				CustomerSpaceActivity.class);
 		intent.putExtra("com.pelnetia.tsc.AEKI_CUSTOMER_ID", customerId);
-		obj.activity.context.startActivity(intent);
+		obj.activity.activity.startActivity(intent);
 	}
 }

@@ -14,10 +14,10 @@ class OpenGuideClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int guideId = (Integer) v.getTag();
-		Intent intent = new Intent(obj.activity.context,
+		Intent intent = new Intent(obj.activity.activity,
 				GuideSpaceActivity.class);
 		intent.putExtra("com.pelnetia.tsc.AEKI_GUIDE_ID", guideId);
-		obj.activity.context.startActivity(intent);
+		obj.activity.activity.startActivity(intent);
 	}
 
 }

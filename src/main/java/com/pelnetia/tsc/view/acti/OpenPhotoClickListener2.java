@@ -17,13 +17,13 @@ class OpenPhotoClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(obj.activity.context,
+		Intent intent = new Intent(obj.activity.activity,
 				GalleryAPhotoActivity.class);
 
 		intent.putExtra("com.pelnetia.tsc.AEKI_IMG_PATH",
 				AppUtils2.getFilePath(3,
 						path));
 
-		obj.activity.context.startActivity(intent);
+		obj.activity.activity.startActivity(intent);
 	}
 }

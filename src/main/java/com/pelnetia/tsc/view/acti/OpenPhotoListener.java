@@ -20,12 +20,12 @@ class OpenPhotoListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(owner.activity.context,
+		Intent intent = new Intent(owner.activity.activity,
 				GalleryAPhotoActivity.class);
 		// This key must match the one GalleryAPhotoActivity reads.
 		intent.putExtra("com.pelnetia.tsc.AEKI_IMG_PATH",
 				AppUtils2.getFilePath(3, imagePath));
-		owner.activity.context.startActivity(intent);
+		owner.activity.activity.startActivity(intent);
 	}
 
 }

@@ -32,8 +32,8 @@ class OpenSpaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(parent.activity.context, CustomerSpaceActivity.class);
+        Intent intent = new Intent(parent.activity.activity, CustomerSpaceActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_CUSTOMER_ID", user.id);
-        parent.activity.context.startActivity(intent);
+        parent.activity.activity.startActivity(intent);
     }
 }

@@ -14,9 +14,9 @@ class PhotoPickerCallback extends PhotoPickerDialog {
 	}
 	
 	@Override
-	public void onPicked(String path) {
-		parent.parent.activity.picPaths.put(GuideLimitSellCActivity.nextKey(
-				parent.parent.activity, parent.parent.activity.picPaths), path);
+	public void onPhotoPicked(String path) {
+		parent.parent.activity.picPaths.put(parent.parent.activity.nextKey(
+				parent.parent.activity.picPaths), path);
 	}
 
 }

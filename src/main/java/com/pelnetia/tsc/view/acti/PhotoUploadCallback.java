@@ -33,6 +33,6 @@ class PhotoUploadCallback extends TransferCallback {
 
     @Override
     public void onResult(SparseArray fileUrls) {
-        activity.onPicsUploaded();
+        activity.buildAndSubmit();
     }
 }

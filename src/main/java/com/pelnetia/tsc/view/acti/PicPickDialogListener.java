@@ -22,6 +22,6 @@ class PicPickDialogListener extends PhotoPickerDialog {
 
     @Override
     public void onPhotoPicked(String pickedPic) {
-        parent.parent.activity.pickedPicPath = pickedPic;
+        parent.parent.activity.photoPath = pickedPic;
     }
 }

@@ -39,6 +39,6 @@ class PickPicClickListener implements View.OnClickListener {
                 26);
         photoPicker.setArguments(args);
         // show dialog
-        photoPicker.show(parent.activity.context.getSupportFragmentManager(), "");
+        photoPicker.show(parent.activity.activity.getSupportFragmentManager(), "");
     }
 }

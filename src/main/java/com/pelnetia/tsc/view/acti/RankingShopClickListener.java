@@ -16,10 +16,10 @@ class RankingShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(callback.activity.context, ShopSpaceActivity.class);
+        Intent intent = new Intent(callback.activity.activity, ShopSpaceActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_ID", item.shopId);
         intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_NAME", item.shopName);
         intent.putExtra("com.pelnetia.tsc.AEKI_MANAGER_ID", item.shopManagerId);
-        callback.activity.context.startActivity(intent);
+        callback.activity.activity.startActivity(intent);
     }
 }

@@ -60,7 +60,7 @@ class RateAdapter extends BaseAdapter {
         if(view != null )
             viewholder=(RateViewHolder)view.getTag();
         if(view == null) {
-            view = LayoutInflater.from(activity.context).inflate(R.layout.adap_listview_rate,null);
+            view = LayoutInflater.from(activity.activity).inflate(R.layout.adap_listview_rate,null);
             viewholder = new RateViewHolder(activity);
             viewholder.timeView = (TextView) view.findViewById(R.id.tv_time);
             viewholder.wordView = (TextView) view.findViewById(R.id.tv_word);
@@ -69,7 +69,7 @@ class RateAdapter extends BaseAdapter {
             view.setTag(viewholder);
         }
         //异步获取bitmap
-        BitmapUtils.setImage(viewholder.userPicView, null, 2, shop.phone, activity.context, activity.imageCache, shop.phone, new RateViewCallback(this,viewholder,shop));
+        BitmapUtils.setImage(viewholder.userPicView, null, 2, shop.phone, activity.activity, activity.activityHelper, shop.phone, new RateViewCallback(this,viewholder,shop));
         
         viewholder.wordView.setText((new StringBuilder(String.valueOf(shop.address)))
               .append("：").append(shop.name).toString());

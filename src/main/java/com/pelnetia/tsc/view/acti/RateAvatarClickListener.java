@@ -16,9 +16,9 @@ class RateAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        Intent intent = new Intent(callback.adapter.activity.context, CustomerSpaceActivity.class);
+        Intent intent = new Intent(callback.adapter.activity.activity, CustomerSpaceActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_CUSTOMER_ID", item.id);
-        callback.adapter.activity.context.startActivity(intent); 
+        callback.adapter.activity.activity.startActivity(intent); 
     }
     
 }

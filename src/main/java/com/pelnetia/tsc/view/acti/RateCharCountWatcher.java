@@ -16,7 +16,7 @@ class RateCharCountWatcher implements TextWatcher
 	public void afterTextChanged(Editable s) 
 	{
 		//每次事件变化都刷新当前剩余可用字符
-		parent.activity.remainingText.setText(String.valueOf(120 - parent.activity.contentEdit.getText().toString().trim().length()) + parent.activity.remainingSuffix);
+		parent.activity.rateRemark.setText(String.valueOf(120 - parent.activity.rateInput.getText().toString().trim().length()) + parent.activity.contentWord);
 	}
 
 	@Override

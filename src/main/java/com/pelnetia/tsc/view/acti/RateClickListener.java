@@ -18,9 +18,9 @@ class RateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(adapter.activity.context,
+        Intent intent = new Intent(adapter.activity.activity,
                                    RateActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_FIRST_REPLY_ID", item.id);
-        adapter.activity.context.startActivity(intent);
+        adapter.activity.activity.startActivity(intent);
     }
 }

@@ -9,7 +9,7 @@ class RateInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadMoreView.setOnClickListener(new RateMoreClickListener(this));
+        activity.moreButton.setOnClickListener(new RateMoreClickListener(this));
         activity.listView.setOnScrollListener(new RateScrollListener(this));
     }
     

@@ -32,7 +32,7 @@ class RateListTask extends CompatAsyncTask {
             j_rate_request.put("user_id", activity.userId);
             j_rate_request.put("login_key", activity.loginKey);
             j_rate_request.put("biz_notice_id", activity.bizNoticeId);
-            j_rate_request.put("offset", activity.rateAdapter.getCount());
+            j_rate_request.put("offset", activity.adapter.getCount());
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
             s = "com.pelnetia.tscerr_async_task_json";
@@ -52,14 +52,14 @@ class RateListTask extends CompatAsyncTask {
     protected void handleRateResponse(final String s) {
         super.onPostExecute(s);
         if (TextUtils.equals(s, "com.pelnetia.tscerr_async_task_json")) {
-            activity.hideLoading();
-            AppUtils.showToastById(activity.context, R.string.err_system);
+            activity.dismissProgress();
+            AppUtils.showToastById(activity.activity, R.string.err_system);
         } else if (TextUtils.equals(s, "com.pelnetia.tscerr_async_task_web")) {
-            activity.hideLoading();
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            activity.dismissProgress();
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         } else if (TextUtils.isEmpty(s)) {
-            activity.hideLoading();
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            activity.dismissProgress();
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         } else {
             try {
                 JSONObject j_response = new JSONObject(s);
@@ -85,15 +85,15 @@ class RateListTask extends CompatAsyncTask {
                         resource_list.add(r);
                     }
 
-                    activity.onRateListLoaded(biz_notice_type, resource_list);
+                    activity.onListLoaded(biz_notice_type, resource_list);
                 } else {
-                    AppUtils.showToast(activity.context, msg);
-                    activity.hideLoading();
+                    AppUtils.showToast(activity.activity, msg);
+                    activity.dismissProgress();
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
-                activity.hideLoading();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                activity.dismissProgress();
+                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             }
         }
     }

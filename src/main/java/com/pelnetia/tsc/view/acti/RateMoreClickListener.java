@@ -11,7 +11,7 @@ class RateMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        initRunnable.activity.loadRates(false);
+        initRunnable.activity.loadData(false);
     }
     
 }

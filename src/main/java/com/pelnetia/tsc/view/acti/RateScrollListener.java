@@ -13,9 +13,9 @@ class RateScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(final AbsListView abslistview, final int firstVisibleItem, final int visibleItemCount,
             final int totalItemCount) {
         final int lastVisible = firstVisibleItem + visibleItemCount;
-        if (lastVisible == totalItemCount && initRunnable.activity.lastItemCount != lastVisible && firstVisibleItem != 0) {
-            initRunnable.activity.lastItemCount = lastVisible;
-            initRunnable.activity.loadRates(false);
+        if (lastVisible == totalItemCount && initRunnable.activity.page != lastVisible && firstVisibleItem != 0) {
+            initRunnable.activity.page = lastVisible;
+            initRunnable.activity.loadData(false);
         }
     }
 

@@ -12,7 +12,7 @@ class RateTextInitRunnable implements Runnable
 	public void run() 
 	{
 		//设置文本变化监听事件监听器
-		activity.contentEdit.addTextChangedListener(
+		activity.rateInput.addTextChangedListener(
 			new RateCharCountWatcher(this)
 		);
     }

@@ -12,7 +12,7 @@ class RefreshClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.owner.refreshList(false);
+        owner.owner.fetchReplies(false);
     }
 
 }

@@ -9,6 +9,6 @@ class RefreshRunnable2 implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.goodsClassSelector.load();
+		activity.goodsClassSelector.showSelector();
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Completes registration in steps, each replacing the fragment in R.id.container: WelcomeFragment,
- * then SelectRoleFragment, then SelectCityFragment, and SelectShopFragment only for guides.
+ * then SelectRoleFragment, then SelectCityFragment, and GatherInfoFragment only for guides.
  * Choices collect in fields of the activity until register2_pre validates them. The role comes
  * from the role buttons, cityId from the city spinner, and shopId and phone from setters.
  * register2_pre then shows a dialog and runs UserCreate2Task with a UserInfo carrying the saved
@@ -29,9 +29,9 @@ import com.pelnetia.tsc.util.AppUtils;
 import com.pelnetia.tsc.util.InputValidator;
 import com.pelnetia.tsc.util.NetworkUtil;
 import com.pelnetia.tsc.util.TscDbAccess;
+import com.pelnetia.tsc.view.fragment.GatherInfoFragment;
 import com.pelnetia.tsc.view.fragment.SelectCityFragment;
 import com.pelnetia.tsc.view.fragment.SelectRoleFragment;
-import com.pelnetia.tsc.view.fragment.SelectShopFragment;
 import com.pelnetia.tsc.view.fragment.WelcomeFragment;
 import com.pelnetia.tsc.view.other.DialogBuilder;
 import com.pelnetia.tsc.view.other.ProcessingDialog;
@@ -50,6 +50,7 @@ public class Register2Activity extends ActionBarActivity {
 	private int role;
 	private int cityId;
 	private int shopId;
+	private String shopName;
 	private String userNameOrEmail;
 	private String phone;
 	Context context;
@@ -75,7 +76,7 @@ public class Register2Activity extends ActionBarActivity {
 		if (userInfo.role == 2) {
 			editor.putInt("com.pelnetia.tsc.GUIDE_SHOP_ID", userInfo.shopId);
 			editor.putString("com.pelnetia.tsc.GUIDE_SHOP_NAME", userInfo.shopName);
-			editor.putString("com.pelnetia.tsc.USER_TEL", userInfo.phone);
+			editor.putString("com.pelnetia.tsc.USER_TEL", userInfo.tel);
 		}
 		editor.putInt("com.pelnetia.tsc.USER_EMAIL_VALID", userInfo.emailValid);
 		// Message notifications start enabled for every registration saved here.
@@ -123,6 +124,14 @@ public class Register2Activity extends ActionBarActivity {
 	 */
 	public void setShopId(int id) {
 		this.shopId = id;
+	}
+
+	public void setShopName(String name) {
+		this.shopName = name;
+	}
+
+	public String getShopName() {
+		return this.shopName;
 	}
 
 	public void setUserNameOrEmail(String name) {
@@ -221,7 +230,7 @@ public class Register2Activity extends ActionBarActivity {
 			userInfo.role = role;
 			userInfo.cityId = cityId;
 			userInfo.shopId = shopId;
-			userInfo.phone = phone;
+			userInfo.tel = phone;
 			// 提交注册
 			submitRegister(userInfo);
 		} else {
@@ -244,7 +253,7 @@ public class Register2Activity extends ActionBarActivity {
 		}
 		// 如果是顾问就进入下一步
 		if (role == 2) {
-			Fragment next = new SelectShopFragment();
+			Fragment next = new GatherInfoFragment();
 			FragmentTransaction transaction = getSupportFragmentManager()
 					.beginTransaction();
 			transaction.replace(R.id.container, next);

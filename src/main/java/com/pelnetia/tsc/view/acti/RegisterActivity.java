@@ -66,7 +66,7 @@ public class RegisterActivity extends ActionBarActivity {
 	private void submitRegister(String email, String username, String password) {
 		RegisterTask task = new RegisterTask(this);
 		// Arguments go in the order email, username, password.
-		task.execute(email, username, password);
+		task.execute(new String[]{email, username, password});
 	}
 
 	final void dismissLoadingDialog() {

@@ -43,16 +43,16 @@ class RegisterTask extends CompatAsyncTask {
     protected void handleRegisterResult(String response) {
         super.onPostExecute(response);
         if (TextUtils.equals(response, "com.pelnetia.tscerr_async_task_json")) {
-            activity.dismissProgress();
-            AppUtils.showToastById(activity.context, R.string.err_system);
+            activity.dismissLoadingDialog();
+            AppUtils.showToastById(activity.activity, R.string.err_system);
             return;
         } else if (TextUtils.equals(response, "com.pelnetia.tscerr_async_task_web")) {
-            activity.dismissProgress();
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            activity.dismissLoadingDialog();
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             return;
         } else if (TextUtils.isEmpty(response)) {
-            activity.dismissProgress();
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            activity.dismissLoadingDialog();
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             return;
         }
 
@@ -70,13 +70,13 @@ class RegisterTask extends CompatAsyncTask {
                 activity.onRegisterSuccess(userId, userName, email, msg);
 
             } else {        // 后台处理错误
-                activity.dismissProgress();
-                AppUtils.showToast(activity.context, msg);
+                activity.dismissLoadingDialog();
+                AppUtils.showToast(activity.activity, msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();        // 这里仅作降级处理
-            activity.dismissProgress();
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            activity.dismissLoadingDialog();
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             return;
         }
     }

@@ -12,6 +12,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.loadReplies(false);
+        owner.activity.fetchData(false);
     }
 }

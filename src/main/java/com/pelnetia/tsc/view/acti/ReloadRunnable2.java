@@ -12,7 +12,7 @@ class ReloadRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		TscDbAccess.markMsgRead(activity.context,
-				activity.bizNoticeId);
+		TscDbAccess.markMsgRead(activity.activity,
+				activity.wantBuyId);
 	}
 }

@@ -14,7 +14,7 @@ class ReloadRunnable3 implements Runnable {
 	@Override
 	public void run() {
 
-		activity.goodsClassSelector.reload();
+		activity.goodsClassSelector.showSelector();
 		
 	}
 

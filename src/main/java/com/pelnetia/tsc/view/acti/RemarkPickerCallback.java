@@ -3,7 +3,7 @@ package com.pelnetia.tsc.view.acti;
 import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
 
 /**
- * Stores the picked value as the activity's unitWord.
+ * Stores the picked photo path as the chat activity's picPath.
  */
 class RemarkPickerCallback extends PhotoPickerDialog {
 
@@ -14,8 +14,8 @@ class RemarkPickerCallback extends PhotoPickerDialog {
 	}
 	
 	@Override
-	public void onPicked(String remark) {
-		holder.activity.unitWord = remark;
+	public void onPhotoPicked(String remark) {
+		holder.chatActivity.picPath = remark;
 	}
 
 }

@@ -16,7 +16,7 @@ class ReplyChangeObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        owner.reloadFirstReplies();
+        owner.startAsyncLoad();
     }
 
 }

@@ -16,9 +16,9 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         UnrateViewHolder holder = (UnrateViewHolder) view.getTag();
-        Intent intent = new Intent(activity.context,
+        Intent intent = new Intent(activity.activity,
                                    GuideFirstReplyRActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_FIRST_REPLY_ID", holder.item.id);
-        activity.context.startActivity(intent);
+        activity.activity.startActivity(intent);
     }
 }

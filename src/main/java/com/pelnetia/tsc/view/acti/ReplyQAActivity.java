@@ -92,7 +92,7 @@ public class ReplyQAActivity extends ActionBarActivity {
 				.findViewById(R.id.tv_word);
 
 		// 设置时间
-		timeText.setText(AppUtils2.parseCalendar(reply.createTime,
+		timeText.setText(AppUtils2.formatTimestamp(reply.createTime,
 				"yyyy年MM月dd日 HH时mm分"));
 		// 设置图片
 		BitmapUtils.setImage(picView, null, 2,

@@ -12,7 +12,7 @@ class ScoreIntroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        Intent localIntent = new Intent(parent.activity.context, ScoreIntroActivity.class);
-        parent.activity.context.startActivity(localIntent);
+        Intent localIntent = new Intent(parent.activity.activity, ScoreIntroActivity.class);
+        parent.activity.activity.startActivity(localIntent);
     }
 }

@@ -12,8 +12,8 @@ class SearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.keywordEdit.clearFocus();
-        owner.activity.slidingMenu.showContent();
-        owner.activity.reloadReplies(true);
+        owner.activity.guideNameInput.clearFocus();
+        owner.activity.searchMenu.showContent();
+        CustomerListUnrateFirstReplyActivity.access$4300(owner.activity, true);
     }
 }

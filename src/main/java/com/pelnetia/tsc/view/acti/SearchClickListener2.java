@@ -12,9 +12,9 @@ class SearchClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.owner.nameInput.clearFocus();
+        owner.owner.customerNameInput.clearFocus();
         owner.owner.slidingMenu.toggle();
-        owner.owner.refreshList();
+        owner.owner.refresh();
     }
 
 }

@@ -14,6 +14,6 @@ class SearchClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.activity.datePicker.show();
+        parent.activity.datePicker.show2();
     }
 }

@@ -41,7 +41,7 @@ class SearchMallTask extends CompatAsyncTask {
             requestObj.put("match_type", String.valueOf(2));
             requestObj.put("city_id", String.valueOf(cityId));
             requestObj.put("name", keyword);
-            requestObj.put("offset", activity.adapter.getCount());
+            requestObj.put("offset", activity.mallAdapter.getCount());
 
             return HttpHelper.postRequest("http://api.example/api/search/mall", requestObj.toString());
         } catch (Exception e) {
@@ -70,22 +70,22 @@ class SearchMallTask extends CompatAsyncTask {
                         malls.add(item);
                     }
 
-                    activity.showMalls(malls);
+                    activity.onMallsLoaded(malls);
                 } else {
-                    AppUtils.showToast(activity.context, msg);
+                    AppUtils.showToast(activity, msg);
 
-                    activity.hideLoading();
+                    activity.dismissLoading();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                AppUtils.showToastById(activity, R.string.err_web_server_unavailable);
 
-                activity.hideLoading();
+                activity.dismissLoading();
             }
         } else {
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            AppUtils.showToastById(activity, R.string.err_web_server_unavailable);
 
-            activity.hideLoading();
+            activity.dismissLoading();
         }
     }
 

@@ -39,7 +39,7 @@ class SearchShopTask extends CompatAsyncTask {
             requestObj.put("match_type", String.valueOf(2));
             requestObj.put("city_id", String.valueOf(cityId));
             requestObj.put("name", keyword);
-            requestObj.put("offset", activity.adapter.getCount());
+            requestObj.put("offset", activity.shopAdapter.getCount());
 
             return HttpHelper.postRequest("http://api.example/api/search/shop", requestObj.toString());
         } catch (Exception e) {
@@ -68,22 +68,22 @@ class SearchShopTask extends CompatAsyncTask {
                         shops.add(item);
                     }
 
-                    activity.showShops(shops);
+                    activity.onShopsLoaded(shops);
                 } else {
-                    AppUtils.showToast(activity.context, msg);
+                    AppUtils.showToast(activity, msg);
 
-                    activity.hideLoading();
+                    activity.dismissLoading();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                AppUtils.showToastById(activity, R.string.err_web_server_unavailable);
 
-                activity.hideLoading();
+                activity.dismissLoading();
             }
         } else {
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            AppUtils.showToastById(activity, R.string.err_web_server_unavailable);
 
-            activity.hideLoading();
+            activity.dismissLoading();
         }
     }
 

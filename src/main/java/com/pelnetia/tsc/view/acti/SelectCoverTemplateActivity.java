@@ -79,7 +79,7 @@ public class SelectCoverTemplateActivity extends ActionBarActivity {
 			AppUtils.finishAfterDelay(hostActivity, loadingDialog);
 			new UpdateCoverTask2(this)
 					.executeOnExecutorCompat(Executors.newCachedThreadPool(),
-							url);
+							new String[]{url});
 		}
 	}
 
@@ -95,7 +95,7 @@ public class SelectCoverTemplateActivity extends ActionBarActivity {
 		finish();
 	}
 
-	private void showCoverTemplates(String mustMatchUrl, final ArrayList array) {
+	void showCoverTemplates(String mustMatchUrl, final ArrayList array) {
 		final int totalNum = array.size();
 		// This is the ceiling of totalNum / 2. With 5 URLs, 5 / 2 + 5 % 2 = 3 rows, and index 5 in
 		// the last row fails the bound check, which leaves one empty cell.
@@ -165,7 +165,7 @@ public class SelectCoverTemplateActivity extends ActionBarActivity {
 
 	private void loadTemplates() {
 		new LoadCoverTemplatesTask(this)
-				.executeOnExecutorCompat(Executors.newCachedThreadPool());
+				.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ package com.pelnetia.tsc.view.acti;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
@@ -35,6 +36,7 @@ public class SelectMallActivity extends ActionBarActivity {
 	int userId;
 	int cityId;
 	int pageNo = 0;
+	int lastScrollEnd;
 	ListView mallListView;
 	SelectMallActivity activity;
 	MallListAdapter mallAdapter;
@@ -91,7 +93,7 @@ public class SelectMallActivity extends ActionBarActivity {
 				showLoading();
 			}
 			new SearchMallTask(this, cityId, mallName)
-					.executeOnExecutorCompat(Executors.newCachedThreadPool());
+					.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Uri[0]);
 		}
 	}
 
@@ -103,7 +105,7 @@ public class SelectMallActivity extends ActionBarActivity {
 
 	private void preloadCities() {
 		new MallListInitTask(this)
-				.executeOnExecutorCompat(Executors.newCachedThreadPool());
+				.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 
 

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
@@ -36,6 +37,7 @@ public class SelectShopActivity extends ActionBarActivity {
 	int cityId;
 	int userId;
 	int pageNo = 0;
+	int lastScrollPos;
 	ListView shopListView;
 	Activity activity;
 	ShopListAdapter shopAdapter;
@@ -91,7 +93,7 @@ public class SelectShopActivity extends ActionBarActivity {
 				showLoading();
 			}
 			new SearchShopTask(this, cityId, name).executeOnExecutorCompat(
-					Executors.newCachedThreadPool());
+					Executors.newCachedThreadPool(), new Uri[0]);
 		}
 	}
 

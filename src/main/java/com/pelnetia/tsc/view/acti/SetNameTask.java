@@ -44,7 +44,7 @@ class SetNameTask extends CompatAsyncTask {
                     JSONObject content = jsonObj.getJSONObject("content");
                     final String name = content.getString("name");
                     
-                    activity.saveNameOnLocal(name, msg);
+                    activity.saveNickname(name, msg);
                 } else {
                 	activity.dismissProgress();
                     AppUtils.showToast(activity.context, msg);

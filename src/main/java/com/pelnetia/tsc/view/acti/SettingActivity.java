@@ -26,12 +26,12 @@ import com.pelnetia.tsc.util.AppUtils2;
 import com.pelnetia.tsc.util.InputValidator;
 import com.pelnetia.tsc.util.NetworkUtil;
 import com.pelnetia.tsc.util.ShareLoginManager;
-import com.pelnetia.tsc.view.fragment.CitySelectFragment;
+import com.pelnetia.tsc.view.fragment.ChangePasswordFragment;
+import com.pelnetia.tsc.view.fragment.CitySettingFragment;
 import com.pelnetia.tsc.view.fragment.CustomerSettingFragment;
 import com.pelnetia.tsc.view.fragment.GuideSettingFragment;
 import com.pelnetia.tsc.view.fragment.MessageSettingFragment;
 import com.pelnetia.tsc.view.fragment.NicknameSettingFragment;
-import com.pelnetia.tsc.view.fragment.PasswordSettingFragment;
 import com.pelnetia.tsc.view.fragment.TelSettingFragment;
 import com.pelnetia.tsc.view.other.DialogBuilder;
 import com.pelnetia.tsc.view.other.ProcessingDialog;
@@ -79,7 +79,7 @@ public class SettingActivity extends ActionBarActivity {
 	}
 
 	public void switchSetPasswd(View view) {
-		PasswordSettingFragment fragment = new PasswordSettingFragment();
+		ChangePasswordFragment fragment = new ChangePasswordFragment();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.container, fragment);
 		ft.addToBackStack(null);
@@ -95,7 +95,7 @@ public class SettingActivity extends ActionBarActivity {
 	}
 
 	public void switchSetCity(View view) {
-		CitySelectFragment fragment = new CitySelectFragment();
+		CitySettingFragment fragment = new CitySettingFragment();
 		Bundle args = new Bundle();
 		args.putInt("com.pelnetia.tsc.AEKI_FRAG_ACTION", 1);
 		fragment.setArguments(args);
@@ -106,7 +106,7 @@ public class SettingActivity extends ActionBarActivity {
 	}
 
 	public void switchSetShop(View view) {
-		CitySelectFragment fragment = new CitySelectFragment();
+		CitySettingFragment fragment = new CitySettingFragment();
 		Bundle args = new Bundle();
 		args.putInt("com.pelnetia.tsc.AEKI_FRAG_ACTION", 2);
 		fragment.setArguments(args);
@@ -148,7 +148,7 @@ public class SettingActivity extends ActionBarActivity {
 	 * @param newCityId
 	 * @param newCityName
 	 */
-	private void saveCity(int newCityId, String newCityName) {
+	void saveCity(int newCityId, String newCityName) {
 		// 更新为新的城市ID
 		Editor editor = prefs.edit();
 		editor.putInt("com.pelnetia.tsc.USER_CITY_ID", newCityId);
@@ -166,7 +166,7 @@ public class SettingActivity extends ActionBarActivity {
 	 * 
 	 * @param cityId
 	 */
-	private void updateCityAsync(int cityId) {
+	void updateCityAsync(int cityId) {
 		new UpdateCityTask2(this, cityId).executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 
@@ -191,7 +191,7 @@ public class SettingActivity extends ActionBarActivity {
 	 * 
 	 * @param shopId
 	 */
-	private void updateShop(int shopId) {
+	void updateShop(int shopId) {
 		new UpdateShopTask(this, shopId).executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 
@@ -201,7 +201,7 @@ public class SettingActivity extends ActionBarActivity {
 	 * @param tel
 	 */
 	private void updateTel(String tel) {
-		new SetTelTask(this).execute(tel);
+		new SetTelTask(this).execute(new String[]{tel});
 	}
 
 	/**
@@ -225,12 +225,12 @@ public class SettingActivity extends ActionBarActivity {
 
 	/** 发送密码更新请求 */
 	private void updatePassword(String oldPasswd, String newPasswd) {
-		new ChangePasswordTask(this).execute(oldPasswd, newPasswd);
+		new ChangePasswordTask(this).execute(new String[]{oldPasswd, newPasswd});
 	}
 
 	/** 发送昵称更新请求 */
 	private void updateNickname(String nickname) {
-		new SetNameTask(this).execute(nickname);
+		new SetNameTask(this).execute(new String[]{nickname});
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class SettingActivity extends ActionBarActivity {
 	 * @param nickname
 	 * @param newName
 	 */
-	private void saveNickname(String nickname, String newName) {
+	void saveNickname(String nickname, String newName) {
 		dismissProgress();
 		AppUtils.showToastShort(context, newName);
 
@@ -272,7 +272,7 @@ public class SettingActivity extends ActionBarActivity {
 	 * @param cancelable
 	 * @param messageStringId
 	 */
-	private void showProgress(boolean cancelable, int messageStringId) {
+	void showProgress(boolean cancelable, int messageStringId) {
 
 		DialogBuilder builder = new DialogBuilder(context);
 		if (cancelable) {

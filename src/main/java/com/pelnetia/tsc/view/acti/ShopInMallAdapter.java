@@ -83,7 +83,7 @@ class ShopInMallAdapter extends BaseAdapter
     	ShopViewHolder holder;
         if (convertView == null) 
         {
-        	LayoutInflater layInf = LayoutInflater.from(activity.context);
+        	LayoutInflater layInf = LayoutInflater.from(activity);
             convertView = layInf.inflate(R.layout.adap_listview_common, null);
         
             //获取控件并保存到view holder
@@ -111,8 +111,8 @@ class ShopInMallAdapter extends BaseAdapter
         
         //绑定数据
         holder.shop = shop;
-        BitmapUtils.setImage(holder.picture, null, 2, shop.picUrl, activity.context,
-        		activity.imageCache, shop.picUrl, new ShopImageCallback(this));
+        BitmapUtils.setImage(holder.picture, null, 2, shop.picUrl, activity,
+        		activity.activityHelper, shop.picUrl, new ShopImageCallback(this));
         holder.title.setText(AppUtils2.truncateWithEllipsis(shop.name, 13, true, false));
         this.loadGoodsClassNames(holder.subtitle, shop.goodsClassIds); //可能要等待异步加载
         holder.buyCount.setText("现有导购\r\n" + String.valueOf(shop.guideNum));

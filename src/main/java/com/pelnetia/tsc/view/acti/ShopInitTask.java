@@ -12,7 +12,7 @@ class ShopInitTask extends CompatAsyncTask {
 
     protected String initListeners(final Void voids[]) {
         final String s = "";
-        activity.loadMoreView.setOnClickListener(new ShopMoreClickListener(this));
+        activity.moreButton.setOnClickListener(new ShopMoreClickListener(this));
         activity.listView.setOnScrollListener(new ShopScrollListener(this));
         return s;
     }

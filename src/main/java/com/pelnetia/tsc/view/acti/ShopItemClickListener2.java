@@ -22,7 +22,7 @@ class ShopItemClickListener2 implements AdapterView.OnItemClickListener {
         intent.putExtra("com.pelnetia.tsc.AEKO_SHOP_NAME", holder.item.name);
         activity.setResult(Activity.RESULT_OK, intent);
 
-        activity.context.finish();
+        activity.finish();
     }
 
 }

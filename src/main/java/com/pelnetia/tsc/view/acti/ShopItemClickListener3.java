@@ -15,11 +15,11 @@ class ShopItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> adapterview, final View view, final int position,
             final long id) {
         final ShopViewHolder viewholder = (ShopViewHolder) view.getTag();
-        final Intent intent = new Intent(activity.context, ShopSpaceActivity.class);
+        final Intent intent = new Intent(activity, ShopSpaceActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_ID", viewholder.shop.id);
         intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_NAME", viewholder.shop.name);
         intent.putExtra("com.pelnetia.tsc.AEKI_MANAGER_ID", viewholder.shop.managerId);
-        activity.context.startActivity(intent);
+        activity.startActivity(intent);
     }
     
 }

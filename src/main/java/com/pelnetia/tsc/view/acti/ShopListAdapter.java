@@ -63,7 +63,7 @@ class ShopListAdapter extends BaseAdapter {
 
         ShopViewHolder2 viewHolder;
         if (convertView == null) {
-            LayoutInflater inflater = LayoutInflater.from(activity.context);
+            LayoutInflater inflater = LayoutInflater.from(activity);
 
             convertView = inflater.inflate(R.layout.infl_listview_select_shop, null);
             viewHolder = new ShopViewHolder2(activity);

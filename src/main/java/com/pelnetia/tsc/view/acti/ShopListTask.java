@@ -58,7 +58,7 @@ class ShopListTask extends CompatAsyncTask
 			dataPacket.put("user_id", activity.userId);
 			dataPacket.put("login_key", activity.loginKey);
 			dataPacket.put("mall_id", activity.mallId);
-			dataPacket.put("offset", activity.shopAdapter.getCount());
+			dataPacket.put("offset", activity.adapter.getCount());
 			
 			//发起请求
 			jsonString = HttpHelper.postRequest("https://mall-api.example/api/get/shopInMallList", dataPacket.toString());
@@ -106,28 +106,28 @@ class ShopListTask extends CompatAsyncTask
 					}//end-for
 					
 					//显示结果
-					activity.onShopsLoaded(shops);
+					activity.onListLoaded(shops);
 				}
 				else
 				{
 					//service返回错误信息
-					AppUtils.showToast(activity.context, msg); //显示错误
-					activity.stopRefreshing(); //停止刷新列表
+					AppUtils.showToast(activity.activity, msg); //显示错误
+					activity.dismissProgress(); //停止刷新列表
 				}
 			}
 			catch (JSONException e)
 			{
 				//service返回了乱码？
 				e.printStackTrace();
-				AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable); //显示错误
-				activity.stopRefreshing(); //停止刷新列表
+				AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable); //显示错误
+				activity.dismissProgress(); //停止刷新列表
 			}
 		}
 		else
 		{
 			//没有返回数据，链接超时？
-			AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable); //显示错误
-			activity.stopRefreshing(); //停止刷新列表
+			AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable); //显示错误
+			activity.dismissProgress(); //停止刷新列表
 		}
 	}
 }

@@ -13,9 +13,9 @@ class ShopListenerSetup implements Runnable {
     
     @Override
     public void run() {
-        activity.reloadButton.setOnClickListener(new ShopReloadClickListener(this));
-        activity.listView.setOnScrollListener(new ShopScrollLoadListener(this));
-        activity.createShopButton.setOnClickListener(new CreateShopClickListener(this));
+        activity.getMoreButton.setOnClickListener(new ShopReloadClickListener(this));
+        activity.shopListView.setOnScrollListener(new ShopScrollLoadListener(this));
+        activity.notFoundButton.setOnClickListener(new CreateShopClickListener(this));
     }
 
 }

@@ -24,7 +24,7 @@ class ShopLogoChangeClickListener implements View.OnClickListener {
         args.putInt("com.pelnetia.tsc.AEKI_REQUEST_CODE_TAKE_PHOTO", 10);
         args.putInt("com.pelnetia.tsc.AEKI_REQUEST_CODE_SELECT_FROM_GALLERY", 12);
         photoPickDialog.setArguments(args);
-        photoPickDialog.show(activity.activity.getSupportFragmentManager(), "");
+        photoPickDialog.show(activity.getSupportFragmentManager(), "");
     }
 
 }

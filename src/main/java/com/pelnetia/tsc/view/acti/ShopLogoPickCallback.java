@@ -12,7 +12,7 @@ class ShopLogoPickCallback extends PhotoPickerDialog {
 
     @Override
     public void onPhotoPicked(String uri) {
-        owner.activity.logoPhotoPath = uri;
+        owner.activity.imagePath = uri;
     }
 
 }

@@ -11,7 +11,7 @@ class ShopMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        task.activity.loadShops(false);
+        task.activity.loadData(false);
     }
     
 }

@@ -12,7 +12,7 @@ class ShopPicPickCallback extends PhotoPickerDialog {
 
     @Override
     public void onPhotoPicked(String uri) {
-        owner.activity.shopPhotoPath = uri;
+        owner.activity.coverPath = uri;
     }
 
 }

@@ -14,7 +14,7 @@ class ShopReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.activity.loadShops(false, holder.activity.cityId, holder.activity.keyword);
+        holder.activity.loadShops(false, holder.activity.cityId, holder.activity.shopName);
     }
 
 }

@@ -15,7 +15,7 @@ class ShopScrollListener implements AbsListView.OnScrollListener {
         final int lastVisible = firstVisibleItem + visibleItemCount;
         if (lastVisible == totalItemCount && task.activity.lastItemCount != lastVisible && firstVisibleItem != 0) {
             task.activity.lastItemCount = lastVisible;
-            task.activity.loadShops(false);
+            task.activity.loadData(false);
         }
     }
 

@@ -22,7 +22,7 @@ class ShopScrollLoadListener implements AbsListView.OnScrollListener {
         if (lastPosition == totalItemCount && holder.activity.lastScrollPos != lastPosition && firstVisibleItem != 0) {
             // 根据滚动的当前位置进行判断是否加载新数据
             holder.activity.lastScrollPos = lastPosition;
-            holder.activity.loadShops(false, holder.activity.cityId, holder.activity.keyword);
+            holder.activity.loadShops(false, holder.activity.cityId, holder.activity.shopName);
         }
     }
 

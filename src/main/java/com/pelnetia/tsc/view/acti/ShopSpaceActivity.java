@@ -79,6 +79,8 @@ public class ShopSpaceActivity extends ActionBarActivity
 	private int mallId;
 	/** 与店铺绑定的购物中心名 */
 	private TextView mallNameText;
+	/** 店铺经营的商品类目ID */
+	private String goodsClassIds;
 	/** 与店铺绑定的购物中心缩略图 */
 	private ImageView mallPicImage;
 	/** 店铺专属导购 */
@@ -96,7 +98,7 @@ public class ShopSpaceActivity extends ActionBarActivity
 	private void loadImage(int imageType, ImageView imageView, String imageURI)
 	{
 		// 在组件就绪后加载图片
-		imageView.post(new ImageLoadRunnable(this, imageView, imageType, imageURI));
+		imageView.post(new ShopLogoLoaderRunnable(this, imageView, imageType, imageURI));
 	}
 
 	/**
@@ -152,6 +154,39 @@ public class ShopSpaceActivity extends ActionBarActivity
 	public TextView getShopNameView()
 	{
 		return shopNameText;
+	}
+
+	/**
+	 * 返回店铺经营的商品类目ID
+	 *
+	 * @return 商品类目ID
+	 */
+	public String getGoodsClassIds()
+	{
+		return goodsClassIds;
+	}
+
+	/**
+	 * 设置店铺经营的商品类目ID
+	 *
+	 * @param goodsClassIds 商品类目ID
+	 */
+	public void setGoodsClassIds(String goodsClassIds)
+	{
+		this.goodsClassIds = goodsClassIds;
+	}
+
+	/**
+	 * 查看购物中心内的店铺
+	 *
+	 * @param view 被点击的购物中心组件
+	 */
+	public void gotoShopsInMall(View view)
+	{
+		Intent intent = new Intent(this, ListShopInMallActivity.class);
+		intent.putExtra("com.pelnetia.tsc.AEKI_MALL_ID", mallId);
+		intent.putExtra("com.pelnetia.tsc.AEKI_MALL_NAME", mallNameText.getText().toString());
+		startActivity(intent);
 	}
 
 	/**
@@ -232,6 +267,7 @@ public class ShopSpaceActivity extends ActionBarActivity
 		// These are stored only after the views are bound, so getShopCode and getMallId return
 		// their defaults until the loaded data arrives.
 		mallId = shopInfo.mallId;
+		goodsClassIds = shopInfo.goodsClassIds;
 	}
 
 	/**

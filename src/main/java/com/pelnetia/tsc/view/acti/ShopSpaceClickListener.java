@@ -21,11 +21,11 @@ class ShopSpaceClickListener implements View.OnClickListener {
         int shopId = item.shopId;
         String shopName = item.shopName;
         int managerId = item.shopManagerId;
-        Intent intent = new Intent(parent.adapter.activity.context,
+        Intent intent = new Intent(parent.adapter.activity.activity,
                                    ShopSpaceActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_ID", shopId);
         intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_NAME", shopName);
         intent.putExtra("com.pelnetia.tsc.AEKI_MANAGER_ID", managerId);
-        parent.adapter.activity.context.startActivity(intent);
+        parent.adapter.activity.activity.startActivity(intent);
     }
 }

@@ -13,6 +13,6 @@ class ShopSpaceCoverCallback extends TransferCallback {
 
    @Override
    public void onResult(SparseArray data) {
-      this.activity.handleCoverResult((String) data.get(0));
+      this.activity.uploadCover((String) data.get(0));
    }
 }

@@ -13,6 +13,6 @@ class ShopSpacePicCallback extends TransferCallback {
 
    @Override
    public void onResult(SparseArray data) {
-      this.activity.handleCoverResult((String) data.get(0));
+      this.activity.uploadCover((String) data.get(0));
    }
 }

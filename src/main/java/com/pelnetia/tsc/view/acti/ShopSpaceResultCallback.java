@@ -13,6 +13,6 @@ class ShopSpaceResultCallback extends TransferCallback {
 
    @Override
    public void onResult(SparseArray data) {
-      this.activity.handleLogoResult((String) data.get(0));
+      this.activity.loadShopInfo((String) data.get(0));
    }
 }

@@ -14,6 +14,6 @@ class ShopSpaceTextCopyListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      AppUtils2.dialPhone(this.activity.context, ((TextView) v).getText());
+      AppUtils2.dial(this.activity.context, ((TextView) v).getText());
    }
 }

@@ -22,7 +22,7 @@ class ShopUpdateConfirmListener implements DialogInterface.OnClickListener {
             AppUtils.showToastById(activity.context, R.string.err_network_unavailable);
         } else {
         	activity.showProgress(true, R.string.content_setting);
-        	activity.updateShopForGuide(shopId);
+        	activity.updateShop(shopId);
 
             dialog.dismiss();
         }

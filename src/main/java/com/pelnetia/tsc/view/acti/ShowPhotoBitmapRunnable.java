@@ -11,6 +11,6 @@ class ShowPhotoBitmapRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.photoView.setImageBitmap(BitmapUtils.getThumbnailFromResource(this.activity.photoPath, this.activity.photoView.getWidth(), this.activity.photoView.getHeight(), 1));
+      this.activity.photoView.setImageBitmap(BitmapUtils.getThumbnailByZoom(this.activity.photoPath, this.activity.photoView.getWidth(), this.activity.photoView.getHeight(), 1));
    }
 }

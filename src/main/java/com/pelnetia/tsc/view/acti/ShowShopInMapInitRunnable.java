@@ -13,9 +13,9 @@ class ShowShopInMapInitRunnable implements Runnable {
    public void run() {
       int width = this.activity.mapView.getWidth();
       int height = this.activity.mapView.getHeight();
-      this.activity.mapPadding = (int) (((double) Math.min(width, height)) * 0.1d);
-      this.activity.showProgress(this.activity.getString(R.string.title_searching));
-      this.activity.setUpMap();
-      this.activity.searchMall();
+      this.activity.zoomPadding = (int) (((double) Math.min(width, height)) * 0.1d);
+      this.activity.showLoading(this.activity.getString(R.string.title_searching));
+      this.activity.enableMyLocation();
+      this.activity.searchShops();
    }
 }

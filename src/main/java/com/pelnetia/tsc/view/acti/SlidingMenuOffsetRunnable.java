@@ -14,7 +14,7 @@ class SlidingMenuOffsetRunnable implements Runnable {
 
     @Override
     public void run() {
-        DisplayMetrics metrics = AppUtils2.getDisplayMetrics(activity.context);
-        activity.slidingMenu.setBehindOffset(metrics.widthPixels / 4);
+        DisplayMetrics metrics = AppUtils2.getDisplayMetrics(activity.activity);
+        activity.searchMenu.setBehindOffset(metrics.widthPixels / 4);
     }
 }

@@ -35,7 +35,7 @@ class SpaceInfoTask extends CompatAsyncTask<Void, Void, String> {
             JSONObject requestObj = new JSONObject();
             requestObj.put("user_id", activity.userId);
             requestObj.put("login_key", activity.loginKey);
-            requestObj.put("user_id_2", activity.spaceUserId);
+            requestObj.put("user_id_2", activity.customerId);
             // send http request
             result = HttpHelper.postRequest("http://backend.example/api/customer/getSpaceInfo", requestObj.toString());
         } catch (Exception e) {
@@ -62,16 +62,16 @@ class SpaceInfoTask extends CompatAsyncTask<Void, Void, String> {
                     user.cityName = content.getString("city_name");
                     user.score = content.getInt("score");
                     // apply changes
-                    CustomerSpaceActivity.applySpaceInfo(activity, user);
+                    activity.bindCustomerInfo(user);
                 } else {
-                    AppUtils.showToast(activity.context, msg);
+                    AppUtils.showToast(activity.activity, msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             }
         } else {
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         }
     }
 }

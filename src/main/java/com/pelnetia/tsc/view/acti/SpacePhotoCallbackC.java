@@ -24,6 +24,6 @@ class SpacePhotoCallbackC extends TransferCallback {
 
     @Override
     public void onResult(SparseArray picUrls) {
-        activity.onAvatarPicked((String) picUrls.get(0));
+        activity.uploadAvatar((String) picUrls.get(0));
     }
 }

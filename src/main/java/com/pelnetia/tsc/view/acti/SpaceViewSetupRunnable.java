@@ -21,12 +21,12 @@ class SpaceViewSetupRunnable implements Runnable {
     @Override
     public void run() {
         // bind pic click if it's self space
-        if (activity.spaceUserId == activity.userId) {
-            activity.avatarView.setOnClickListener(new PickPicClickListener(this));
+        if (activity.customerId == activity.userId) {
+            activity.faceImage.setOnClickListener(new PickPicClickListener(this));
         }
         // bind cover click if it's self space
-        if (activity.spaceUserId == activity.userId) {
-            activity.coverView.setOnClickListener(new ShowDialogClickListener(this));
+        if (activity.customerId == activity.userId) {
+            activity.coverImage.setOnClickListener(new ShowDialogClickListener(this));
         }
     }
 }

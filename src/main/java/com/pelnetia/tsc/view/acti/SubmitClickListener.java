@@ -13,7 +13,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String keyword = parent.activity.datePicker.getSelectedDate();
+        String keyword = parent.activity.datePicker.getDateString();
         String category = parent.activity.searchEdit.getText().toString().trim();
 
         // Every fragment created by BizPagerAdapter2 gets the same category and keyword, so all

@@ -20,9 +20,9 @@ class UnrateDateSetListener implements DatePickerDialog.OnDateSetListener {
         if (year != -1) {
             String text = AppUtils2.formatCalendarDate(year, monthOfYear + 1,
                     dayOfMonth, "yyyy年MM月dd日");
-            activity.dateView.setText(text);
+            activity.selectedDateView.setText(text);
         } else {
-            activity.dateView.setText("");
+            activity.selectedDateView.setText("");
         }
     }
 }

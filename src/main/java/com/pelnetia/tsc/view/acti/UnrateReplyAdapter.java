@@ -59,7 +59,7 @@ class UnrateReplyAdapter extends BaseAdapter {
         BizNotice item = (BizNotice) items.get(position);
         UnrateViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity.context).inflate(
+            convertView = LayoutInflater.from(activity.activity).inflate(
                     R.layout.adap_listview_common, null);
             holder = new UnrateViewHolder(activity);
             holder.thumbnail = (ImageView) convertView.findViewById(R.id.iv_pic);
@@ -78,7 +78,7 @@ class UnrateReplyAdapter extends BaseAdapter {
         }
         holder.item = item;
         BitmapUtils.setImage(holder.thumbnail, null, 2,
-                item.guidePicUrl, activity.context, activity.imageLoader, item.guidePicUrl,
+                item.guidePicUrl, activity.activity, activity.helper, item.guidePicUrl,
                 new UnrateImageLoadCallback(this, holder, item));
         holder.title.setText(AppUtils2.truncateWithEllipsis(
                 item.guideName, 13, true, false));

@@ -26,12 +26,12 @@ class UnrateReplyLoadTask extends CompatAsyncTask {
     protected String fetchList(Uri... uris) {
         String result = null;
         try {
-            String date = activity.dateSelector.getDate();
-            String guideName = activity.keywordEdit.getText().toString().trim();
+            String date = activity.datePicker.getDateString();
+            String guideName = activity.guideNameInput.getText().toString().trim();
             JSONObject object = new JSONObject();
             object.put("user_id", activity.userId);
             object.put("login_key", activity.loginKey);
-            object.put("rator_id", activity.ratorId);
+            object.put("rator_id", activity.noticeId);
             object.put("date", date);
             object.put("guide_name", guideName);
             object.put("offset", activity.adapter.getCount());
@@ -65,19 +65,19 @@ class UnrateReplyLoadTask extends CompatAsyncTask {
                         item.guidePicUrl = contentObject.getString("guide_pic_url");
                         list.add(item);
                     }
-                    activity.showReplies(list);
+                    CustomerListUnrateFirstReplyActivity.access$4000(activity, list);
                 } else {
-                    AppUtils.showToast(activity.context, msg);
-                    activity.resetLoading();
+                    AppUtils.showToast(activity.activity, msg);
+                    activity.hideProgress();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
-                activity.resetLoading();
+                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
+                activity.hideProgress();
             }
         } else {
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
-            activity.resetLoading();
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
+            activity.hideProgress();
         }
     }
 

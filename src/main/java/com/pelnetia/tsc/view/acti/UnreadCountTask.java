@@ -22,7 +22,7 @@ class UnreadCountTask extends CompatAsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(final Void... params) {
-        return TscDbAccess.countUnreadMsg(activity.context, activity.userId, "", 0);
+        return TscDbAccess.countUnreadMsg(activity.activity, activity.userId, "", 0);
     }
 
     @Override
@@ -30,10 +30,10 @@ class UnreadCountTask extends CompatAsyncTask<Void, Void, Integer> {
         super.onPostExecute(unreadCount);
 
         if (unreadCount <= 0) {
-            activity.unreadView.setVisibility(View.GONE);
+            activity.guideReplyUnreadNum.setVisibility(View.GONE);
         } else {
-            activity.unreadView.setText(String.valueOf(unreadCount));
-            activity.unreadView.setVisibility(View.VISIBLE);
+            activity.guideReplyUnreadNum.setText(String.valueOf(unreadCount));
+            activity.guideReplyUnreadNum.setVisibility(View.VISIBLE);
         }
     }
 }

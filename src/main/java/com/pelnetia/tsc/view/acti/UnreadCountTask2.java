@@ -22,10 +22,10 @@ class UnreadCountTask2 extends CompatAsyncTask<Void, Void, Integer> {
     protected void onPostExecute(Integer result) {
         super.onPostExecute(result);
         if (result <= 0) {
-            owner.unreadCountView.setVisibility(View.GONE);
+            owner.unreadMsgNumView.setVisibility(View.GONE);
         } else {
-            owner.unreadCountView.setText(String.valueOf(result));
-            owner.unreadCountView.setVisibility(View.VISIBLE);
+            owner.unreadMsgNumView.setText(String.valueOf(result));
+            owner.unreadMsgNumView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -21,13 +21,13 @@ class UnsyncCountTask3 extends CompatAsyncTask {
     protected void showUnsyncBanner(Integer count) {
         super.onPostExecute(count);
         if (count > 0) {
-            owner.unsyncBanner.setVisibility(View.VISIBLE);
-            owner.unsyncBannerText.setText(owner.getString(R.string
+            owner.warningLayout.setVisibility(View.VISIBLE);
+            owner.warningText.setText(owner.getString(R.string
                     .content_u_have_some_unsync_record_1) + count + owner
                     .getString(R.string.content_u_have_some_unsync_record_2));
-            owner.unsyncBanner.setOnClickListener(new UnsyncBannerClickListener2(this));
+            owner.warningLayout.setOnClickListener(new UnsyncBannerClickListener2(this));
         } else {
-            owner.unsyncBanner.setVisibility(View.GONE);
+            owner.warningLayout.setVisibility(View.GONE);
         }
     }
 

@@ -66,25 +66,25 @@ class UpdateCityTask extends CompatAsyncTask<Void, Void, String> {
         super.onPostExecute(ret);
 
         if (TextUtils.equals(ret, "com.pelnetia.tscerr_async_task_json")) {
-            AppUtils.showToastById(activity.context, R.string.err_system);
+            AppUtils.showToastById(activity.activity, R.string.err_system);
         } else if (TextUtils.equals(ret, "com.pelnetia.tscerr_async_task_web")) {
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         } else if (!TextUtils.isEmpty(ret)) {
             try {
                 JSONObject result = new JSONObject(ret);
                 int code = result.getInt("code");
                 String msg = result.getString("msg");
                 if (code == 1) {
-                    activity.onCityUpdated(cityId, msg);
+                    activity.saveCity(cityId, msg);
                 } else {
-                    AppUtils.showToast(activity.context, msg);
+                    AppUtils.showToast(activity.activity, msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             }
         } else {
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         }
     }
 }

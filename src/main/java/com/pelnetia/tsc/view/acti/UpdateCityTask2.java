@@ -60,7 +60,7 @@ class UpdateCityTask2 extends CompatAsyncTask {
                 final String msg = responseObj.getString("msg");
 
                 if (status == 1) {
-                	activity.saveCityOnLocal(cityId, msg);
+                	activity.saveCity(cityId, msg);
                 } else {
                     AppUtils.showToast(activity.context, msg);
                 }

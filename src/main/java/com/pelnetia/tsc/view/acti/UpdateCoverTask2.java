@@ -39,7 +39,7 @@ class UpdateCoverTask2 extends CompatAsyncTask {
         super.onPostExecute(response);
         // 解析响应报文
         if (TextUtils.isEmpty(response)) {
-            AppUtils.showToastById(activity.context, R.string.err_upload_img);
+            AppUtils.showToastById(activity.hostActivity, R.string.err_upload_img);
             return;
 
         } else {
@@ -48,14 +48,14 @@ class UpdateCoverTask2 extends CompatAsyncTask {
                 final int code = json.getInt("code");
                 final String msg = json.getString("msg");
                 if (code == 1) {    // 提交成功
-                    activity.onCoverUpdated(msg);
+                    activity.finishWithCover(msg);
 
                 } else {
-                    AppUtils.showToast(activity.context, msg);
+                    AppUtils.showToast(activity.hostActivity, msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_upload_img);
+                AppUtils.showToastById(activity.hostActivity, R.string.err_upload_img);
                 return;
             }
         }

@@ -34,14 +34,10 @@ class UpdateMallTask extends CompatAsyncTask<Void, Void, String> {
             return HttpHelper.postRequest("http://api.mall-service.example/api/shop/updateMall", body.toString());
          } catch (IOException e) {
             e.printStackTrace();
-            this.activity.hideProgress();
-            AppUtils.showToastById(this.activity.context, R.string.err_web_server_unavailable);
             return str;
          }
       } catch (JSONException e2) {
          e2.printStackTrace();
-         this.activity.hideProgress();
-         AppUtils.showToastById(this.activity.context, R.string.err_system);
          return str;
       }
    }

@@ -25,6 +25,6 @@ class UpdatePicClickListener implements View.OnClickListener {
         args.putInt("com.pelnetia.tsc.AEKI_REQUEST_CODE_TAKE_PHOTO", 24);
         args.putInt("com.pelnetia.tsc.AEKI_REQUEST_CODE_SELECT_FROM_GALLERY", 26);
         photoPickerDialog.setArguments(args);
-        photoPickerDialog.show(callback.activity.context.getSupportFragmentManager(), "");
+        photoPickerDialog.show(callback.activity.activity.getSupportFragmentManager(), "");
     }
 }

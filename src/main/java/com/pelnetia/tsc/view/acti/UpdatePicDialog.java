@@ -11,6 +11,6 @@ class UpdatePicDialog extends PhotoPickerDialog {
 
     @Override
     public void onPhotoPicked(String imgUrl) {
-        callback.callback.activity.pickedPicUrl = imgUrl;
+        callback.callback.activity.photoPath = imgUrl;
     }
 }

@@ -61,16 +61,16 @@ class UpdatePicTask extends CompatAsyncTask<Void, Void, String> {
                 int code = result.getInt("code");
                 String msg = result.getString("msg");
                 if (code == 1) {
-                    activity.onAvatarUpdated(msg, picUrl);
+                    activity.notifyCustomerUpdate(msg, picUrl);
                 } else {
-                    AppUtils.showToast(activity.context, msg);
+                    AppUtils.showToast(activity.activity, msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_upload_img);
+                AppUtils.showToastById(activity.activity, R.string.err_upload_img);
             }
         } else {
-            AppUtils.showToastById(activity.context, R.string.err_upload_img);
+            AppUtils.showToastById(activity.activity, R.string.err_upload_img);
         }
     }
 }

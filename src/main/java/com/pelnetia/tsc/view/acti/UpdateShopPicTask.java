@@ -47,16 +47,16 @@ class UpdateShopPicTask extends CompatAsyncTask<Void, Void, String> {
                 int code = json.getInt("code");
                 String msg = json.getString("msg");
                 if (code == 1) {
-                    activity.onPicUpdated(msg);
+                    activity.showToast(msg);
                 } else {
-                    AppUtils.showToast(activity.activity, msg);
+                    AppUtils.showToast(activity.context, msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.activity, R.string.err_upload_img);
+                AppUtils.showToastById(activity.context, R.string.err_upload_img);
             }
         } else {
-            AppUtils.showToastById(activity.activity, R.string.err_upload_img);
+            AppUtils.showToastById(activity.context, R.string.err_upload_img);
         }
     }
 

@@ -16,16 +16,16 @@ class UploadPhotoClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		if (owner.activity.photoPaths.size() >= 3) {
-			AppUtils.showToast(owner.activity.thisActivity, owner.activity.thisActivity.getResources().getString(R.string.err_max_upload_photo_1)+3
-					+owner.activity.thisActivity.getResources().getString(R.string.err_max_upload_photo_2));
+		if (owner.activity.picUrls.size() >= 3) {
+			AppUtils.showToast(owner.activity.context, owner.activity.context.getResources().getString(R.string.err_max_upload_photo_1)+3
+					+owner.activity.context.getResources().getString(R.string.err_max_upload_photo_2));
 			return;
 		}
-		int max_photo_pick_num = 3 - owner.activity.photoPaths.size();
+		int max_photo_pick_num = 3 - owner.activity.picUrls.size();
 		PhotoPickerDialog picker = new UploadPhotoDialogCallback(this);
 		Bundle args = new Bundle();
 		//设置提示标题
-		args.putString("com.pelnetia.tsc.AEKI_TITLE", owner.activity.thisActivity.getString(R.string.title_upload_goods_pic));
+		args.putString("com.pelnetia.tsc.AEKI_TITLE", owner.activity.context.getString(R.string.title_upload_goods_pic));
 		//设置主体视图
 		args.putInt("com.pelnetia.tsc.AEKI_BODY_VIEW_RESOURCE_ID", R.layout.infl_dialog_upload_goods_pic);
 		//设置文字大小
@@ -39,7 +39,7 @@ class UploadPhotoClickListener2 implements View.OnClickListener {
 		//设置从图库中选择图片的请求码
 		args.putInt("com.pelnetia.tsc.AEKI_REQUEST_CODE_SELECT_FROM_GALLERY", 20);
 		picker.setArguments(args);
-		picker.show(owner.activity.thisActivity.getSupportFragmentManager(),"");
+		picker.show(owner.activity.context.getSupportFragmentManager(),"");
 		
 	}
 

@@ -17,16 +17,16 @@ class UploadPhotoClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        if (owner.owner.picPaths.size() >= 3) {
-            AppUtils.showToast(owner.owner.activity, owner.owner.activity.getString
-                    (R.string.err_max_upload_photo_1) + 3 + owner.owner.activity.getString
+        if (owner.activity.picPaths.size() >= 3) {
+            AppUtils.showToast(owner.activity.activity, owner.activity.activity.getString
+                    (R.string.err_max_upload_photo_1) + 3 + owner.activity.activity.getString
                     (R.string.err_max_upload_photo_2));
         } else {
             // Only the photos still missing from the limit of three may be picked.
-            final int maxPhotoPickNum = 3 - owner.owner.picPaths.size();
+            final int maxPhotoPickNum = 3 - owner.activity.picPaths.size();
             final PhotoPickerDialog dialog = new UploadPhotoPickerDialog(this);
             Bundle args = new Bundle();
-            args.putString("com.pelnetia.tsc.AEKI_TITLE", owner.owner.activity.getString
+            args.putString("com.pelnetia.tsc.AEKI_TITLE", owner.activity.activity.getString
                     (R.string.title_upload_goods_pic));
             args.putInt("com.pelnetia.tsc.AEKI_BODY_VIEW_RESOURCE_ID", R.layout
                     .infl_dialog_upload_goods_pic);
@@ -36,7 +36,7 @@ class UploadPhotoClickListener3 implements View.OnClickListener {
             args.putInt("com.pelnetia.tsc.AEKI_REQUEST_CODE_TAKE_PHOTO", 18);
             args.putInt("com.pelnetia.tsc.AEKI_REQUEST_CODE_SELECT_FROM_GALLERY", 20);
             dialog.setArguments(args);
-            dialog.show(owner.owner.activity.getSupportFragmentManager(), "");
+            dialog.show(owner.activity.activity.getSupportFragmentManager(), "");
         }
     }
 

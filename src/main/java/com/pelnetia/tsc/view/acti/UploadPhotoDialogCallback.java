@@ -11,8 +11,8 @@ class UploadPhotoDialogCallback extends PhotoPickerDialog {
 	}
 	
 	@Override
-	public void onPicked(String path) {
-		owner.owner.activity.photoPaths.put(owner.owner.activity.findViewForPhotoWall(owner.owner.activity.photoPaths), path);
+	public void onPhotoPicked(String path) {
+		owner.owner.activity.picUrls.put(owner.owner.activity.nextPicKey(owner.owner.activity.picUrls), path);
 	}
 
 }

@@ -12,8 +12,8 @@ class UploadPhotoPickerDialog extends PhotoPickerDialog {
     }
 
     @Override
-    public void onPicked(String photoPath) {
-        owner.owner.owner.picPaths.put(owner.owner.owner.nextIndex(owner.owner.owner.picPaths),
+    public void onPhotoPicked(String photoPath) {
+        owner.owner.activity.picPaths.put(owner.owner.activity.nextKey(owner.owner.activity.picPaths),
                 photoPath);
     }
 

@@ -44,7 +44,7 @@ class UploadShopLogoTask extends CompatAsyncTask<Void, Void, String> {
             int code = json.getInt("code");
             String msg = json.getString("msg");
             if (code == 1) {
-               this.activity.onLogoUpdated(msg);
+               this.activity.showMessage(msg);
             } else {
                AppUtils.showToast(this.activity.context, msg);
             }

@@ -47,7 +47,7 @@ class UserCreate2Task extends CompatAsyncTask {
         super.onPostExecute(response);
         // 解析响应报文
         if (TextUtils.isEmpty(response)) {
-            activity.progressDialog.dismiss();
+            activity.loadingDialog.dismiss();
             AppUtils.showToastById(activity.context, R.string.err_system);
             return;
         }
@@ -92,15 +92,15 @@ class UserCreate2Task extends CompatAsyncTask {
                 if (userInfo.role == 2) {
                     userInfo.guideIsManager = jsonContent.getInt("guide_is_manager"); // guide specific
                 }
-                activity.onCreateSuccess(userInfo, gcUniqueSignList);
+                activity.saveRegisterResult(userInfo, gcUniqueSignList);
 
             } else {        // 后台处理错误
-                activity.progressDialog.dismiss();
+                activity.loadingDialog.dismiss();
                 AppUtils.showToast(activity.context, msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.progressDialog.dismiss();
+            activity.loadingDialog.dismiss();
             AppUtils.showToastById(activity.context, R.string.err_system);
             return;
         }

@@ -10,6 +10,6 @@ class WantBuyDelayedRefresh implements Runnable {
 
 	@Override
 	public void run() {
-		activity.goodsClassSelector.refresh();
+		activity.goodsClassSelector.showSelector();
 	}
 }

@@ -105,7 +105,7 @@ class BizListAdapter extends BaseAdapter {
                 true,
                 true));
         // The pattern's comma becomes a line break, so e.g. "03月05日,14点30分" shows as two lines.
-        holder.timeView.setText(AppUtils2.parseDate(item.createTime, "MM月dd日,HH点mm分").replace(",", "\r\n"));
+        holder.timeView.setText(AppUtils2.formatTimestamp(item.createTime, "MM月dd日,HH点mm分").replace(",", "\r\n"));
 
         return convertView;
     }

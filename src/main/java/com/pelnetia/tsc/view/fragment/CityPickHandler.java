@@ -1,6 +1,6 @@
 package com.pelnetia.tsc.view.fragment;
 
-class CityPickHandler implements CitySelectListener {
+class CityPickHandler implements ShopSelectListener {
 	final CityEditFocusListener focusListener;
 
 	CityPickHandler(CityEditFocusListener l) {

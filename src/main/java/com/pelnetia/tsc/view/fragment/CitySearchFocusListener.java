@@ -16,15 +16,15 @@ class CitySearchFocusListener implements View.OnFocusChangeListener {
 
 		@Override
 		public void onFocusChange(View removed, boolean hasFocus) {
-			// Only gaining focus opens the city list; losing focus does nothing.
+			// Only gaining focus opens the shop search; losing focus does nothing.
 			if (hasFocus) {
-				CityListFragment f = new CityListFragment();
+				SearchShopFragment f = new SearchShopFragment();
 				Bundle args = new Bundle();
-				// Passes the current city so the list can start from it.
+				// Passes the chosen city, whose shops are searched.
 				args.putInt("com.pelnetia.tsc.AEKI_CITY_ID", fragment.activity.getCityId());
 				f.setArguments(args);
 
-				f.setOnCitySelectedListener(new CitySelectCallback(this));
+				f.setListener(new CitySelectCallback(this));
 
 				FragmentTransaction transaction = fragment.activity
 						.getSupportFragmentManager().beginTransaction();

@@ -1,6 +1,6 @@
 package com.pelnetia.tsc.view.fragment;
 
-class CitySelectCallback implements CitySelectListener {
+class CitySelectCallback implements ShopSelectListener {
 
 		final CitySearchFocusListener focusListener;
 		
@@ -8,13 +8,13 @@ class CitySelectCallback implements CitySelectListener {
 			this.focusListener = focusListener;
 		}
 
-		// 城市列表窗口发送过来的数据
+		// 店铺搜索窗口发送过来的数据
 		@Override
-		public void onCitySelected(int cityId, String cityName) {
+		public void onShopSelected(int shopId, String shopName) {
 			// Stores the choice on the activity, where it lasts beyond this fragment's views.
-			focusListener.fragment.activity.setCityId(cityId);
+			focusListener.fragment.activity.setShopId(shopId);
 			focusListener.fragment.activity
-					.setCityName(cityName);
+					.setShopName(shopName);
 			
             Thread thread = new Thread(new CityUpdateRunnable(this));
             thread.start();

@@ -96,7 +96,7 @@ public class CreateShopFragment extends Fragment {
     /**
      * <b>停止loading并显示一条消息</b>
      */
-    private void showMessageDialog(String message) {
+    final void showMessageDialog(String message) {
         // Requires showLoading to have run, since it swaps the message into the existing loading
         // dialog before handing both to finishAfterDelay.
         DialogBuilder builder = new DialogBuilder(activity);
@@ -106,7 +106,7 @@ public class CreateShopFragment extends Fragment {
     }
 
     private void postShopInfo(JSONObject shopInfo) {
-        new ShopCreateTask(this, shopInfo).execute();
+        new ShopCreateTask(this, shopInfo).execute(new Void[0]);
     }
 
     /**

@@ -64,20 +64,20 @@ class MallAdapter extends BaseAdapter implements Filterable {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 		SimpleIdNameItem item = (SimpleIdNameItem) filteredMalls.get(position);
-		MallViewHolder holder = null;
+		ItemHolder holder = null;
 		// Rows are reused. The tag keeps the holder that MallItemClickListener reads.
 		if (convertView == null) {
 			view = LayoutInflater.from(owner.activity).inflate(R.layout.adap_auto_complete, null);
-			holder = new MallViewHolder(owner);
-			holder.textView = (TextView) view;
+			holder = new ItemHolder(owner);
+			holder.titleView = (TextView) view;
 			view.setTag(holder);
 		} else {
-			holder = (MallViewHolder) convertView.getTag();
+			holder = (ItemHolder) convertView.getTag();
 		}
 		// Set on every bind so that a reused row reports its current item.
-		holder.item = item;
-		holder.textView.setText(item.name);
-		return holder.textView;
+		holder.extra = item;
+		holder.titleView.setText(item.name);
+		return holder.titleView;
 	}
 
 }

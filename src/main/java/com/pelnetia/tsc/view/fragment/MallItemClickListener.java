@@ -23,8 +23,8 @@ class MallItemClickListener implements AdapterView.OnItemClickListener {
 			throw new IllegalArgumentException(owner.activity.getClass().getName() + "：传入的View必须是TextView！");
 		}
 		TextView tv = (TextView) view;
-		MallViewHolder holder = (MallViewHolder) tv.getTag();
-		owner.resultListener.onMallSelected(holder.item.id, holder.item.name);
+		ItemHolder holder = (ItemHolder) tv.getTag();
+		owner.resultListener.onMallSelected(holder.extra.id, holder.extra.name);
 	}
 
 }

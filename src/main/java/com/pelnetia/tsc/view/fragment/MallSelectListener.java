@@ -5,5 +5,5 @@ package com.pelnetia.tsc.view.fragment;
 
 public interface MallSelectListener {
 
-    void onResult(int mallId, String mallName);
+    void onMallSelected(int mallId, String mallName);
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.android.pushservice.PushManager;
 import com.pelnetia.tsc.R;
-import com.pelnetia.tsc.push.PushUtils;
+import com.pelnetia.tsc.push.PrefsUtils;
 import com.pelnetia.tsc.util.NetworkUtil;
 import com.pelnetia.tsc.view.acti.SettingActivity;
 
@@ -179,7 +179,7 @@ public class MessageSettingFragment extends Fragment {
 			// 开启或关闭推送机制
 			if (useMsg) {
 				PushManager.startWork(activity, 0,
-						PushUtils.getMetaData(activity, "com.baidu.frontia.api.apikey"));
+						PrefsUtils.getMetaData(activity, "com.baidu.frontia.api.apikey"));
 				Log.d(TAG, "“1.是否接收消息”已打开");
 			} else {
 				PushManager.stopWork(activity);

@@ -19,7 +19,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// replyType 0 opens the first-reply screen. Any other value opens the Q&A screen, and each
 		// passes msg.id under its own key.
-		if (owner.owner.replyType == 0) {
+		if (owner.owner.listType == 0) {
 			// 推荐回复，进入首次回复界面
 			Message2 msg = (Message2) owner.owner.adapter.getItem(position - owner.owner.listView.getHeaderViewsCount());
 			Intent i = new Intent(owner.owner.activity, GuideFirstReplyRActivity.class);

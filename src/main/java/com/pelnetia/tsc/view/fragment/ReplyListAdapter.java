@@ -114,12 +114,12 @@ class ReplyListAdapter extends BaseAdapter {
 		// 重要！必须使holder和item一一对应
 		holder.item = item;
 		
-		String replyTag = owner.replyType == 0 ? "推荐：" : "回复：";
+		String replyTag = owner.listType == 0 ? "推荐：" : "回复：";
 		// 设置图片
 		if (!TextUtils.isEmpty(item.senderPicUrl)) {
 			BitmapUtils.setImage(holder.avatar, null,
 			2, item.senderPicUrl,
-			owner.activity, owner.filter, item.senderPicUrl, new ReplyItemLoadCallback(this, holder, item));
+			owner.activity, owner.localStore, item.senderPicUrl, new ReplyItemLoadCallback(this, holder, item));
 		}
 		// The tag goes after the title before truncating at 13, e.g. title "abc" becomes "abc推荐：".
 		holder.titleText.setText(AppUtils2.truncateWithEllipsis(item.senderName + replyTag, 13, true, false));

@@ -20,12 +20,12 @@ class ReplyListScrollListener implements AbsListView.OnScrollListener {
 		if (lastPosition == totalItemCount) {
 			// 防止最后一项一直显示导致反复查看本页
 			// 只有最后一项真正可见的时候才查看下一页
-			if (owner.owner.lastLoadPosition != lastPosition
+			if (owner.owner.pageIndex != lastPosition
 					&& firstVisibleItem != 0) {
 				// 加载下一页
-				owner.owner.loadReplies(false);
+				owner.owner.loadPage(false);
 				// 记录本次加载位置，避免重复加载
-				owner.owner.lastLoadPosition = lastPosition;
+				owner.owner.pageIndex = lastPosition;
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.pelnetia.tsc.view.fragment;
 
 /**
- * Wires the reply list's listeners. Must run after owner.loadMoreView and owner.listView exist.
+ * Wires the reply list's listeners. Must run after owner.getMoreButton and owner.listView exist.
  */
 class ReplyListSetupTask implements Runnable
 {
@@ -16,7 +16,7 @@ class ReplyListSetupTask implements Runnable
 	public void run()
 	{
 		// 若查看更多被点击
-		owner.loadMoreView.setOnClickListener(new ReplyLoadMoreListener(this));
+		owner.getMoreButton.setOnClickListener(new ReplyLoadMoreListener(this));
 		// 绑定上拉下一页
 		owner.listView.setOnScrollListener(new ReplyListScrollListener(this));
 		// Item点击监听

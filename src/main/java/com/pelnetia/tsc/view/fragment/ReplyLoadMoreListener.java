@@ -13,6 +13,6 @@ class ReplyLoadMoreListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes false, the same value the scroll listener uses to load the next page.
-		owner.owner.loadReplies(false);
+		owner.owner.loadPage(false);
 	}
 }

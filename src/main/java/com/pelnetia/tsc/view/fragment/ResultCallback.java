@@ -13,9 +13,9 @@ class ResultCallback implements MallSelectListener {
     }
 
     @Override
-    public void onResult(int parentMallId, String parentMallName) {
-        owner.host.activity.setParentMallId(parentMallId);
-        owner.host.activity.setParentMallName(parentMallName);
+    public void onMallSelected(int parentMallId, String parentMallName) {
+        owner.host.activity.setMallId(parentMallId);
+        owner.host.activity.setMallName(parentMallName);
         new Thread(new MallResultRunnable(this)).start();
     }
 }

@@ -44,7 +44,7 @@ class ShopCreateTask extends CompatAsyncTask {
 				int code = resJson.getInt("code");
 				String msg = resJson.getString("msg");
 				if (code == 1) {
-					fragment.onCreateShopApplicationSent(msg);
+					fragment.showMessageDialog(msg);
 				} else {
 					fragment.hideLoading();
 					AppUtils.showToast(fragment.activity, msg);

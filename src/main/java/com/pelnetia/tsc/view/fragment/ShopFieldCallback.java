@@ -32,4 +32,12 @@ class ShopFieldCallback extends TransferCallback {
 		shopFragment.createShop();
 	}
 
+	/**
+	 * 图片上传失败时，关闭提交进度
+	 */
+	@Override
+	public void onFailure(Exception... err) {
+		shopFragment.hideLoading();
+	}
+
 }

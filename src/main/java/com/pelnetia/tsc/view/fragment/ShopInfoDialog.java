@@ -73,7 +73,7 @@ public class ShopInfoDialog extends DialogFragment
         hideProgress();
         dialog.dismiss();
         AppUtils.showToastLong(shopSpaceActivity, msg);
-        shopSpaceActivity.getShopTelView().setText(newTel);
+        shopSpaceActivity.getTelView().setText(newTel);
 
     }
 

@@ -10,7 +10,7 @@ class ShopPickHandler implements MallSelectListener {
 	 * 设置商场名称列表的点击回调。
 	 */
 	@Override
-	public void onShopPicked(int id, String name) {
+	public void onMallSelected(int id, String name) {
 		new Thread(new ShopPickWorker(this)).start();
 
 		// 前台线程进行界面的更新

@@ -30,7 +30,7 @@ class TakeCoverPhotoClickListener implements View.OnClickListener
         }
         else
         {
-            fragment.activity.setCoverPhotoPath(checked.hint);
+            fragment.activity.setCoverPath(checked.hint);
             fragment.dialog.getDialog().cancel();
         }
     }

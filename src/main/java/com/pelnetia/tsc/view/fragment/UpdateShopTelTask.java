@@ -62,8 +62,6 @@ class UpdateShopTelTask extends CompatAsyncTask
         catch (IOException e)
         {
             e.printStackTrace();
-            fragment.hideProgress();
-            AppUtils.showToastById(fragment.shopSpaceActivity,R.string.err_web_server_unavailable);
             return "";
         }
         return responseInfo;

@@ -15,7 +15,7 @@ class BackgroundRunnable implements Runnable {
     public void run() {
         // Runs on the worker thread; the result is handed to the main looper so onPostExecute
         // touches views only on the UI thread.
-        Object result = task.doInBackground(params);
+        Object result = task.runInBackground(params);
         new Handler(MyApplication.appContext.getMainLooper()).
                 post(new PostResultRunnable(this, result));
     }

@@ -26,4 +26,13 @@ public abstract class CompatAsyncTask<A1, A2, A3> extends AsyncTask<A1, A2, A3> 
 
         return task;
     }
+
+    // AsyncTask's doInBackground/onPostExecute are protected; the fallback runnables call these.
+    final A3 runInBackground(A1... args) {
+        return doInBackground(args);
+    }
+
+    final void postResult(A3 result) {
+        onPostExecute(result);
+    }
 }

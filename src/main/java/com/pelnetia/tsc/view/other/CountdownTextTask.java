@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.pelnetia.tsc.util.FormatUtils;
+import com.pelnetia.tsc.util.AppUtils2;
 
 import java.util.concurrent.Executors;
 
@@ -63,7 +63,7 @@ public class CountdownTextTask extends CompatAsyncTask {
 		} else {
 			this.count--;
 		}
-		this.textView.setText(this.prefix + FormatUtils.formatDuration(this.count)
+		this.textView.setText(this.prefix + AppUtils2.formatDuration(this.count)
 				+ this.suffix);
 		// Another tick is chained only while count stays above 1. Counting down from 3 shows 2 and
 		// chains, then shows 1 and stops.

@@ -145,7 +145,7 @@ public class DateTimePickerHelper implements DatePicker.OnDateChangedListener, T
                 dialog.show();
 
                 TextView alertTitle = AppUtils2.getAlertTitleView(dialog);
-                new IntervalTimerTask(1000, new CountdownTextUpdater(this, alertTitle)).start3();
+                new IntervalTimerTask(1000, new CountdownTextUpdater(this, alertTitle)).start();
             }
         } else {
             throw new IllegalStateException("请先运行create()，再运行show()！");

@@ -21,7 +21,7 @@ class DialogSelectCallback extends ClassSelectDialogBase {
         }
 
         @Override
-        public void onSelected(String selectIds, ArrayList selectedList) {
+        public void onGoodsClassSelected(String selectIds, ArrayList selectedList) {
             this.dialog.dialogTextView.setText(MyGoodsClassSelector.formatNameList(selectedList));
             this.dialog.selfView.setSelectedGCIds(selectIds);
         }

@@ -6,4 +6,7 @@ public class GoodsItem {
     public String name;
     public int count;
     public String remark;
+    public int seq;
+    public int status;
+    public String picUrl;
 }

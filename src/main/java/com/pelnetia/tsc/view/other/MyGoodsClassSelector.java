@@ -254,7 +254,7 @@ public class MyGoodsClassSelector extends LinearLayout {
 	 * 添加一行，并按给定的三级分类ID设置各Spinner的选中项。
 	 * @param ids 一、二、三级分类ID，0表示没有该级
 	 */
-	private void addRowWithSelection(int[] ids) {
+	void addRowWithSelection(int[] ids) {
 		LinearLayout rowView = (LinearLayout) inflater.inflate(R.layout.infl_goods_class_selector_row, null);
 		rowsPanel.addView(rowView);
 		// 加载视图中的Spinner引用
@@ -349,7 +349,7 @@ public class MyGoodsClassSelector extends LinearLayout {
 	}
 	
 	/** 该方法填充一个Spinner的数据为参数提供的数据列表，列表为空时隐藏该Spinner */
-	private void fillSpinner(Spinner spinner, ArrayList gcList) {
+	void fillSpinner(Spinner spinner, ArrayList gcList) {
 		if (gcList != null && gcList.size() != 0) {
 			spinner.setAdapter(new GoodsClassListAdapter(this, gcList));
 			spinner.setVisibility(VISIBLE);

@@ -124,13 +124,13 @@ public class MyGoodsClassSelectorDialog extends TextView {
 	/** 设置可供选择的商品分类IDs字符串，它设定了分类的最大范围。 */
 	public void setAvailableGCIds(String availableGCIds) {
 		this.availableGCIds = availableGCIds;
-		dataModel.setAvailableGCIds(availableGCIds);
+		dataModel.setGcIds(availableGCIds);
 	}
 
 	/** 设置ClassSelector的最大可选商品分类数量 */
 	public void setMaxRows(int maxRows) {
 		this.maxRows = maxRows;
-		dataModel.setMaxRows(maxRows);
+		dataModel.setGcType(maxRows);
 	}
 	
 	/** 设置该View是否可用 */
@@ -141,6 +141,6 @@ public class MyGoodsClassSelectorDialog extends TextView {
 	/** 设置已经选中的商品分类IDs字符串。 */
 	public void setSelectedGCIds(String selectedGCIds) {
 		this.selectedGCIds = selectedGCIds;
-		dataModel.setSelectedGCIds(selectedGCIds);
+		dataModel.setGcNames(selectedGCIds);
 	}
 }

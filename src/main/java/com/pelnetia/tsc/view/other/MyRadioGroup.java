@@ -50,7 +50,7 @@ public class MyRadioGroup extends LinearLayout {
      * Depth-first walk that collects every RadioButton at any nesting depth and keeps at most one
      * checked, so the first checked button found loses to a later one.
      */
-    private void findRadioButtons(ViewGroup root) {
+    void findRadioButtons(ViewGroup root) {
         int childCount = root.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = root.getChildAt(i);

@@ -13,6 +13,6 @@ class PostResultRunnable implements Runnable {
     @Override
     public void run() {
         //noinspection unchecked
-        backgroundRunnable.task.onPostExecute(result);
+        backgroundRunnable.task.postResult(result);
     }
 }

@@ -32,7 +32,7 @@ public class UpdateAppService extends Service {
     Handler handler = new UpdateNotificationHandler(this);
 
     private void downloadApk(String apkUrl) {
-        new ApkDownloadTask(this).execute(apkUrl);
+        new ApkDownloadTask(this).execute(new String[]{apkUrl});
     }
 
     @Override

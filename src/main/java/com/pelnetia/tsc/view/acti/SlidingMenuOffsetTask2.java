@@ -1,0 +1,20 @@
+package com.pelnetia.tsc.view.acti;
+
+import android.util.DisplayMetrics;
+
+import com.pelnetia.tsc.util.AppUtils2;
+
+class SlidingMenuOffsetTask2 implements Runnable {
+
+    final CustomerBizListActivity activity;
+
+    SlidingMenuOffsetTask2(CustomerBizListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        DisplayMetrics metrics = AppUtils2.getDisplayMetrics(activity.activity);
+        activity.searchMenu.setBehindOffset(metrics.widthPixels / 4);
+    }
+}
