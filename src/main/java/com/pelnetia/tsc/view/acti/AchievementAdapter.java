@@ -70,7 +70,7 @@ class AchievementAdapter extends BaseAdapter {
             holder = (ViewHolder2) convertView.getTag();
         }
         holder.achievement = achievement;
-        BitmapUtils.setImage(holder.avatar, null, 2, achievement.customerPicUrl, owner.activity, owner.imageCache, achievement.customerPicUrl, new ImageLoadCallback3(this, holder, achievement));
+        BitmapUtils.setImage(holder.avatar, null, 2, achievement.customerPicUrl, owner.activity, owner.dbHelper, achievement.customerPicUrl, new ImageLoadCallback3(this, holder, achievement));
         holder.nameView.setText(AppUtils2.truncateWithEllipsis("顾客：" + achievement.customerName, 13, true, false));
         holder.recommendView.setText(AppUtils2.truncateWithEllipsis("我的推荐：" + achievement.bizInfo, 13, true, true));
         holder.timeView.setText(AppUtils2.formatTimestamp(achievement.dealTime, "MM月dd日,HH点mm分").replace(",", "\r\n"));

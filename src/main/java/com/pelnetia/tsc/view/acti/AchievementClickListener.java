@@ -12,8 +12,8 @@ class AchievementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(callback.activity.context, GuideListAchievementActivity.class);
+        Intent intent = new Intent(callback.activity.activity, GuideListAchievementActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_GUIDE_ID", callback.activity.guideId);
-        callback.activity.context.startActivity(intent);
+        callback.activity.activity.startActivity(intent);
     }
 }

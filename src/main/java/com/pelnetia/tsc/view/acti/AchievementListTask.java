@@ -27,8 +27,8 @@ class AchievementListTask extends CompatAsyncTask<Uri, Void, String> {
     @Override
     protected String doInBackground(Uri... params) {
         String jsonText = null;
-        String date = owner.dateFilter.getDateString();
-        String customerName = owner.customerNameEdit.getText().toString().trim();
+        String date = owner.datePicker.getDateString();
+        String customerName = owner.guideNameEdit.getText().toString().trim();
         JSONObject json = new JSONObject();
         try {
             json.put("user_id", owner.userId);
@@ -75,19 +75,19 @@ class AchievementListTask extends CompatAsyncTask<Uri, Void, String> {
                         achievement.rateContent = obj.getString("rate_content");
                         achievements.add(achievement);
                     }
-                    owner.onAchievementsLoaded(achievements);
+                    owner.showResults(achievements);
                 }else {
                     AppUtils.showToast(owner.activity, msg);
-                    owner.stopLoading();
+                    owner.hideLoading();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 AppUtils.showToastById(owner.activity, R.string.err_web_server_unavailable);
-                owner.stopLoading();
+                owner.hideLoading();
             }
         } else { // server response is empty
             AppUtils.showToastById(owner.activity, R.string.err_web_server_unavailable);
-            owner.stopLoading();
+            owner.hideLoading();
         }
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
 import com.pelnetia.tsc.util.AppUtils2;
 
 class BackspaceClickListener implements View.OnClickListener {
-    final EmojiKeyboard callback;
+    final FaceTouchListener callback;
 
-    BackspaceClickListener(EmojiKeyboard callback) {
+    BackspaceClickListener(FaceTouchListener callback) {
         this.callback = callback;
     }
 
     @Override
     public void onClick(View view) {
-        int start = callback.host.editText.getSelectionStart();
-        Editable editable = callback.host.editText.getEditableText();
+        int start = callback.owner.chatInput.getSelectionStart();
+        Editable editable = callback.owner.chatInput.getEditableText();
         int[] codePointArray = AppUtils2.toCodePoints(editable.toString());
         if (start > 0) {
             if (Character.charCount(

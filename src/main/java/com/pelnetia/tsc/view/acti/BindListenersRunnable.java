@@ -10,9 +10,9 @@ class BindListenersRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.reloadButton.setOnClickListener(new ReloadClickListener3(this));
+        owner.footerButton.setOnClickListener(new ReloadClickListener3(this));
         owner.listView.setOnScrollListener(new LoadMoreScrollListener6(this));
-        owner.dateView.setOnClickListener(new ResetClickListener(this));
+        owner.selectedDateView.setOnClickListener(new ResetClickListener(this));
         owner.searchButton.setOnClickListener(new SearchClickListener3(this));
     }
 

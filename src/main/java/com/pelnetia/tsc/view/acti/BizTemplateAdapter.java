@@ -61,7 +61,7 @@ class BizTemplateAdapter extends BaseAdapter {
 		BizNotice bizTemplate = (BizNotice) items.get(position);
 		BizTemplateViewHolder bizViewHolder = null;
 		if(convertView == null){
-			convertView = LayoutInflater.from(activity.context).inflate(R.layout.adap_listview_common, null);
+			convertView = LayoutInflater.from(activity.activity).inflate(R.layout.adap_listview_common, null);
 			bizViewHolder = new BizTemplateViewHolder(activity);
 			bizViewHolder.picView = (ImageView) convertView.findViewById(R.id.iv_pic);
 			bizViewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_1);
@@ -74,12 +74,12 @@ class BizTemplateAdapter extends BaseAdapter {
 		bizViewHolder.bizTemplate = bizTemplate;
 		 if (!TextUtils.isEmpty(bizTemplate.firstPicUrl)) {
 			 BitmapUtils.setImage(bizViewHolder.picView, null, 3, bizTemplate.firstPicUrl
-					 												, activity.context, activity.imageCache, bizTemplate.firstPicUrl, null);
+					 												, activity.activity, activity.helper, bizTemplate.firstPicUrl, null);
 		 } else {
-			 bizViewHolder.picView.setImageDrawable(activity.defaultPic);
+			 bizViewHolder.picView.setImageDrawable(activity.icon);
 		 }
-		 bizViewHolder.titleView.setText(activity.infoLabel + activity.separator +bizTemplate.info);
-		 bizViewHolder.priceView.setText(activity.priceLabel + activity.separator +bizTemplate.minPrice);
+		 bizViewHolder.titleView.setText(activity.labelGoodsDesc + activity.markColon +bizTemplate.info);
+		 bizViewHolder.priceView.setText(activity.labelOfferPrice + activity.markColon +bizTemplate.minPrice);
 		 bizViewHolder.timeView.setText(AppUtils2.formatTimestamp(bizTemplate.createTime, "\u66f4\u65b0\u65f6\u95f4\r\n\r\nMM\u6708dd\u65e5 HH\u70b9mm\u5206"));
 		return convertView;
 	

@@ -21,7 +21,7 @@ class BizTemplateDeleteClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		DialogBuilder db = new DialogBuilder(activity.thisActivity);
+		DialogBuilder db = new DialogBuilder(activity.context);
 		db.setContent(activity.getString(R.string.title_confirm_delete));
 		db.setPositiveButton(activity.getString(R.string.btn_confirm), new DeleteConfirmListener(this, view, position));
 		db.setNegativeButton(activity.getString(R.string.btn_cancel),new DeleteCancelListener(this)).create().show();

@@ -16,11 +16,11 @@ class BizTemplateDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        GuideBizTemplateRActivity.showLoadingDialog(activity, true,
+        activity.showLoadingDialog(true,
                 R.string.content_deleting);
 
         BizTemplateDeleteTask task = new BizTemplateDeleteTask(activity,
-                activity.noticeId);
+                activity.bizTemplateId);
         task.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
         dialog.dismiss();
     }

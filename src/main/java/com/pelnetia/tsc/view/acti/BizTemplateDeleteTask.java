@@ -49,7 +49,7 @@ class BizTemplateDeleteTask extends CompatAsyncTask {
                 if (ret == 1) {
 
                     AppUtils.showToastShort(activity.activity, msg);
-                    activity.resetView();
+                    activity.hideLoadingDialog();
                     activity.activity.finish();
 
                 } else {

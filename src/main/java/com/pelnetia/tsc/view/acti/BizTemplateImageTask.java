@@ -22,7 +22,7 @@ class BizTemplateImageTask extends SimpleKeyboardListener {
     @Override
     public void onKeyboardShown() {
         super.onKeyboardShown();
-        GuideBizTemplateRActivity.loadPicIntoView(activity, imageView,
+        activity.bindPicClick(imageView,
                 AppUtils2.getFilePath(3, url));
     }
 }

@@ -11,9 +11,9 @@ class BizTemplateInitTask implements Runnable {
 	@Override
 	public void run() {
 		//选择上传图片
-		activity.uploadPhotoButton.setOnClickListener(new UploadPhotoClickListener2(this));
+		activity.uploadPicView.setOnClickListener(new UploadPhotoClickListener2(this));
 		//监视描述的字数
-		activity.descriptionEdit.addTextChangedListener(new CharCountWatcher(this));
+		activity.goodsDescInput.addTextChangedListener(new CharCountWatcher(this));
 	}
 
 }

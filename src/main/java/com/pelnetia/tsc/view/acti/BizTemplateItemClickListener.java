@@ -24,7 +24,7 @@ class BizTemplateItemClickListener implements AdapterView.OnItemClickListener {
 		BizNotice biz = (BizNotice) owner.activity.adapter
 				  .getItem(position-owner.activity.listView.getHeaderViewsCount());
 		  if(biz != null){
-			  if(owner.activity.isPickMode){
+			  if(owner.activity.isSelectMode){
 				 Intent intent = new Intent();
 				  Bundle bundle = new Bundle();
 				  bundle.putSerializable("com.pelnetia.tsc.AEKO_JSON_BIZ_TEMPLATE", biz);
@@ -32,12 +32,12 @@ class BizTemplateItemClickListener implements AdapterView.OnItemClickListener {
 				  owner.activity.setResult(Activity.RESULT_OK, intent);
 				  owner.activity.finish();
 			  }else{
-				  Intent intent = new Intent(owner.activity.context, GuideBizTemplateRActivity.class);
+				  Intent intent = new Intent(owner.activity.activity, GuideBizTemplateRActivity.class);
 					intent.putExtra("com.pelnetia.tsc.AEKI_BIZ_TEMPLATE_ID", biz.id);
 					owner.activity.startActivity(intent);
 			  }
 		  }else{
-			  AppUtils.showToastByIdLong(owner.activity.context, R.string.content_biz_template_loading);
+			  AppUtils.showToastByIdLong(owner.activity.activity, R.string.content_biz_template_loading);
 		  }
 		
 	}

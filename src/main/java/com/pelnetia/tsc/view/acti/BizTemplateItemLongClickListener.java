@@ -17,7 +17,7 @@ class BizTemplateItemLongClickListener implements AdapterView.OnItemLongClickLis
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view, int position,
 			long id) {
-		new AlertDialog.Builder(owner.activity.context)
+		new AlertDialog.Builder(owner.activity.activity)
 		   .setIcon(R.drawable.ic_help).setTitle(R.string.title_confirm_delete)
 		   .setNegativeButton(R.string.btn_confirm, new DeleteItemConfirmListener(this, position))
 		   .setPositiveButton(R.string.btn_cancel, new DeleteItemCancelListener(this)).show();

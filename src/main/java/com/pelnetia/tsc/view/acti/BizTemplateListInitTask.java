@@ -10,7 +10,7 @@ class BizTemplateListInitTask implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.loadMoreView.setOnClickListener(new LoadMoreClickListener(this));
+		activity.loadMoreButton.setOnClickListener(new LoadMoreClickListener(this));
 		activity.listView.setOnScrollListener(new LoadMoreScrollListener4(this));
 		activity.listView.setOnItemLongClickListener(new BizTemplateItemLongClickListener(this));
 		activity.listView.setOnItemClickListener(new BizTemplateItemClickListener(this));

@@ -30,7 +30,7 @@ class BizTemplateLoadTask extends CompatAsyncTask {
             JSONObject body = new JSONObject();
             body.put("user_id", activity.userId);
             body.put("login_key", activity.loginKey);
-            body.put("biz_notice_id", activity.noticeId);
+            body.put("biz_notice_id", activity.bizTemplateId);
             jsonStr = HttpHelper.postRequest(
                     "http://taoshangchang.duapp.com/api/guide/getBizTemplate",
                     body.toString());
@@ -75,26 +75,26 @@ class BizTemplateLoadTask extends CompatAsyncTask {
                         picInfoList.add(info);
                     }
 
-                    activity.template = loadedTemplate;
-                    activity.picList = picInfoList;
+                    activity.bizTemplate = loadedTemplate;
+                    activity.picUrls = picInfoList;
 
-                    GuideBizTemplateRActivity.showTemplate(activity, loadedTemplate, picInfoList);
+                    activity.showTemplate(loadedTemplate, picInfoList);
 
                 } else {
                     AppUtils.showToast(activity.activity, msg);
-                    activity.resetView();
+                    activity.hideLoadingDialog();
                 }
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
                 AppUtils.showToastById(activity.activity,
                         R.string.err_web_server_unavailable);
-                activity.resetView();
+                activity.hideLoadingDialog();
             }
         } else {
             AppUtils.showToastById(activity.activity,
                     R.string.err_web_server_unavailable);
-            activity.resetView();
+            activity.hideLoadingDialog();
         }
     }
 

@@ -16,10 +16,10 @@ class BizTemplateOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final Intent intent = new Intent(owner.owner.activity, GuideBizTemplateListActivity.class);
+        final Intent intent = new Intent(owner.activity.activity, GuideBizTemplateListActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_TEMPLATE_LIST_SELECT_MODE", true);
-        owner.owner.startActivityForResult(intent, 8);
-        AppUtils.showToastByIdShort(owner.owner.activity, R.string.content_open_biz_template);
+        owner.activity.startActivityForResult(intent, 8);
+        AppUtils.showToastByIdShort(owner.activity.activity, R.string.content_open_biz_template);
     }
 
 }

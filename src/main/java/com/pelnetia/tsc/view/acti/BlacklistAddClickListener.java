@@ -20,7 +20,7 @@ class BlacklistAddClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlertDialog alertDialog = new AlertDialog.Builder(activity.context)
+		AlertDialog alertDialog = new AlertDialog.Builder(activity.activity)
 				.setIcon(R.drawable.ic_help)
 				.setTitle(R.string.title_confirm_add_to_blacklist)
 				.setMessage(R.string.content_add_to_blacklist_tip)

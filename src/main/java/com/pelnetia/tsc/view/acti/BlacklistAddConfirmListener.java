@@ -17,7 +17,7 @@ class BlacklistAddConfirmListener implements DialogInterface.OnClickListener {
 	 * The request runs, then the dialog closes.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		clickListener.activity.markBlacklist(1);
+		clickListener.activity.setBlacklisted(1);
 		dialog.dismiss();
 	}
 

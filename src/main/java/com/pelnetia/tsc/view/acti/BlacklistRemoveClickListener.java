@@ -19,7 +19,7 @@ class BlacklistRemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Confirm sits on the negative button, matching the other dialogs here.
-		new AlertDialog.Builder(activity.context)
+		new AlertDialog.Builder(activity.activity)
 				.setIcon(R.drawable.ic_help)
 				.setTitle(R.string.title_confirm_remove_from_blacklist)
 				.setNegativeButton(activity.getString(R.string.btn_confirm),

@@ -17,7 +17,7 @@ class BlacklistRemoveConfirmListener implements DialogInterface.OnClickListener 
 	 * The request runs, then the dialog closes.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		clickListener.activity.markBlacklist(0);
+		clickListener.activity.setBlacklisted(0);
 		dialog.dismiss();
 	}
 

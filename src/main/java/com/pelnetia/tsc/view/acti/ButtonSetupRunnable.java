@@ -9,6 +9,6 @@ class ButtonSetupRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.submitButton.setOnClickListener(new SubmitClickListener2(this));
+		activity.searchButton.setOnClickListener(new SubmitClickListener2(this));
 	}
 }

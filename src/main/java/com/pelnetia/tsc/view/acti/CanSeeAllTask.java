@@ -22,7 +22,7 @@ class CanSeeAllTask extends CompatAsyncTask<Void, Void, String> {
 	protected String requestCanSeeAll(Void... params) {
 		JSONObject json = new JSONObject();
 		try {
-			String userId = activity.userId;
+			int userId = activity.userId;
 			json.put("user_id", userId);
 			String loginKey = activity.loginKey;
 			json.put("login_key", loginKey);
@@ -57,11 +57,11 @@ class CanSeeAllTask extends CompatAsyncTask<Void, Void, String> {
 					int code = jsonResult.getInt("code");
 					String msg = jsonResult.getString("msg");
 					if (code == 1) {
-						activity.canSeeAll = true;
-						activity.canSeeAllMessage = msg;
+						activity.isNoSummary = true;
+						activity.summary = msg;
 					} else {
-						activity.canSeeAll = false;
-						activity.canSeeAllMessage = msg;
+						activity.isNoSummary = false;
+						activity.summary = msg;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

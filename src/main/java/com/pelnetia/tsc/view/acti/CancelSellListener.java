@@ -20,7 +20,7 @@ class CancelSellListener implements DialogInterface.OnClickListener {
 
 		TscDbAccess.deleteDraftBizNotice(activity.activity,
 				3);
-		GuideLimitSellCActivity.saveUnsyncBiz(activity, -100,
+		activity.saveUnsyncBiz(-100,
 				3);
 
 		dialog.dismiss();

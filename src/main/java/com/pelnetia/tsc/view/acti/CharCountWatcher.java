@@ -14,7 +14,7 @@ class CharCountWatcher implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable arg0) {
-		owner.activity.charCountText.setText(120 - owner.activity.descriptionEdit.getText().toString().trim().length()+owner.activity.charCountSuffix);
+		owner.activity.goodsDescCounter.setText(120 - owner.activity.goodsDescInput.getText().toString().trim().length()+owner.activity.countUnit);
 		
 	}
 

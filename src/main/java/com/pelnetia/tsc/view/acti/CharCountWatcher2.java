@@ -24,10 +24,10 @@ class CharCountWatcher2 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Shows how many of the 120 allowed characters are left.
-        final int remaining = 120 - owner.owner.goodsDescInput
+        final int remaining = 120 - owner.activity.goodsDescInput
                 .getText().toString().trim().length();
-        owner.owner.goodsDescCounter.setText(String.valueOf(new StringBuilder()
-                .append(remaining).append(owner.owner.wordUnit)));
+        owner.activity.goodsDescCounter.setText(String.valueOf(new StringBuilder()
+                .append(remaining).append(owner.activity.wordUnit)));
     }
 
 }

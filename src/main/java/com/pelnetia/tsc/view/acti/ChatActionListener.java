@@ -15,7 +15,7 @@ class ChatActionListener implements SelectorCallback
 	public void onPrimaryAction() 
 	{		
 		//发起会话请求
-		activity.requestChat(activity.chatSession, 0L);
+		activity.startUpdate(activity.chatAdapter, 0L);
 	}
 	
 
@@ -23,6 +23,6 @@ class ChatActionListener implements SelectorCallback
 	public void onSecondaryAction() 
 	{		
 		//发起会话请求
-		activity.requestChat(activity.chatSession, 0L);
+		activity.startUpdate(activity.chatAdapter, 0L);
 	}
 }

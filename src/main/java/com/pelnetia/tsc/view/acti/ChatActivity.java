@@ -100,7 +100,7 @@ public class ChatActivity extends ActionBarActivity {
     Button selectTypeButton;
     Button sendButton;
 
-    private LinearLayout allPanel;
+    LinearLayout allPanel;
     LinearLayout typePanel;
 
     ScrollView facePanelWrapper;
@@ -120,6 +120,7 @@ public class ChatActivity extends ActionBarActivity {
      */
     String picPath;
     AttachHelper attachHelper;
+    TimeLabelKeys timeLabelKeys = new TimeLabelKeys();
 
     /**
      * Each call starts a new thread that runs DelayedUiTask with the given delay and adapter.
@@ -312,7 +313,7 @@ public class ChatActivity extends ActionBarActivity {
             }
 
             // The item click listener is set again after every non-empty batch.
-            chatList.setOnItemClickListener(new ChatItemClickListener2(this));
+            chatList.setOnItemClickListener(new ChatItemClickListener(this));
         }
 
         // Assumes loadingDialog was created in onCreate.
@@ -339,7 +340,7 @@ public class ChatActivity extends ActionBarActivity {
      * Sends run on a new cached thread pool and carry the content type, content and temporary key.
      */
     final void submitMessage(int contentType, String content, int tempId) {
-        new ChatSubmitTask(this, contentType, content, tempId)
+        new CreateChatTask(this, contentType, content, tempId)
                 .executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
     }
 
@@ -441,7 +442,7 @@ public class ChatActivity extends ActionBarActivity {
                         // The row is shown as sending; updateMessage replaces it, and setItemFlags
                         // marks it failed.
                         barrageData.sending = true;
-                        chatAdapter.addItems(barrageData);
+                        chatAdapter.addItem(barrageData);
                         chatAdapter.notifyDataSetChanged();
 
                         hideFacePanel();
@@ -472,7 +473,7 @@ public class ChatActivity extends ActionBarActivity {
         // The placeholder is removed by its temporary key, and the stored message is added in its
         // place.
         chatAdapter.removeItem(message.tempChatId);
-        chatAdapter.addItems(message);
+        chatAdapter.addItem(message);
         chatAdapter.notifyDataSetChanged();
     }
 

@@ -32,12 +32,12 @@ class ChatFetchTask extends CompatAsyncTask {
             jo.put("login_key", owner.loginKey);
             // Direction 1 fetches older messages than the first one shown, otherwise newer
             // ones than the last one shown.
-            int lastId = owner.direction == 1 ? (owner
-                    .messageAdapter.getCount() == 0 ? 0 : owner.messageAdapter.getMessage(0)
-                    .id) : (owner.messageAdapter.getCount() == 0 ? 0 : owner.messageAdapter
-                    .getMessage(owner.messageAdapter.getCount() - 1).id);
+            int lastId = owner.loadMode == 1 ? (owner
+                    .chatAdapter.getCount() == 0 ? 0 : owner.chatAdapter.getItemAt(0)
+                    .keyId) : (owner.chatAdapter.getCount() == 0 ? 0 : owner.chatAdapter
+                    .getItemAt(owner.chatAdapter.getCount() - 1).keyId);
             jo.put("last_id", lastId);
-            jo.put("direction", owner.direction);
+            jo.put("direction", owner.loadMode);
             result = HttpHelper.postRequest("http://app.example/api/get/chat", jo.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,16 +57,16 @@ class ChatFetchTask extends CompatAsyncTask {
                     case 1:
                         final JSONObject content = jo.getJSONObject("content");
                         final JSONObject jsonMinIds = content.getJSONObject("min_ids");
-                        owner.minIds.minIdYb = jsonMinIds.getInt("min_id_yb");
-                        owner.minIds.minIdYm = jsonMinIds.getInt("min_id_ym");
-                        owner.minIds.minIdYn = jsonMinIds.getInt("min_id_yn");
-                        owner.minIds.minIdYa = jsonMinIds.getInt("min_id_ya");
-                        owner.minIds.minIdYe = jsonMinIds.getInt("min_id_ye");
-                        owner.minIds.minIdTb = jsonMinIds.getInt("min_id_tb");
-                        owner.minIds.minIdTm = jsonMinIds.getInt("min_id_tm");
-                        owner.minIds.minIdTn = jsonMinIds.getInt("min_id_tn");
-                        owner.minIds.minIdTa = jsonMinIds.getInt("min_id_ta");
-                        owner.minIds.minIdTe = jsonMinIds.getInt("min_id_te");
+                        owner.timeLabelKeys.yesterdayDawnKey = jsonMinIds.getInt("min_id_yb");
+                        owner.timeLabelKeys.yesterdayMorningKey = jsonMinIds.getInt("min_id_ym");
+                        owner.timeLabelKeys.yesterdayNoonKey = jsonMinIds.getInt("min_id_yn");
+                        owner.timeLabelKeys.yesterdayAfternoonKey = jsonMinIds.getInt("min_id_ya");
+                        owner.timeLabelKeys.yesterdayEveningKey = jsonMinIds.getInt("min_id_ye");
+                        owner.timeLabelKeys.todayDawnKey = jsonMinIds.getInt("min_id_tb");
+                        owner.timeLabelKeys.todayMorningKey = jsonMinIds.getInt("min_id_tm");
+                        owner.timeLabelKeys.todayNoonKey = jsonMinIds.getInt("min_id_tn");
+                        owner.timeLabelKeys.todayAfternoonKey = jsonMinIds.getInt("min_id_ta");
+                        owner.timeLabelKeys.todayEveningKey = jsonMinIds.getInt("min_id_te");
                         final JSONArray messages = content.getJSONArray("chat_list");
                         ArrayList<ChatMessage> items = new ArrayList<>();
                         for (int i = 0; i < messages.length(); i++) {
@@ -77,29 +77,29 @@ class ChatFetchTask extends CompatAsyncTask {
                             message.userId = jsonMessage.getInt("user_id");
                             message.time = jsonMessage.getInt("create_time");
                             message.content = AppUtils2.unmaskSensitiveWords(jsonMessage.getString
-                                    ("content"), owner.sensitiveWords);
+                                    ("content"), owner.appInstance);
                             message.userPicUrl = jsonMessage.getString("user_pic_url");
                             message.userRole = jsonMessage.getInt("user_role");
                             message.sending = false;
                             items.add(message);
                         }
-                        owner.onMessageListReceived(items);
+                        owner.onMessagesLoaded(items);
                         break;
                     default:
-                        AppUtils.showToast(owner.context, msg);
+                        AppUtils.showToast(owner.activity, msg);
                         owner.loadingDialog.dismiss();
-                        owner.onFetchFailed(owner.direction);
+                        owner.setLoadButtonReady(owner.loadMode);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 owner.loadingDialog.dismiss();
-                AppUtils.showToastById(owner.context, R.string.err_web_server_unavailable);
-                owner.onFetchFailed(owner.direction);
+                AppUtils.showToastById(owner.activity, R.string.err_web_server_unavailable);
+                owner.setLoadButtonReady(owner.loadMode);
             }
         } else {
             owner.loadingDialog.dismiss();
-            AppUtils.showToastById(owner.context, R.string.err_web_server_unavailable);
-            owner.onFetchFailed(owner.direction);
+            AppUtils.showToastById(owner.activity, R.string.err_web_server_unavailable);
+            owner.setLoadButtonReady(owner.loadMode);
         }
     }
 

@@ -12,7 +12,7 @@ class ChatFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			activity.messageInput.setText("");
+			activity.chatInput.setText("");
 		}
     }
 }

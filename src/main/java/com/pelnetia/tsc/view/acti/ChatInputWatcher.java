@@ -52,12 +52,12 @@ class ChatInputWatcher implements TextWatcher {
 		// it appears.
 		if (currentText.trim().length() > 0
 				&& activity.sendButton.getVisibility() == View.GONE) {
-			activity.morePanel.setVisibility(View.GONE);
-			activity.moreButton.setVisibility(View.GONE);
+			activity.allPanel.setVisibility(View.GONE);
+			activity.selectTypeButton.setVisibility(View.GONE);
 			activity.sendButton.setVisibility(View.VISIBLE);
 		} else if (currentText.trim().length() == 0
-				&& activity.moreButton.getVisibility() == View.GONE) {
-			activity.moreButton.setVisibility(View.VISIBLE);
+				&& activity.selectTypeButton.getVisibility() == View.GONE) {
+			activity.selectTypeButton.setVisibility(View.VISIBLE);
 			activity.sendButton.setVisibility(View.GONE);
 		}
 		// Comparing previousText with currentText stops the setText below from looping forever.
@@ -71,11 +71,11 @@ class ChatInputWatcher implements TextWatcher {
 			// positions; for example a surrogate pair at i=3 covers 3 to 5.
 			int i = 0;
 			for (int point : codepoints) {
-				resourceid = activity.faceMap.getResId(point);
+				resourceid = activity.appInstance.getResourceId(point);
 				if (resourceid != 0) {
 					bitmap = BitmapFactory.decodeResource(
 							activity.getResources(), resourceid);
-					ImageSpan span = new ImageSpan(activity.context, bitmap);
+					ImageSpan span = new ImageSpan(activity.activity, bitmap);
 					// code points outside the BMP take two chars
 					if (point >= 65536) {
 						spannableString
@@ -90,10 +90,10 @@ class ChatInputWatcher implements TextWatcher {
 				}
 				i++;
 			}
-			activity.inputEdit.setText(spannableString);
+			activity.chatInput.setText(spannableString);
 			// The cursor is put back to where the edit ended, because setText resets the
 			// selection.
-			activity.inputEdit.setSelection(cursor);
+			activity.chatInput.setSelection(cursor);
 		}
 	}
 

@@ -97,7 +97,7 @@ class ChatListAdapter extends BaseAdapter {
 	 */
 	final void setPicture(Bitmap bmp, ImageView imageView, final String picUrl,
 			final int userId, final int userType) {
-		activity.bitmapCache.putBitmap(picUrl, bmp);
+		activity.dbHelper.putBitmap(picUrl, bmp);
 		imageView.setImageBitmap(bmp);
 		imageView.setOnClickListener(new BitmapClickListener(this, userType,
 				userId));
@@ -105,7 +105,7 @@ class ChatListAdapter extends BaseAdapter {
 
 	private void showPic(Bitmap bmp, ImageView imageView, final String picUrl,
 			final String path) {
-		activity.bitmapCache.putBitmap(picUrl, bmp);
+		activity.dbHelper.putBitmap(picUrl, bmp);
 		imageView.setImageBitmap(bmp);
 		imageView.setOnClickListener(new UrlClickListener(this, path));
 	}
@@ -331,7 +331,7 @@ class ChatListAdapter extends BaseAdapter {
 			switch (itemViewType) {
 			case 0: // 左侧的文本消息
 			{
-				conView = LayoutInflater.from(activity.context).inflate(
+				conView = LayoutInflater.from(activity.activity).inflate(
 						R.layout.adap_listview_chat_word_left, null);
 				LeftTextHolder holder = new LeftTextHolder(this);
 				holder.tvTime = (TextView) conView.findViewById(R.id.tv_time);
@@ -345,7 +345,7 @@ class ChatListAdapter extends BaseAdapter {
 			}
 			case 2: // 左侧的图片消息
 			{
-				conView = LayoutInflater.from(activity.context).inflate(
+				conView = LayoutInflater.from(activity.activity).inflate(
 						R.layout.adap_listview_chat_pic_left, null);
 				LeftPicHolder holder = new LeftPicHolder(this);
 				holder.tvTime = (TextView) conView.findViewById(R.id.tv_time);
@@ -360,7 +360,7 @@ class ChatListAdapter extends BaseAdapter {
 			}
 			case 1: // 右侧的文本消息
 			{
-				conView = LayoutInflater.from(activity.context).inflate(
+				conView = LayoutInflater.from(activity.activity).inflate(
 						R.layout.adap_listview_chat_word_right, null);
 				RightTextHolder holder = new RightTextHolder(this);
 				holder.tvTime = (TextView) conView.findViewById(R.id.tv_time);
@@ -374,7 +374,7 @@ class ChatListAdapter extends BaseAdapter {
 			}
 			case 3: // 右侧的图片消息
 			{
-				conView = LayoutInflater.from(activity.context).inflate(
+				conView = LayoutInflater.from(activity.activity).inflate(
 						R.layout.adap_listview_chat_pic_right, null);
 				RightPicHolder holder = new RightPicHolder(this);
 				holder.tvTime = (TextView) conView.findViewById(R.id.tv_time);
@@ -404,7 +404,7 @@ class ChatListAdapter extends BaseAdapter {
 			Bitmap bmp = null;
 			// Cache keys use prefixes, [u] for avatars, [e] for emoji and [c] for pictures, so the
 			// same string in different roles does not collide.
-			bmp = activity.bitmapCache.getBitmap(
+			bmp = activity.dbHelper.getBitmap(
 					new StringBuilder().append("[u]").append(picUrl).toString());
 			if (bmp != null) {
 				setPicture(bmp, holder.ivUserPic, new StringBuilder().append("[u]")
@@ -425,22 +425,22 @@ class ChatListAdapter extends BaseAdapter {
 				// for "a😀b", the emoji span covers chars 1 to 3 and "b" is at 3.
 				int j = 0;
 				for (int cp : codePoints) {
-					int id = activity.emojiMapper.getResId(cp);
+					int id = activity.appInstance.getResourceId(cp);
 					if (id != 0) {
 						{
-							bmp = activity.bitmapCache.getBitmap(new StringBuilder().append("[e]")
+							bmp = activity.dbHelper.getBitmap(new StringBuilder().append("[e]")
 									.append(id).toString());
 							if (bmp == null) {
 								// A decoded emoji bitmap is cached under [e] with its resource id,
 								// so later rows do not decode the resource again.
 								bmp = BitmapFactory.decodeResource(
 										activity.getResources(), id);
-								activity.bitmapCache.putBitmap(
+								activity.dbHelper.putBitmap(
 										new StringBuilder().append("[e]").append(id)
 												.toString(), bmp);
 							}
 						}
-						ImageSpan span = new ImageSpan(activity.context, bmp);
+						ImageSpan span = new ImageSpan(activity.activity, bmp);
 						// 辅助平面字符占两个char
 						if (cp >= Character.MIN_SUPPLEMENTARY_CODE_POINT) {
 							text.setSpan(span, j, j + 2,
@@ -463,7 +463,7 @@ class ChatListAdapter extends BaseAdapter {
 			}
 			if (chat.sendFailed) {
 				holder.ivResend.setVisibility(View.VISIBLE);
-				holder.ivResend.setOnClickListener(new LeftTextResendListener(this,
+				holder.ivResend.setOnClickListener(new ChatResendListener(this,
 						holder, chat));
 			} else {
 				holder.ivResend.setVisibility(View.GONE);
@@ -477,13 +477,13 @@ class ChatListAdapter extends BaseAdapter {
 			setTimeLabel(chat, holder.tvTime);
 			Bitmap bmp = null;
 			// 先查询，再下载
-			bmp = activity.bitmapCache.getBitmap(
+			bmp = activity.dbHelper.getBitmap(
 					new StringBuilder().append("[u]").append(picUrl).toString());
 			if (bmp != null) {
 				setPicture(bmp, holder.ivUserPic, new StringBuilder().append("[u]")
 						.append(picUrl).toString(), chat.userId, chat.userRole);
 			} else {
-				holder.ivUserPic.post(new RightTextPicLoadTask(this, sendKey, holder,
+				holder.ivUserPic.post(new PicLoadTask(this, sendKey, holder,
 						picUrl, chat));
 			}
 
@@ -493,13 +493,13 @@ class ChatListAdapter extends BaseAdapter {
 				text = new SpannableString(chat.content);
 				int j = 0;
 				for (int cp : codePoints) {
-					int id = activity.emojiMapper.getResId(cp);
+					int id = activity.appInstance.getResourceId(cp);
 					if (id != 0) {
 						// In this branch, emoji bitmaps are decoded on every bind and are not
 						// cached.
 						bmp = BitmapFactory
 								.decodeResource(activity.getResources(), id);
-						ImageSpan span = new ImageSpan(activity.context, bmp);
+						ImageSpan span = new ImageSpan(activity.activity, bmp);
 						if (cp >= Character.MIN_SUPPLEMENTARY_CODE_POINT) {
 							text.setSpan(span, j, j + 2,
 									Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -520,7 +520,7 @@ class ChatListAdapter extends BaseAdapter {
 			}
 			if (chat.sendFailed) {
 				holder.ivResend.setVisibility(View.VISIBLE);
-				holder.ivResend.setOnClickListener(new RightTextResendListener(this,
+				holder.ivResend.setOnClickListener(new ChatResendListener(this,
 						holder, chat));
 			} else {
 				holder.ivResend.setVisibility(View.GONE);
@@ -534,14 +534,14 @@ class ChatListAdapter extends BaseAdapter {
 			holder.ivPic.setImageBitmap(null);
 			setTimeLabel(chat, holder.tvTime);
 			Bitmap bmp = null;
-			bmp = activity.bitmapCache.getBitmap(
+			bmp = activity.dbHelper.getBitmap(
 					new StringBuilder().append("[u]").append(picUrl).toString());
 			if (bmp != null) {
 				setPicture(bmp, holder.ivUserPic, new StringBuilder().append("[u]")
 						.append(picUrl).toString(), chat.userId, chat.userRole);
 			} else {
 
-				holder.ivUserPic.post(new LeftPicLoadCallback(this, sendKey, holder,
+				holder.ivUserPic.post(new PicLoadTask(this, sendKey, holder,
 						picUrl, chat));
 			}
 
@@ -553,7 +553,7 @@ class ChatListAdapter extends BaseAdapter {
 			// The local picture takes priority over the remote one. If the local file cannot be
 			// decoded, the progress bar stays visible and nothing else is tried.
 			if (!TextUtils.isEmpty(chat.localPicPath)) {
-				bmp = activity.bitmapCache.getBitmap(
+				bmp = activity.dbHelper.getBitmap(
 						new StringBuilder().append("[c]").append(cachePath)
 								.toString());
 				if (bmp != null) {
@@ -572,7 +572,7 @@ class ChatListAdapter extends BaseAdapter {
 					}
 				}
 			} else if (!TextUtils.isEmpty(chat.content)) {
-				bmp = activity.bitmapCache.getBitmap(
+				bmp = activity.dbHelper.getBitmap(
 						new StringBuilder().append("[c]").append(thumbUrl)
 								.toString());
 				if (bmp != null) {
@@ -591,7 +591,7 @@ class ChatListAdapter extends BaseAdapter {
 								.append(thumbUrl).toString(), cachePath);
 					} else {
 						final String picUrl2 = thumbUrl;
-						new Thread(new LeftPicDownloadThread(this, picUrl2, chat))
+						new Thread(new ChatPicDownloader(this, picUrl2, chat))
 								.start();
 					}
 				}
@@ -600,7 +600,7 @@ class ChatListAdapter extends BaseAdapter {
 				// When there is neither a local path nor content, the broken-photo placeholder is
 				// shown and the click path is null.
 				bmp = BitmapUtils.getThumbnailFromResource(
-						activity.context.getResources(),
+						activity.activity.getResources(),
 						R.drawable.ic_photo_break_w_320x320, 100, 100);
 				showPic(bmp, holder.ivPic,
 						new StringBuilder().append("[c]")
@@ -614,7 +614,7 @@ class ChatListAdapter extends BaseAdapter {
 			}
 			if (chat.sendFailed) {
 				holder.ivResend.setVisibility(View.VISIBLE);
-				holder.ivResend.setOnClickListener(new LeftPicResendListener(this,
+				holder.ivResend.setOnClickListener(new ChatResendListener(this,
 						holder, chat));
 			} else {
 				holder.ivResend.setVisibility(View.GONE);
@@ -628,14 +628,14 @@ class ChatListAdapter extends BaseAdapter {
 			holder.ivPic.setImageBitmap(null);
 			setTimeLabel(chat, holder.tvTime);
 			Bitmap bmp = null;
-			bmp = activity.bitmapCache.getBitmap(
+			bmp = activity.dbHelper.getBitmap(
 					new StringBuilder().append("[u]").append(picUrl).toString());
 			if (bmp != null) {
 				setPicture(bmp, holder.ivUserPic, new StringBuilder().append("[u]")
 						.append(picUrl).toString(), chat.userId, chat.userRole);
 			} else {
 
-				holder.ivUserPic.post(new RightPicLoadCallback(this, sendKey, holder,
+				holder.ivUserPic.post(new PicLoadTask(this, sendKey, holder,
 						picUrl, chat));
 			}
 
@@ -643,7 +643,7 @@ class ChatListAdapter extends BaseAdapter {
 			final String cachePath = TextUtils.isEmpty(thumbUrl) ? chat.localPicPath
 					: AppUtils2.getFilePath(4, thumbUrl);
 			if (!TextUtils.isEmpty(chat.localPicPath)) {
-				bmp = activity.bitmapCache.getBitmap(
+				bmp = activity.dbHelper.getBitmap(
 						new StringBuilder().append("[c]").append(cachePath)
 								.toString());
 				if (bmp != null) {
@@ -663,7 +663,7 @@ class ChatListAdapter extends BaseAdapter {
 				}
 
 			} else if (!TextUtils.isEmpty(chat.content)) {
-				bmp = activity.bitmapCache.getBitmap(
+				bmp = activity.dbHelper.getBitmap(
 						new StringBuilder().append("[c]").append(thumbUrl)
 								.toString());
 				if (bmp != null) {
@@ -680,14 +680,14 @@ class ChatListAdapter extends BaseAdapter {
 								.append(thumbUrl).toString(), cachePath);
 					} else {
 						final String picUrl2 = thumbUrl;
-						new Thread(new RightPicDownloadThread(this, picUrl2,
+						new Thread(new ChatPicDownloader(this, picUrl2,
 								chat)).start();
 					}
 				}
 			} else {
 				holder.pbGetting.setVisibility(View.GONE);
 				bmp = BitmapUtils.getThumbnailFromResource(
-						activity.context.getResources(),
+						activity.activity.getResources(),
 						R.drawable.ic_photo_break_w_320x320, 100, 100);
 				showPic(bmp, holder.ivPic,
 						new StringBuilder().append("[c]")
@@ -701,7 +701,7 @@ class ChatListAdapter extends BaseAdapter {
 			}
 			if (chat.sendFailed) {
 				holder.ivResend.setVisibility(View.VISIBLE);
-				holder.ivResend.setOnClickListener(new RightPicResendListener(this,
+				holder.ivResend.setOnClickListener(new ChatResendListener(this,
 						holder, chat));
 			} else {
 				holder.ivResend.setVisibility(View.GONE);

@@ -12,9 +12,9 @@ class ChatModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatActivity.updateChatMode(activity, activity.chatMode);
-        activity.chatMode = 2;
-        activity.refreshChat();
+        activity.setLoadingState(2);
+        activity.loadMode = 2;
+        activity.loadLatestMessages();
     }
 
 }

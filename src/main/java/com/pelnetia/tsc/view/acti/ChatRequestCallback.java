@@ -21,12 +21,12 @@ class ChatRequestCallback extends TransferCallback {
 	
 	@Override
 	public void onResult(SparseArray result) {
-		activity.onChatResult(2, (String) result.get(0), index);
+		activity.submitMessage(2, (String) result.get(0), index);
 	}
 	
 	@Override
 	public void onFailure(Exception... e) {
-	    activity.onChatFailure(index);
+	    activity.setItemFlags(index);
 	}
 
 }

@@ -10,6 +10,6 @@ class ChatScrollInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.messageList.setOnScrollListener(new LoadMoreScrollListener7(this));
+        activity.chatList.setOnScrollListener(new LoadMoreScrollListener7(this));
     }
 }

@@ -12,14 +12,14 @@ class ChatToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.inputPanel.getVisibility() == View.GONE) {
-            activity.hideSoftInput(activity.inputBox);
-            activity.hidePanels();
-            activity.showPanel(activity.inputPanel);
+        if (activity.typePanel.getVisibility() == View.GONE) {
+            activity.hideKeyboard(activity.chatInput);
+            activity.hideFacePanel();
+            activity.showView(activity.typePanel);
         } else {
-            activity.hidePanels();
+            activity.hideFacePanel();
         }
-        activity.scrollToBottom(activity.messageList, 0L);
+        activity.startUpdate(activity.chatAdapter, 0L);
     }
 
 }

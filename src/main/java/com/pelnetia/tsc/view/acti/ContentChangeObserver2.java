@@ -14,6 +14,6 @@ class ContentChangeObserver2 extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
-		activity.refreshData();
+		activity.loadSummary();
 	}
 }

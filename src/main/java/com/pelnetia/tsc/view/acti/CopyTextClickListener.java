@@ -15,6 +15,6 @@ class CopyTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TextView textView = (TextView) v;
-        AppUtils2.dial(activity.context, textView.getText());
+        AppUtils2.dial(activity.activity, textView.getText());
     }
 }

@@ -38,7 +38,7 @@ class CreateChatTask extends CompatAsyncTask<Void, Void, String> {
 			request_json.put("login_key", activity.loginKey);
 			request_json.put("type", type);
 			request_json.put("content", AppUtils2.maskSensitiveWords(content,
-					activity.sensitiveWords));
+					activity.appInstance));
 			request_json.put("temp_chat_id", tempChatId);
 			response = HttpHelper.postRequest("http://api.example/api/chat/create", request_json.toString());	
 		}catch (Exception e) {
@@ -66,22 +66,22 @@ class CreateChatTask extends CompatAsyncTask<Void, Void, String> {
 					msg_model.userRole = data.getInt("user_role");
 					msg_model.tempChatId = data.getInt("temp_chat_id");
 					msg_model.sending = false;
-					activity.addChatMessage(msg_model);
+					activity.updateMessage(msg_model);
 				} else {
-					AppUtils.showToast(activity.context, msg);
-					activity.markChatFailed(tempChatId);
+					AppUtils.showToast(activity.activity, msg);
+					activity.setItemFlags(tempChatId);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				AppUtils.showToastById(activity.context,
+				AppUtils.showToastById(activity.activity,
 						R.string.err_web_server_unavailable);
-				activity.markChatFailed(tempChatId);
+				activity.setItemFlags(tempChatId);
 			}
 			
 		}else{
-			AppUtils.showToastById(activity.context,
+			AppUtils.showToastById(activity.activity,
 					R.string.err_web_server_unavailable);
-			activity.markChatFailed(tempChatId);
+			activity.setItemFlags(tempChatId);
 		}
 	}
 	@Override

@@ -43,13 +43,13 @@ class CreateQaTask extends CompatAsyncTask {
 		try {
 			json.put("user_id", activity.userId);
 			json.put("login_key", activity.loginKey);
-			json.put("biz_notice_id", activity.bizNoticeId);
+			json.put("biz_notice_id", activity.limitSellId);
 			json.put("content", content);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			// This runs on the background thread and touches the UI from there.
-			activity.hideProgress();
-			AppUtils.showToastById(activity.context, R.string.err_system);
+			activity.dismissLoadingDialog();
+			AppUtils.showToastById(activity.activity, R.string.err_system);
 			return null;
 		}
 		try {
@@ -59,8 +59,8 @@ class CreateQaTask extends CompatAsyncTask {
 			e.printStackTrace();
 			// After an IO failure the null result also leads the handler to show the
 			// server-unavailable toast, so the user sees two toasts.
-			activity.hideProgress();
-			AppUtils.showToastById(activity.context,
+			activity.dismissLoadingDialog();
+			AppUtils.showToastById(activity.activity,
 					R.string.err_web_server_unavailable);
 		}
 		return responseText;
@@ -75,20 +75,20 @@ class CreateQaTask extends CompatAsyncTask {
 				String msg = json.getString("msg");
 				if (code == 1) {
 					// On success the progress indicator is left for onQaCreated to handle.
-					activity.onQaCreated(msg);
+					activity.showToast(msg);
 				} else {
-					activity.hideProgress();
-					AppUtils.showToast(activity.context, msg);
+					activity.dismissLoadingDialog();
+					AppUtils.showToast(activity.activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.hideProgress();
-				AppUtils.showToastById(activity.context,
+				activity.dismissLoadingDialog();
+				AppUtils.showToastById(activity.activity,
 						R.string.err_web_server_unavailable);
 			}
 		} else {
-			activity.hideProgress();
-			AppUtils.showToastById(activity.context,
+			activity.dismissLoadingDialog();
+			AppUtils.showToastById(activity.activity,
 					R.string.err_web_server_unavailable);
 		}
 	}

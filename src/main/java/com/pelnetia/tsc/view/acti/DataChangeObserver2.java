@@ -14,7 +14,7 @@ class DataChangeObserver2 extends ContentObserver {
      @Override
      public void onChange(boolean selfChange) {
          super.onChange(selfChange);
-         activity.refreshData();
+         activity.loadTemplates();
      }
 
 }

@@ -16,9 +16,9 @@ class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         if(year != -1){
-            owner.dateView.setText(AppUtils2.formatCalendarDate(year, monthOfYear+1, dayOfMonth, "yyyy年MM月dd日"));
+            owner.selectedDateView.setText(AppUtils2.formatCalendarDate(year, monthOfYear+1, dayOfMonth, "yyyy年MM月dd日"));
         }else{
-            owner.dateView.setText("");
+            owner.selectedDateView.setText("");
         }
     }
 }

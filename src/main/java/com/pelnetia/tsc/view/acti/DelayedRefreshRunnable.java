@@ -11,6 +11,6 @@ class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        TscDbAccess.deleteBizNotice(activity.thisActivity, activity.localId, 4);
+        TscDbAccess.deleteBizNotice(activity.context, activity.pendingBizId, 4);
     }
 }

@@ -24,6 +24,6 @@ class DelayedUiTask implements Runnable {
 			e.printStackTrace();
 			Log.e(ChatActivity.TAG, "聊天输入框获取焦点时，需要自动将lv滚动到底部，等待的短时间内，线程发生异常！");
 		}
-		activity.context.runOnUiThread(new ScrollToBottomTask(this, item));
+		activity.activity.runOnUiThread(new ScrollToBottomTask(this, item));
 	}
 }

@@ -39,27 +39,27 @@ class DeleteBizTemplateTask extends CompatAsyncTask<Void, Void, String> {
 	
 	protected void handleDeleteResponse(java.lang.String response) {
 		super.onPostExecute(response);
-		activity.dismissProgress();
+		activity.dismissLoading();
 		if (response != null) {
 			try {
 				JSONObject response_json = new JSONObject(response);
 				int code = response_json.getInt("code");
 				String msg = response_json.getString("msg");
 				if (code == 1) {
-					AppUtils.showToastShort(activity.context, msg);
+					AppUtils.showToastShort(activity.activity, msg);
 					activity.adapter.removeItem(position);
 					activity.adapter.notifyDataSetChanged();
 				} else {
-					AppUtils.showToast(activity.context, msg);
+					AppUtils.showToast(activity.activity, msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				AppUtils.showToastById(activity.context,
+				AppUtils.showToastById(activity.activity,
 						R.string.err_web_server_unavailable);
 			}
 
 		} else {
-			AppUtils.showToastById(activity.context,
+			AppUtils.showToastById(activity.activity,
 					R.string.err_web_server_unavailable);
 		}
 		

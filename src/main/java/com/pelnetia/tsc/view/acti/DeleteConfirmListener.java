@@ -18,11 +18,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		owner.activity.photoContainer.removeView(view);
-		if (owner.activity.photoContainer.getChildCount() == 0) {
-			owner.activity.photoPanel.setVisibility(View.GONE);
+		owner.activity.picListLayout.removeView(view);
+		if (owner.activity.picListLayout.getChildCount() == 0) {
+			owner.activity.hlsPicsView.setVisibility(View.GONE);
 		}
-		owner.activity.photoPaths.remove(position);
+		owner.activity.picUrls.remove(position);
 		arg0.dismiss();
 		
 	}

@@ -18,7 +18,7 @@ class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		BizNotice record = (BizNotice) parent.parent.activity.adapter.getItem(position);
+		BizNotice record = (BizNotice) parent.parent.activity.listAdapter.getItem(position);
 		DeleteItemTask deleteItem = new DeleteItemTask(parent.parent.activity.activity,
 				3, record.id);
 		deleteItem.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[] {});

@@ -20,7 +20,7 @@ class DeleteItemConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		arg0.dismiss();
-		owner.owner.activity.showProgress(true, R.string.content_deleting);
+		owner.owner.activity.showLoading(true, R.string.content_deleting);
 			new DeleteBizTemplateTask(owner.owner.activity, position).executeOnExecutorCompat(Executors.newCachedThreadPool(),new Void[]{});
 		
 	}

@@ -19,7 +19,7 @@ class DownloadImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        ImageDownloader.getInstance().loadImage(callback.activity.context, size, url,
+        ImageDownloader.getInstance().loadImage(callback.activity.activity, size, url,
                 new ImageLoadCallback6(this, imageView));
     }
 }

@@ -15,9 +15,9 @@ class EmojiInsertListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         char chars[] = Character.toChars(codePoint);
-        int cursorPos = host.outer.inputEdit.getSelectionStart();
-        Editable editable = host.outer.inputEdit.getEditableText();
-        if (cursorPos < 0 || cursorPos >= host.outer.inputEdit.length()) {
+        int cursorPos = host.owner.chatInput.getSelectionStart();
+        Editable editable = host.owner.chatInput.getEditableText();
+        if (cursorPos < 0 || cursorPos >= host.owner.chatInput.length()) {
             editable.append(String.valueOf(chars));
         } else {
             editable.insert(cursorPos, String.valueOf(chars));

@@ -23,12 +23,12 @@ class FaceTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
-        boolean clicked = AppUtils2.isDrawableEndClicked(owner.inputEdit, event);
+        boolean clicked = AppUtils2.isDrawableEndClicked(owner.chatInput, event);
         if (action == MotionEvent.ACTION_UP && clicked) {
-            if (owner.faceContainer.getChildCount() == 0) {
-                int size = owner.faceHelper.getCount();
+            if (owner.facePanel.getChildCount() == 0) {
+                int size = owner.appInstance.getCount();
                 for (int i = 0; i < size / 8 + 1; i++) {
-                    TableRow row = new TableRow(owner.context);
+                    TableRow row = new TableRow(owner.activity);
                     for (int j = 0; j < 8; j++) {
                         int z = i * 8 + j;
                         // slot 7 holds the delete key, so the faces after it shift back by one
@@ -40,40 +40,40 @@ class FaceTouchListener implements View.OnTouchListener {
                         } else {
                             w = z - 1;
                         }
-                        int id = owner.faceHelper.getResId(w);
-                        int text = owner.faceHelper.getFaceText(w);
+                        int id = owner.appInstance.getResourceIdAt(w);
+                        int text = owner.appInstance.getCodePoint(w);
                         if (z == 7) {
                             Bitmap map = BitmapFactory.decodeResource(owner.getResources(), R.drawable.ic_delete_face);
-                            LinearLayout layout = (LinearLayout) LayoutInflater.from(owner.context).inflate(R.layout.infl_iv_face, null);
+                            LinearLayout layout = (LinearLayout) LayoutInflater.from(owner.activity).inflate(R.layout.infl_iv_face, null);
                             ImageView imageView = (ImageView) layout.findViewById(R.id.iv_face);
                             imageView.setImageBitmap(map);
                             row.addView(layout);
-                            layout.setOnClickListener(new FaceDeleteClickListener(this));
+                            layout.setOnClickListener(new BackspaceClickListener(this));
                         } else {
                             Bitmap bm = BitmapFactory.decodeResource(owner.getResources(), id);
-                            LinearLayout layout = (LinearLayout) LayoutInflater.from(owner.context).inflate(R.layout.infl_iv_face, null);
+                            LinearLayout layout = (LinearLayout) LayoutInflater.from(owner.activity).inflate(R.layout.infl_iv_face, null);
                             ImageView imageView = (ImageView) layout.findViewById(R.id.iv_face);
                             imageView.setImageBitmap(bm);
                             row.addView(layout);
-                            layout.setOnClickListener(new FaceClickListener(this, text));
+                            layout.setOnClickListener(new EmojiInsertListener(this, text));
                         }
                     }
-                    owner.faceContainer.addView(row);
+                    owner.facePanel.addView(row);
                 }
             }
         }
         if (action == MotionEvent.ACTION_UP) {
-            if (clicked && owner.facePanel.getVisibility() == View.GONE) {
-                owner.inputEdit.requestFocus();
-                owner.showKeyboard(owner.inputEdit);
-                owner.hidePanels();
-                owner.showFacePanel(owner.facePanel);
+            if (clicked && owner.facePanelWrapper.getVisibility() == View.GONE) {
+                owner.chatInput.requestFocus();
+                owner.hideKeyboard(owner.chatInput);
+                owner.hideFacePanel();
+                owner.showView(owner.facePanelWrapper);
             } else {
-                owner.hidePanels();
+                owner.hideFacePanel();
             }
         }
         if(action == MotionEvent.ACTION_UP) {
-            owner.animateView(owner.toolbar, 0L);
+            owner.startUpdate(owner.chatAdapter, 0L);
         }
         return action == MotionEvent.ACTION_DOWN && clicked || action == MotionEvent.ACTION_UP && clicked;
     }

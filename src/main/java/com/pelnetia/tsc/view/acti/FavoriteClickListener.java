@@ -21,7 +21,7 @@ class FavoriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Confirm is on the negative button and cancel on the positive; keep each listener paired
 		// with its label.
-		AlertDialog dialog = new AlertDialog.Builder(activity.context)
+		AlertDialog dialog = new AlertDialog.Builder(activity.activity)
 				.setIcon(R.drawable.ic_help)
 				.setTitle(R.string.title_confirm_favorite)
 				.setMessage(R.string.content_favorite_tip)

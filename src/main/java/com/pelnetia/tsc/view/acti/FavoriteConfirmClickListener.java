@@ -20,7 +20,7 @@ class FavoriteConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlertDialog alertDialog = new AlertDialog.Builder(activity.context)
+		AlertDialog alertDialog = new AlertDialog.Builder(activity.activity)
 				.setIcon(R.drawable.ic_help)
 				.setTitle(R.string.title_confirm_favorite)
 				.setMessage(R.string.content_favorite_tip)

@@ -17,7 +17,7 @@ class FavoriteConfirmListener implements DialogInterface.OnClickListener {
 	 * The request runs before dismissal so the dialog closes either way.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		clickListener.activity.markFavorite(2);
+		clickListener.activity.setFavorite(2);
 		dialog.dismiss();
 	}
 

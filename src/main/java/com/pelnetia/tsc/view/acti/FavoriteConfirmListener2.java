@@ -15,7 +15,7 @@ class FavoriteConfirmListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.markFavorite(2);
+		owner.activity.sendRequestForId(2);
 		dialog.dismiss();
 	}
 

@@ -34,14 +34,10 @@ class FeedbackSubmitTask extends CompatAsyncTask {
                 return str;
             } catch (IOException localIOException) {
                 localIOException.printStackTrace();
-                activity.hideProgress();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
                 return str;
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
-            activity.hideProgress();
-            AppUtils.showToastById(activity.context, R.string.err_system);
         }
         return "";
     }
@@ -54,19 +50,19 @@ class FeedbackSubmitTask extends CompatAsyncTask {
                 int i = localJSONObject.getInt("code");
                 String str = localJSONObject.getString("msg");
                 if (i == 1) {
-                    activity.onFeedbackSuccess(str);
+                    activity.showSubmitError(str);
                 } else {
-                    activity.hideProgress();
-                    AppUtils.showToast(activity.context, str);
+                    activity.dismissProgressDialog();
+                    AppUtils.showToast(activity.activity, str);
                 }
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
-                activity.hideProgress();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                activity.dismissProgressDialog();
+                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             }
         else {
-            activity.hideProgress();
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            activity.dismissProgressDialog();
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         }
     }
 

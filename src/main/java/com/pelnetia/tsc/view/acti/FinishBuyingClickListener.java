@@ -19,7 +19,7 @@ class FinishBuyingClickListener implements View.OnClickListener {
 
 		final Intent intent = new Intent(activity.activity,
 				FinishBuyingActivity.class);
-		intent.putExtra("com.pelnetia.tsc.AEKI_FIRST_REPLY_ID", activity.bizNoticeId);
+		intent.putExtra("com.pelnetia.tsc.AEKI_FIRST_REPLY_ID", activity.replyId);
 		activity.activity.startActivity(intent);
 		
 	}

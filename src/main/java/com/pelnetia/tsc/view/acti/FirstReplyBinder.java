@@ -17,7 +17,7 @@ class FirstReplyBinder extends SimpleKeyboardListener {
 	public void onKeyboardShown() {
 
 		super.onKeyboardShown();
-		activity.shopView.setOnClickListener(new ShopItemClickListener(this));
+		activity.shopLogo.setOnClickListener(new ShopItemClickListener(this));
 		
 	}
 

@@ -57,7 +57,7 @@ class FirstReplyCreateTask extends CompatAsyncTask {
                     // 1. fetched latest first reply entry
                     JSONObject contentObj = respObj.getJSONObject("content");
                     int fetchedReplyId = contentObj.getInt("id");
-                    GuideFirstReplyCActivity.startSyncWithToast(activity,
+                    activity.startSyncWithToast(
                             fetchedReplyId, msg);
                 } else {
                     Intent jump = new Intent(activity.activity,

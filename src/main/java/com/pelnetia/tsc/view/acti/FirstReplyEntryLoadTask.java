@@ -29,7 +29,7 @@ class FirstReplyEntryLoadTask extends CompatAsyncTask {
             @SuppressWarnings("unchecked")
             List<SerializableInfo> picInfoList = (List<SerializableInfo>) result
                     .get("picList");
-            GuideFirstReplyCActivity.fillFromTemplate(activity, notice, picInfoList);
+            activity.fillFromTemplate(notice, picInfoList);
         }
     }
 

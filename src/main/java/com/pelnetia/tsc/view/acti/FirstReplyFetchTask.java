@@ -18,7 +18,7 @@ class FirstReplyFetchTask extends CompatAsyncTask {
                         activity.activity,
                         2);
         // 2. store it
-        GuideFirstReplyCActivity.saveToDatabase(activity, activity.unsyncId,
+        activity.saveToDatabase(activity.unsyncId,
                 2);
         // 3. delete draft biz notice
         TscDbAccess.deleteDraftBizNotice(activity.activity,

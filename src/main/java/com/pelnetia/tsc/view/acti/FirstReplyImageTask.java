@@ -22,7 +22,7 @@ class FirstReplyImageTask extends SimpleKeyboardListener {
     @Override
     public void onKeyboardShown() {
         super.onKeyboardShown();
-        GuideFirstReplyCActivity.loadPicIntoView(activity, imageView,
+        activity.bindPicClick(imageView,
                 AppUtils2.getFilePath(3, url));
     }
 }

@@ -35,7 +35,7 @@ class FirstReplyLoadTask extends
 			JSONObject object = new JSONObject();
 			object.put("user_id", activity.userId);
 			object.put("login_key", activity.loginKey);
-			object.put("biz_notice_id", activity.bizNoticeId);
+			object.put("biz_notice_id", activity.replyId);
 
 			jsonResult = HttpHelper.postRequest("https://app-server.example/api/get/firstReply", object.toString());
 		} catch (Exception e) {
@@ -103,18 +103,18 @@ class FirstReplyLoadTask extends
 
 					// Stored before showFirstReply so the activity's own handlers can already read
 					// the loaded notice.
-					activity.bizNotice = item;
+					activity.currentReply = item;
 
-					activity.showFirstReply(item, picList);
+					activity.bindReply(item, picList);
 				} else {
-					AppUtils.showToast(activity.context, message);
+					AppUtils.showToast(activity.activity, message);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+				AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
 			}
 		} else {
-			AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+			AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
 		}
 
 	}

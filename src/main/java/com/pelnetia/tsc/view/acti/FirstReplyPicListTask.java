@@ -71,7 +71,7 @@ class FirstReplyPicListTask extends CompatAsyncTask {
                     }
 
                     // show notice
-                    GuideFirstReplyCActivity.fillFromTemplate(activity, activity.template,
+                    activity.fillFromTemplate(activity.template,
                             picInfoList);
                 } else {
                     AppUtils.showToast(activity.activity, msg);

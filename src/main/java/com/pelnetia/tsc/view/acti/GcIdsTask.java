@@ -21,7 +21,7 @@ class GcIdsTask extends CompatAsyncTask<Void, Void, String> {
 	protected String requestGcIds(Void... params) {
 		JSONObject json = new JSONObject();
 		try {
-			String userId = activity.userId;
+			int userId = activity.userId;
 			json.put("user_id", userId);
 			String loginKey = activity.loginKey;
 			json.put("login_key", loginKey);

@@ -5,8 +5,8 @@
  */
 package com.pelnetia.tsc.view.acti;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
 public class GuideApproveActivity extends ActionBarActivity {
-	Context context;
+	Activity context;
 	int userId;
 	String loginKey;
 

@@ -179,7 +179,7 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
 	 * unsyncBizId, holding the trimmed description and price, then one tsc_rl_biz_notice_pic row
 	 * per picture, tagged with picType.
 	 */
-	private void saveTemplateDraft(int unsyncBizId, int picType) {
+	final void saveTemplateDraft(int unsyncBizId, int picType) {
 		SQLiteDatabase db = (new DatabaseHelper(context,
 				"tsc.db", null,
 				1)).getWritableDatabase();
@@ -275,7 +275,7 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
 		}
 	}
 
-	private void bindPreviewClick(ImageView holder, String path) {
+	final void bindPreviewClick(ImageView holder, String path) {
 		holder.setOnClickListener(new PhotoPreviewClickListener(this, path));
 	}
 
@@ -284,7 +284,7 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
      * list position, which matches the keys nextPicKey expects only when picUrls starts empty.
      * onCreate reaches this at most once on each path.
      */
-    private void fillTemplate(BizNotice bizNotice, List picList) {
+    final void fillTemplate(BizNotice bizNotice, List picList) {
         if (bizNotice.minPrice != 0) {
             priceInput.setText(String.valueOf(bizNotice.minPrice));
         }
@@ -315,7 +315,7 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
      * Starts a DelayedRefreshRunnable on a new plain thread, then shows the message as a short
      * toast.
      */
-    private void showMessage(String msg) {
+    final void showMessage(String msg) {
 		(new Thread(new DelayedRefreshRunnable(this))).start();
 		AppUtils.showToastShort(context, msg);
 	}

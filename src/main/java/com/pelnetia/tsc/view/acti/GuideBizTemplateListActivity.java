@@ -62,7 +62,7 @@ public class GuideBizTemplateListActivity extends ActionBarActivity {
 	BizTemplateAdapter adapter;
 
 	final void loadTemplates() {
-		(new LoadUnsyncTemplateTask(this))
+		(new UnsyncCountTask2(this))
 				.executeOnExecutorCompat(Executors.newCachedThreadPool());
 	}
 
@@ -70,7 +70,7 @@ public class GuideBizTemplateListActivity extends ActionBarActivity {
 	 * The dialog is always dismissed first. An empty result switches the footer to "no more" and
 	 * disables it, while a non-empty one is appended to the adapter and re-enables the footer.
 	 */
-	private void onTemplatesLoaded(ArrayList list) {
+	final void onTemplatesLoaded(ArrayList list) {
 		dismissLoading();
 		if (list.size() != 0) {
 			adapter.addItems(list);
@@ -86,7 +86,7 @@ public class GuideBizTemplateListActivity extends ActionBarActivity {
 	 * When offline, only a toast is shown and the footer keeps its current state. The delay flag
 	 * adds a progress dialog on top of the footer's searching state.
 	 */
-	private void searchTemplates(boolean delay) {
+	final void searchTemplates(boolean delay) {
 		if (!NetworkUtil.checkNetwork(activity)) {
 			AppUtils.showToastById(activity, R.string.err_network_unavailable);
 

@@ -130,7 +130,7 @@ public class GuideBizTemplateListUnsyncActivity extends
 	 * 
 	 * @param list 查询到的业务模板。
 	 */
-	private void showList(ArrayList list) {
+	final void showList(ArrayList list) {
 		hideProgress();
 		
 		// An empty result means there are no more pages. The adapter stays unchanged and the
@@ -152,7 +152,7 @@ public class GuideBizTemplateListUnsyncActivity extends
 	/**
 	 * 用于加载列表时，重置列表数据，防止重复。
 	 */
-	private void resetAndLoad(boolean isProcessing) {
+	final void resetAndLoad(boolean isProcessing) {
 		// Clearing the items together with resetting the offset keeps page one from being appended
 		// after rows that are already shown.
 		adapter.clearItems();

@@ -128,7 +128,7 @@ public class GuideBizTemplateRActivity extends ActionBarActivity {
 	 * @param container 显示图片的控件
 	 * @param url 图片的url
 	 */
-	private void bindPicClick(ImageView container, String url) {
+	final void bindPicClick(ImageView container, String url) {
 		container.setOnClickListener(new BizTemplatePhotoClickListener(activity, url));
 	}
 	
@@ -138,7 +138,7 @@ public class GuideBizTemplateRActivity extends ActionBarActivity {
 	 * @param bizTemplate 选中的商品
 	 * @param picUrls 选中的商品的图片列表
 	 */
-	private void showTemplate(BizNotice bizTemplate, ArrayList picUrls) {
+	final void showTemplate(BizNotice bizTemplate, ArrayList picUrls) {
 		hideLoadingDialog();
 		
 		// A price of 0 is treated as unset, so the field stays empty.
@@ -196,7 +196,7 @@ public class GuideBizTemplateRActivity extends ActionBarActivity {
 	 * @param isProcessing 是否显示为进度对话框
 	 * @param messageResId 显示的文本的资源id
 	 */
-	private void showLoadingDialog(boolean isProcessing, int messageResId) {
+	final void showLoadingDialog(boolean isProcessing, int messageResId) {
 		// A new builder is made on every call, in either progress mode or plain message mode.
 		DialogBuilder builder = new DialogBuilder(activity);
 		if (isProcessing) {

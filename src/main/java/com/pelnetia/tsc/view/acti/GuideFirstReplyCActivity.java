@@ -177,7 +177,7 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 	}
 
 	private void startBackgroundWork() {
-		new Thread(new FirstReplyStartupRunnable(this)).start();
+		new Thread(new FirstReplySetupRunnable(this)).start();
 	}
 
 	private void fetchUnsyncRecord() {
@@ -328,7 +328,7 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 			}
 		} else {
 			BitmapUtils.setImage(iv, null, 3, picPath, activity, null, null,
-					new FirstReplyPicLoadingListener(this, iv, picPath));
+					new FirstReplyImageTask(this, iv, picPath));
 		}
 		// Drafts being resent are read-only, so their delete control is removed instead of bound.
 		if (unsyncBizId == 0) {
@@ -464,7 +464,7 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 		tv.setTextSize(15);
 	}
 
-	private void saveToDatabase(int bizNoticeId, int type) {
+	final void saveToDatabase(int bizNoticeId, int type) {
 		DatabaseHelper helper = new DatabaseHelper(activity, "tsc.db", null, 1);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -499,7 +499,7 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 				null);
 	}
 
-	private void startSyncWithToast(int bizNoticeId, String msg) {
+	final void startSyncWithToast(int bizNoticeId, String msg) {
 		new Thread(new FirstReplySaveRunnable(this)).start();
 		AppUtils.showToastLong(activity, msg);
 	}
@@ -508,7 +508,7 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 		new FirstReplyFetchTask(this).executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 
-	private void bindPicClick(ImageView iv, String picPath) {
+	final void bindPicClick(ImageView iv, String picPath) {
 		iv.setOnClickListener(new FirstReplyPhotoClickListener(this, picPath));
 	}
 
@@ -545,7 +545,7 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 	}
 
 	/** 清空表单，再以给定的模板及图片列表填充 */
-	private void fillFromTemplate(BizNotice biz, List<SerializableInfo> picList) {
+	final void fillFromTemplate(BizNotice biz, List<SerializableInfo> picList) {
 		// The tag is cleared before the new ID is set, so a later failure cannot leave the
 		// previous target in place.
 		submitButton.setTag(null);

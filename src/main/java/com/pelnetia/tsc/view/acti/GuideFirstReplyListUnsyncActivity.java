@@ -98,7 +98,7 @@ public class GuideFirstReplyListUnsyncActivity extends ActionBarActivity {
 	 * @param replies
 	 *            要显示的列表
 	 */
-	private void showReplies(ArrayList replies) {
+	final void showReplies(ArrayList replies) {
 		hideLoadingDialog();
 		if (replies.size() != 0) {
 			adapter.addItems(replies);
@@ -110,7 +110,7 @@ public class GuideFirstReplyListUnsyncActivity extends ActionBarActivity {
 	}
 
 	/** 清空并重新载入列表 */
-	private void reload(boolean showDialog) {
+	final void reload(boolean showDialog) {
 		// Clearing and resetting page before fetching makes the reload start over instead of
 		// appending to the old rows.
 		adapter.clear();

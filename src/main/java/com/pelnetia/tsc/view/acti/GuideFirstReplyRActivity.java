@@ -434,7 +434,7 @@ public class GuideFirstReplyRActivity extends ActionBarActivity {
 		task.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 
-	private void setFavoriteClick(int favoriteIntent) {
+	final void setFavoriteClick(int favoriteIntent) {
 		// An intent of 2 arms unfavorite; anything else arms the favorite confirmation.
 		if (favoriteIntent == 2) {
 			this.favoriteText.setOnClickListener(new UnfavoriteClickListener(
@@ -466,7 +466,7 @@ public class GuideFirstReplyRActivity extends ActionBarActivity {
 	/**
 	 * Closes the shared submitting dialog first, then shows the message as a short toast.
 	 */
-	private void showSubmitError(String message) {
+	final void showSubmitError(String message) {
 		hideSubmittingDialog();
 		AppUtils.showToastShort(activity, message);
 	}
@@ -475,7 +475,7 @@ public class GuideFirstReplyRActivity extends ActionBarActivity {
 	 * An intent of 1 arms adding to the blacklist, and any other value arms removal. bindReply
 	 * passes 1 when blacklistState is 0 and 0 otherwise.
 	 */
-	private void setBlacklistClick(int intent) {
+	final void setBlacklistClick(int intent) {
 		if (intent == 1) {
 			blacklistText.setOnClickListener(new BlacklistAddClickListener(
 					activity));

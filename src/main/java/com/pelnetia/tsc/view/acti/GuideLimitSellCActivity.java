@@ -317,9 +317,9 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 							.setIcon(R.drawable.ic_help)
 							.setTitle(R.string.title_confirm_delete)
 							.setNegativeButton(R.string.btn_confirm,
-									new DeleteConfirmListener(GuideLimitSellCActivity.this))
+									new ConfirmSellListener(GuideLimitSellCActivity.this))
 							.setPositiveButton(R.string.btn_cancel,
-									new DeleteCancelListener(GuideLimitSellCActivity.this))
+									new DismissClickListener5(GuideLimitSellCActivity.this))
 							.show();
 				}
 				break;
@@ -401,14 +401,14 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 	// /////////////////////////////////////////////////////
 	// 1. 加载在线的限时卖
 	private void loadBizNotice(int bizNoticeId) {
-		new LoadBizNoticeTask(GuideLimitSellCActivity.this, bizNoticeId)
+		new BizNoticePicsTask(GuideLimitSellCActivity.this, bizNoticeId)
 				.executeOnExecutorCompat(Executors.newCachedThreadPool(),
 						new Uri[0]);
 	}
 
 	// /////////////////////////////////////////////////////
 	// 2. 保存限时卖至本地数据库
-	private void saveUnsyncBiz(int bizId, int goodsPicState) {
+	void saveUnsyncBiz(int bizId, int goodsPicState) {
 		DatabaseHelper helper = new DatabaseHelper(activity, "tsc.db",
 				null, 1);
 		SQLiteDatabase database = helper.getWritableDatabase();
@@ -505,13 +505,13 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 			// 2.加载远程图片
 			BitmapUtils.setImage(picView, null,
 					3, path, activity,
-					null, null, new PicLoadCallback(GuideLimitSellCActivity.this,
+					null, null, new ImageLoadCallback5(GuideLimitSellCActivity.this,
 							picView, path));
 		}
 		// Read-only records remove the delete control, so their picture set cannot change.
 		if (unsyncBizId == 0) {
 			// 创建状态可删除
-			deleteText.setOnClickListener(new PicDeleteListener(
+			deleteText.setOnClickListener(new DeleteClickListener(
 					GuideLimitSellCActivity.this, goodsPicView, key));
 		} else {
 			// 不可删除
@@ -537,22 +537,22 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 
 	// /////////////////////////////////////////////////////
 	// 5. 显示回复消息并重新加载限时卖
-	private void showMessageAndRefresh(int resultType, String responseMsg) {
+	void showMessageAndRefresh(int resultType, String responseMsg) {
 		// The toast is shown on the caller's thread, while the refresh runs on its own thread.
 		new Thread(
-				new PicRefreshRunnable(GuideLimitSellCActivity.this)).start();
+				new SaveDraftRunnable(GuideLimitSellCActivity.this)).start();
 		AppUtils.showToastShort(activity, responseMsg);
 	}
 
 	// /////////////////////////////////////////////////////
 	// 6. set图片一点击预览
-	private void setPicClickListener(ImageView picView, final String path) {
-		picView.setOnClickListener(new PicPreviewListener(GuideLimitSellCActivity.this, path));
+	void setPicClickListener(ImageView picView, final String path) {
+		picView.setOnClickListener(new GalleryClickListener(GuideLimitSellCActivity.this, path));
 	}
 
 	// /////////////////////////////////////////////////////
 	// 8. 限时卖信息填充
-	private void fillForm(BizNotice template, List<SerializableInfo> picToFill) {
+	void fillForm(BizNotice template, List<SerializableInfo> picToFill) {
 		// ////////////////////////////////////////////////////
 		//// 卸去之前的设置（不同模板）//
 		// ////////////////////////////////////////////////////
@@ -572,7 +572,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 		}
 		// 在后台形成本地树
 		new Thread(
-				new LoadGoodsClassRunnable(
+				new RefreshRunnable2(
 						GuideLimitSellCActivity.this)).start();
 		// ////////////////////////////////////////////////////
 		// 3. 商品描述
@@ -617,7 +617,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 
 	// /////////////////////////////////////////////////////
 	// 9. 保存商品类别选择数据至SPF并重建本地树
-	private void saveGuideGoodsClassIds(String bnGuideGoodsClassIds) {
+	void saveGuideGoodsClassIds(String bnGuideGoodsClassIds) {
 		// Nothing is written when the ids are unchanged, so the store update and the rebuild of
 		// the local tree run only on a real change.
 		if (!TextUtils.equals(guideGoodsClassIds, bnGuideGoodsClassIds)) {
@@ -632,7 +632,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 			goodsClassSelector.setAvailableGCIds(guideGoodsClassIds);
 			// 重建本地树
 			new Thread(
-					new SyncGoodsClassRunnable(
+					new ReloadRunnable3(
 							GuideLimitSellCActivity.this)).start();
 		}
 	}
@@ -640,7 +640,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 	// /////////////////////////////////////////////////////
 	// 10. 发布限时卖至服务器
 	private void submitToServer(JSONObject userBizNotice) {
-		new SubmitBizNoticeTask(GuideLimitSellCActivity.this, userBizNotice)
+		new SubmitLimitSellTask(GuideLimitSellCActivity.this, userBizNotice)
 				.executeOnExecutorCompat(Executors.newCachedThreadPool(),
 						new Void[0]);
 	}
@@ -677,7 +677,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 	// /////////////////////////////////////////////////////
 	// 13. 后台加载其他数据
 	private void startBackgroundLoad() {
-		new Thread(new StartupLoadRunnable(
+		new Thread(new ViewSetupRunnable(
 				GuideLimitSellCActivity.this)).start();
 	}
 
@@ -689,12 +689,12 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 				.setIcon(R.drawable.ic_help)
 				.setTitle(R.string.title_confirm_save_draft)
 				.setMessage(R.string.content_save_draft_tip)
-				.setNegativeButton(R.string.btn_yes, new SaveDraftYesListener(
+				.setNegativeButton(R.string.btn_yes, new CancelSellListener(
 						GuideLimitSellCActivity.this))
-				.setNeutralButton(R.string.btn_no, new SaveDraftNoListener(
+				.setNeutralButton(R.string.btn_no, new CloseDialogListener2(
 						GuideLimitSellCActivity.this))
 				.setPositiveButton(R.string.btn_cancel,
-						new SaveDraftCancelListener(GuideLimitSellCActivity.this)).show()
+						new DismissDialogListener(GuideLimitSellCActivity.this)).show()
 				.findViewById(android.R.id.message);
 		// 消息提示字号设置
 		messageText
@@ -704,7 +704,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 	// /////////////////////////////////////////////////////
 	// 15. 加载存在的草稿
 	private void loadExistingDraft() {
-		new LoadDraftTask(GuideLimitSellCActivity.this)
+		new LoadDetailTask(GuideLimitSellCActivity.this)
 				.executeOnExecutorCompat(Executors.newCachedThreadPool(),
 						new Void[0]);
 	}
@@ -712,7 +712,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 	// /////////////////////////////////////////////////////
 	// 16. 加载未同步记录
 	private void loadUnsyncDraft() {
-		new LoadUnsyncTask(GuideLimitSellCActivity.this)
+		new LoadEntryTask(GuideLimitSellCActivity.this)
 				.executeOnExecutorCompat(Executors.newCachedThreadPool(),
 						new Void[0]);
 	}
@@ -738,7 +738,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 	// /////////////////////////////////////////////////////
 	// 18. 保存至草箱
 	private void submitDraft() {
-		new SubmitDraftTask(GuideLimitSellCActivity.this)
+		new SaveDraftTask(GuideLimitSellCActivity.this)
 				.executeOnExecutorCompat(Executors.newCachedThreadPool(),
 						new Void[0]);
 	}
@@ -769,7 +769,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 			} else {
 				picUploader.setPicPaths(sa)
 						.setOnUploadedListener(
-								new UploadDoneCallback(GuideLimitSellCActivity.this))
+								new PhotoUploadCallback2(GuideLimitSellCActivity.this))
 						.startUpload();
 			}
 		} else {
@@ -827,7 +827,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 	// /////////////////////////////////////////////////////
 	// 21. 加载导购信息
 	private void loadGuideInfo() {
-		new LoadGuideInfoTask(GuideLimitSellCActivity.this)
+		new GcIdsTask(GuideLimitSellCActivity.this)
 				.executeOnExecutorCompat(Executors.newCachedThreadPool(),
 						new Void[0]);
 	}

@@ -43,6 +43,7 @@ public class GuideLimitSellListActivity extends ActionBarActivity {
 	private PagerSlidingTabStrip tabs;
 	ViewPager pager;
 	FragmentPagerAdapter adapter;
+	ArrayList fragments = new ArrayList();
 	
 	ArrayList<String> titles;
 	SlidingMenu mMenu;

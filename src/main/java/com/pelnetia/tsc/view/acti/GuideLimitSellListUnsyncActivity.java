@@ -45,7 +45,7 @@ public class GuideLimitSellListUnsyncActivity extends ActionBarActivity {
 	 * re-enables it, so a short page of 7 rows still offers "get more"; only the next empty load
 	 * ends paging.
 	 */
-	private void onListLoaded(ArrayList records) {
+	void onListLoaded(ArrayList records) {
 		dismissLoadingDialog();
 		if(records.size() == 0) {
 			setButtonNoMore();
@@ -60,7 +60,7 @@ public class GuideLimitSellListUnsyncActivity extends ActionBarActivity {
 	 * Clearing the adapter first makes the reloaded page replace the old rows instead of being
 	 * appended to them.
 	 */
-	private void resetAndLoad(boolean showLoading) {
+	void resetAndLoad(boolean showLoading) {
 		listAdapter.clear();
 		page = 0;
 		loadPage(showLoading);

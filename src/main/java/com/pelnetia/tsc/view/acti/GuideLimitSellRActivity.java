@@ -223,7 +223,7 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 		new LoadLimitSellTask(activity).executeOnExecutorCompat(Executors.newCachedThreadPool(), new UserInfo[0]);
 	}
 	
-	private void setFavoriteClick(int action) {
+	void setFavoriteClick(int action) {
 		// Only action 2 installs FavoriteClickListener; any other action installs
 		// UnfavoriteClickListener2, replacing the button's previous listener.
 		if(action == 2) {
@@ -260,7 +260,7 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 		postQuestion(content);
 	}
 	
-	private void sendRequestForId(int action) {
+	void sendRequestForId(int action) {
 		// 检查网络
 		 if(!NetworkUtil.checkNetwork(activity)) {
 			AppUtils.showToastById(activity, R.string.err_network_unavailable);
@@ -283,7 +283,7 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 		}
 	}
 
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		// Closes any open progress dialog before showing the short toast.
 		dismissLoadingDialog();
 		AppUtils.showToastShort(activity, msg);

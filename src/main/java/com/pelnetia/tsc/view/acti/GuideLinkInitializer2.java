@@ -18,7 +18,7 @@ class GuideLinkInitializer2 extends SimpleKeyboardListener {
 	public void onKeyboardShown() {
 		super.onKeyboardShown();
 
-		activity.guideView.setOnClickListener(new GuideOpenClickListener(this));
+		activity.guidePic.setOnClickListener(new GuideOpenClickListener(this));
 	}
 
 }

@@ -76,7 +76,7 @@ public class GuideListAchievementActivity extends ActionBarActivity {
      * replacing them, the item click listener is set again and the footer is re-enabled. The
      * loading dialog closes in both cases.
      */
-    private void showResults(ArrayList data) {
+    final void showResults(ArrayList data) {
         if(data.size()==0) {
             setNoMoreButton();
         } else {
@@ -96,7 +96,7 @@ public class GuideListAchievementActivity extends ActionBarActivity {
      * state and no dialog appears. The footer is disabled before the task starts so it can't be
      * pressed again while a request is running.
      */
-    private void fetchAchievements(boolean showLoading) {
+    final void fetchAchievements(boolean showLoading) {
 	    if(!NetworkUtil.checkNetwork(activity)) {
 	        AppUtils.showToastById(activity, R.string.err_network_unavailable);
 	        return;

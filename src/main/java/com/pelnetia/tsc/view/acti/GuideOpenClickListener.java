@@ -17,9 +17,9 @@ class GuideOpenClickListener implements View.OnClickListener {
 		// unboxing.
 		int guideId = (Integer) v.getTag();
 
-		Intent intent = new Intent(initializer.activity.context, GuideSpaceActivity.class);
+		Intent intent = new Intent(initializer.activity.activity, GuideSpaceActivity.class);
 		intent.putExtra("com.pelnetia.tsc.AEKI_GUIDE_ID", guideId);
-		initializer.activity.context.startActivity(intent);
+		initializer.activity.activity.startActivity(intent);
 	}
 
 }

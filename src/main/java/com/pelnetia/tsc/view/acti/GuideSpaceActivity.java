@@ -94,7 +94,7 @@ public class GuideSpaceActivity extends ActionBarActivity {
      * Sets views directly, so it has to run on the UI thread. The shop logo and the shop name
      * share one ShopClickListener, so tapping either one has the same effect.
      */
-    private void showGuide(UserInfo user) {
+    final void showGuide(UserInfo user) {
         setTitle(user.name);
         loadImage(2, faceImage, user.picUrl);
         loadImage(2, coverImage, user.coverUrl);
@@ -119,7 +119,7 @@ public class GuideSpaceActivity extends ActionBarActivity {
         rankingView.setText(String.valueOf(user.ranking));
     }
 
-    private void uploadPhoto(String photoPath) {
+    final void uploadPhoto(String photoPath) {
         new UploadPicTask(this, photoPath).executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
     }
 

@@ -21,7 +21,7 @@ class GuideSpaceBinder extends SimpleKeyboardListener {
 	public void onKeyboardShown() {
 		super.onKeyboardShown();
 		// The button stays unbound until the first callback.
-		activity.spaceButton.setOnClickListener(new OpenGuideSpaceListener(
+		activity.guidePic.setOnClickListener(new OpenGuideSpaceListener(
 				this, info));
 	}
 

@@ -14,6 +14,6 @@ class GuideSpaceCallback extends TransferCallback {
     @Override
     public void onResult(SparseArray results) {
         String picUrl = (String) results.get(0);
-        GuideSpaceActivity.applyPicUrl(activity, picUrl);
+        activity.uploadPhoto(picUrl);
     }
 }

@@ -28,7 +28,7 @@ class GuideSpaceInfoTask extends CompatAsyncTask<Void, Void, String> {
         try {
             json.put("user_id", owner.userId);
             json.put("login_key", owner.loginKey);
-            json.put("user_id_2", owner.targetUserId);
+            json.put("user_id_2", owner.guideId);
         } catch (JSONException e) {
             e.printStackTrace();
             AppUtils.showToastById(owner.activity, R.string.err_system);
@@ -72,7 +72,7 @@ class GuideSpaceInfoTask extends CompatAsyncTask<Void, Void, String> {
                     info.goodsClassIds = respJson.getString("goods_class_ids");
                     info.achievementCount = respJson.getInt("achievement");
                     info.ranking = respJson.getInt("ranking");
-                    owner.showUserInfo(info);
+                    owner.showGuide(info);
                 }else {
                     AppUtils.showToast(owner.activity, msg);
                 }

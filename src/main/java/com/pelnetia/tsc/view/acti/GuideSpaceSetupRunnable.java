@@ -10,21 +10,21 @@ class GuideSpaceSetupRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.guideId == activity.userId) {
-            activity.introView.setOnClickListener(new ScoreIntroClickListener2(this));
+            activity.scoreView.setOnClickListener(new ScoreIntroClickListener2(this));
         }
         if (activity.guideId == activity.userId) {
-            activity.picView.setOnClickListener(new UpdatePicClickListener(this));
+            activity.faceImage.setOnClickListener(new UpdatePicClickListener(this));
         }
         if (activity.userRole == 1) {
-            activity.wantBuyView.setOnClickListener(new CustomerWantBuyClickListener(this));
+            activity.byFromGuideView.setOnClickListener(new CustomerWantBuyClickListener(this));
         }
         if (activity.guideId == activity.userId) {
             AchievementClickListener listener = new AchievementClickListener(this);
             activity.achievementView.setOnClickListener(listener);
-            activity.achievementLabelView.setOnClickListener(listener);
+            activity.achievementIcon.setOnClickListener(listener);
         }
         RankingClickListener listener = new RankingClickListener(this);
         activity.rankingView.setOnClickListener(listener);
-        activity.rankingLabelView.setOnClickListener(listener);
+        activity.rankingIcon.setOnClickListener(listener);
     }
 }

@@ -21,7 +21,7 @@ class InvalidClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Confirm is on the negative button and cancel on the positive; keep the listeners
 		// matched.
-		AlertDialog dialog = new AlertDialog.Builder(activity.context)
+		AlertDialog dialog = new AlertDialog.Builder(activity.activity)
 				.setIcon(R.drawable.ic_help)
 				.setTitle(R.string.title_confirm_invalid)
 				.setMessage(R.string.content_invalid_tip)

@@ -15,7 +15,7 @@ class InvalidConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.markValid(0);
+		owner.activity.updateMarkStatus(0);
 		dialog.dismiss();
 	}
 

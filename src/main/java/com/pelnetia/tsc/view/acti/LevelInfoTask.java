@@ -42,13 +42,13 @@ class LevelInfoTask extends CompatAsyncTask {
     protected void handleLevelInfo(String result) {
         super.onPostExecute(result);
         if (TextUtils.equals(result, "com.pelnetia.tscerr_async_task_json")) {
-            activity.dismissLoading();
+            activity.hideLoading();
             AppUtils.showToastById(activity.context, R.string.err_system);
         } else if (TextUtils.equals(result, "com.pelnetia.tscerr_async_task_web")) {
-            activity.dismissLoading();
+            activity.hideLoading();
             AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
         } else if (TextUtils.isEmpty(result)) {
-            activity.dismissLoading();
+            activity.hideLoading();
             AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
         } else {
             try {
@@ -58,14 +58,14 @@ class LevelInfoTask extends CompatAsyncTask {
                 if (code == 1) {
                     JSONObject contentObject = jsonObject.getJSONObject("content");
                     String levelInfo = contentObject.getString("level_info");
-                    activity.showLevelInfo(levelInfo);
+                    activity.showIntro(levelInfo);
                 } else {
-                    activity.dismissLoading();
+                    activity.hideLoading();
                     AppUtils.showToast(activity.context, msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.dismissLoading();
+                activity.hideLoading();
                 AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
             }
         }

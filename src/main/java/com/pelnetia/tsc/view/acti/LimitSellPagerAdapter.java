@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.pelnetia.tsc.view.fragment.RecordListFragment;
+import com.pelnetia.tsc.view.fragment.LimitSellListFragment;
 
 class LimitSellPagerAdapter extends FragmentPagerAdapter {
 	final GuideLimitSellListActivity activity;
@@ -24,7 +24,7 @@ class LimitSellPagerAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		Bundle bundle = new Bundle();
 		bundle.putString("com.pelnetia.tsc.AEKI_FRAG_TYPE", String.valueOf(position));
-		RecordListFragment frag = new RecordListFragment();
+		LimitSellListFragment frag = new LimitSellListFragment();
 		frag.setArguments(bundle);
 		activity.fragments.add(frag);
 		return frag;

@@ -15,6 +15,6 @@ class ListChangeObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        GuideBizTemplateListUnsyncActivity.refreshList(activity, false);
+        activity.resetAndLoad(false);
     }
 }

@@ -58,7 +58,7 @@ public class ListGuideRankingActivity extends ActionBarActivity {
      * Offline, this returns before touching the footer or the dialog. Otherwise the footer is
      * disabled so it can't start another request while this one runs.
      */
-    private void fetchRanking(boolean showLoading) {
+    final void fetchRanking(boolean showLoading) {
         if(!NetworkUtil.checkNetwork(activity)) {
             AppUtils.showToastById(activity, R.string.err_network_unavailable);
             return;
@@ -99,7 +99,7 @@ public class ListGuideRankingActivity extends ActionBarActivity {
      * a non-empty page is added after the earlier ones and re-enables the footer. The dialog
      * closes either way.
      */
-    private void showResults(ArrayList data) {
+    final void showResults(ArrayList data) {
         if(data.size()==0) {
             setNoMoreButton();
         } else {

@@ -94,7 +94,7 @@ public class ListQAActivity extends ActionBarActivity {
 	 * @param list
 	 *
 	 */
-	private void onListLoaded(int bizNoticeType, ArrayList list) {
+	void onListLoaded(int bizNoticeType, ArrayList list) {
 		// 更新导航按钮（2：首单回复，3：限时销售）
 		if (bizNoticeType == 2 && menu.findItem(R.id.item_goto_first_reply) 
 				== null ||

@@ -18,7 +18,7 @@ class ListQAClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		final Intent intent = new Intent(activity.activity,ListQAActivity.class);
-		intent.putExtra("com.pelnetia.tsc.AEKI_BIZ_NOTICE_ID", activity.bizNoticeId);
+		intent.putExtra("com.pelnetia.tsc.AEKI_BIZ_NOTICE_ID", activity.replyId);
 		activity.activity.startActivity(intent);
 		
 	}

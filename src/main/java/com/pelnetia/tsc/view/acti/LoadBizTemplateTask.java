@@ -56,22 +56,22 @@ class LoadBizTemplateTask extends CompatAsyncTask<Uri, Void, String>{
 									b.firstPicUrl = json.getString("first_pic_url");
 									bizs_temp.add(b);
 							}
-							activity.appendBizTemplates(bizs_temp);
+							activity.onTemplatesLoaded(bizs_temp);
 						} else {
-							AppUtils.showToast(activity.context,msg);
-							activity.dismissProgress();
+							AppUtils.showToast(activity.activity,msg);
+							activity.dismissLoading();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						AppUtils.showToastById(activity.context,
+						AppUtils.showToastById(activity.activity,
 								R.string.err_web_server_unavailable);
-						activity.dismissProgress();
+						activity.dismissLoading();
 					}
 				
 			} else {
-				AppUtils.showToastById(activity.context,
+				AppUtils.showToastById(activity.activity,
 						R.string.err_web_server_unavailable);
-				activity.dismissProgress();
+				activity.dismissLoading();
 			}
 			
 		}

@@ -5,6 +5,7 @@ import com.pelnetia.tsc.util.AppUtils;
 import com.pelnetia.tsc.util.TscDbAccess;
 import com.pelnetia.tsc.view.other.BizNotice;
 import com.pelnetia.tsc.view.other.CompatAsyncTask;
+import com.pelnetia.tsc.view.other.SerializableInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -38,9 +39,9 @@ class LoadDetailTask extends
 
 			final BizNotice entry = (BizNotice) result.get("entry");
 			@SuppressWarnings("unchecked")
-			final List<String> urlList = (List<String>) result.get("picList");
+			final List<SerializableInfo> urlList = (List<SerializableInfo>) result.get("picList");
 			
-			GuideLimitSellCActivity.fillForm(activity, entry, urlList);
+			activity.fillForm(entry, urlList);
 
 			AppUtils.showToastByIdLong(activity.activity,
 					R.string.content_auto_loaded);

@@ -3,6 +3,7 @@ package com.pelnetia.tsc.view.acti;
 import com.pelnetia.tsc.util.TscDbAccess;
 import com.pelnetia.tsc.view.other.BizNotice;
 import com.pelnetia.tsc.view.other.CompatAsyncTask;
+import com.pelnetia.tsc.view.other.SerializableInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -33,9 +34,9 @@ class LoadEntryTask extends CompatAsyncTask<Void, Integer, Map> {
 
 			final BizNotice entry = (BizNotice) result.get("entry");
 			@SuppressWarnings("unchecked")
-			final List<String> urlList = (List<String>) result.get("picList");
+			final List<SerializableInfo> urlList = (List<SerializableInfo>) result.get("picList");
 			
-			GuideLimitSellCActivity.fillForm(activity, entry, urlList);
+			activity.fillForm(entry, urlList);
 			
 		}
 

@@ -18,7 +18,7 @@ class LoadEntryTask2 extends CompatAsyncTask {
     }
 
     protected Map loadEntry(Void... params) {
-        return TscDbAccess.getBizNoticeDetail(activity.thisActivity, 4, activity.templateId);
+        return TscDbAccess.getBizNoticeDetail(activity.context, 4, activity.unsyncBizId);
     }
 
     /**
@@ -30,7 +30,7 @@ class LoadEntryTask2 extends CompatAsyncTask {
         if (data.get("entry") != null) {
             BizNotice entry = (BizNotice) data.get("entry");
             List picUrls = (List) data.get("picList");
-            activity.showEntry(entry, picUrls);
+            activity.fillTemplate(entry, picUrls);
         }
     }
 

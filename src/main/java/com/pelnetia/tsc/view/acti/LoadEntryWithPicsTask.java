@@ -20,7 +20,7 @@ class LoadEntryWithPicsTask extends CompatAsyncTask {
     }
 
     protected Map loadEntryWithPics(Void... params) {
-        return TscDbAccess.getDraftBizNotice(activity.thisActivity, 4);
+        return TscDbAccess.getDraftBizNotice(activity.context, 4);
     }
 
     /**
@@ -32,8 +32,8 @@ class LoadEntryWithPicsTask extends CompatAsyncTask {
         if (data.get("entry") != null) {
             BizNotice entry = (BizNotice) data.get("entry");
             List picUrls = (List) data.get("picList");
-            activity.showEntry(entry, picUrls);
-            AppUtils.showToastByIdLong(activity.thisActivity, R.string.content_auto_loaded);
+            activity.fillTemplate(entry, picUrls);
+            AppUtils.showToastByIdLong(activity.context, R.string.content_auto_loaded);
         }
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the limit-sell notice for activity.bizNoticeId and hands the parsed notice and picture
+ * Loads the limit-sell notice for activity.limitSellId and hands the parsed notice and picture
  * list to the activity.
  */
 class LoadLimitSellTask extends CompatAsyncTask {
@@ -47,7 +47,7 @@ class LoadLimitSellTask extends CompatAsyncTask {
 			JSONObject input = new JSONObject();
 			input.put("user_id", activity.userId);
 			input.put("login_key", activity.loginKey);
-			input.put("biz_notice_id", activity.bizNoticeId);
+			input.put("biz_notice_id", activity.limitSellId);
 			responseText = HttpHelper.postRequest(
 					"https://api.mall.example/api/get/limitSell",
 					input.toString());
@@ -107,18 +107,18 @@ class LoadLimitSellTask extends CompatAsyncTask {
 					}
 					// The notice is stored only after every field and picture parsed, so a bad
 					// reply leaves the earlier bizNotice as it was.
-					activity.bizNotice = bn;
-					activity.showLimitSell(bn, list);
+					activity.detail = bn;
+					activity.bindDetail(bn, list);
 				} else {
-					AppUtils.showToast(activity.context, msg);
+					AppUtils.showToast(activity.activity, msg);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				AppUtils.showToastById(activity.context,
+				AppUtils.showToastById(activity.activity,
 						R.string.err_web_server_unavailable);
 			}
 		} else {
-			AppUtils.showToastById(activity.context,
+			AppUtils.showToastById(activity.activity,
 					R.string.err_web_server_unavailable);
 		}
 	}

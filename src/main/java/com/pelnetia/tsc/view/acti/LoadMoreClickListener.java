@@ -12,7 +12,7 @@ class LoadMoreClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		owner.activity.loadBizTemplates(true);
+		owner.activity.searchTemplates(true);
 	}
 
 }

@@ -13,10 +13,10 @@ class LoadMoreScrollListener4 implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if ((firstVisibleItem + visibleItemCount) == totalItemCount && owner.activity.lastItemCount != 
+		if ((firstVisibleItem + visibleItemCount) == totalItemCount && owner.activity.page != 
 				(firstVisibleItem + visibleItemCount) && firstVisibleItem!= 0) {
-				owner.activity.lastItemCount = firstVisibleItem + visibleItemCount;
-				owner.activity.loadBizTemplates(false);
+				owner.activity.page = firstVisibleItem + visibleItemCount;
+				owner.activity.searchTemplates(false);
 			}
 	}
 

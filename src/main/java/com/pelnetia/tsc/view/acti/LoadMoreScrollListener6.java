@@ -17,9 +17,9 @@ class LoadMoreScrollListener6 implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int currItemCount = firstVisibleItem + visibleItemCount;
         // load the next page once the end of the list is reached, only once per item count
-        if(currItemCount == totalItemCount && binder.owner.lastItemCount != currItemCount && firstVisibleItem != 0) {
-            binder.owner.lastItemCount = currItemCount;
-            binder.owner.loadAchievements(false);
+        if(currItemCount == totalItemCount && binder.owner.page != currItemCount && firstVisibleItem != 0) {
+            binder.owner.page = currItemCount;
+            binder.owner.fetchAchievements(false);
         }
     }
 

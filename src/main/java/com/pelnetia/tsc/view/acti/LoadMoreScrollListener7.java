@@ -3,9 +3,9 @@ package com.pelnetia.tsc.view.acti;
 import android.widget.AbsListView;
 
 class LoadMoreScrollListener7 implements AbsListView.OnScrollListener {
-    final ChatListBinder activity;
+    final ChatScrollInitRunnable activity;
 
-    LoadMoreScrollListener7(ChatListBinder activity) {
+    LoadMoreScrollListener7(ChatScrollInitRunnable activity) {
         this.activity = activity;
     }
 
@@ -18,14 +18,14 @@ class LoadMoreScrollListener7 implements AbsListView.OnScrollListener {
         // 1.判断是否滑到顶部
         // 2.判断是否允许执行加载操作 参数loadEnabled控制
         // 3.防止重复加载 isLoading
-        if (firstVisibleItem == 0 && !activity.activity.isLoading && activity.activity.loadEnabled) {
+        if (firstVisibleItem == 0 && !activity.activity.loadingEarlier && activity.activity.hasMore) {
             // Set before loading so further onScroll calls at the top are ignored until isLoading
             // is cleared again.
-            activity.activity.isLoading = true;
+            activity.activity.loadingEarlier = true;
             // The page is always reset to 1 here.
-            activity.activity.page = 1;
-            activity.activity.loadMessages(activity.activity.page);
-            activity.activity.onLoadMore();
+            activity.activity.loadMode = 1;
+            activity.activity.setLoadingState(activity.activity.loadMode);
+            activity.activity.loadLatestMessages();
         }
     }
 }

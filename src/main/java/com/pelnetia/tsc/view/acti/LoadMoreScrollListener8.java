@@ -13,11 +13,11 @@ class LoadMoreScrollListener8 implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		int lastItem = firstVisibleItem + visibleItemCount;
-		if (lastItem == totalItemCount && parent.activity.lastLoadedCount != lastItem
+		if (lastItem == totalItemCount && parent.activity.page != lastItem
 				&& firstVisibleItem != 0) {
 			// 为了避免重复调用
-			parent.activity.lastLoadedCount = lastItem;
-			parent.activity.loadRecords(false);
+			parent.activity.page = lastItem;
+			parent.activity.loadPage(false);
 		}
 	}
 

@@ -45,15 +45,15 @@ class LoadQATask extends CompatAsyncTask {
         super.onPostExecute(response);
 
         if (TextUtils.equals(response, "com.pelnetia.tscerr_async_task_json")) {
-            activity.hideLoading();
+            activity.dismissProgress();
             AppUtils.showToastById(activity.context, R.string.err_system);
             return;
         } else if (TextUtils.equals(response, "com.pelnetia.tscerr_async_task_web")) {
-            activity.hideLoading();
+            activity.dismissProgress();
             AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
             return;
         } else if (TextUtils.isEmpty(response)) {
-            activity.hideLoading();
+            activity.dismissProgress();
             AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
             return;
         }
@@ -78,17 +78,17 @@ class LoadQATask extends CompatAsyncTask {
                 qa.createTime = jsonQa.getInt("create_time");
                 qa.pid = jsonQa.getInt("pid");
 
-                activity.notice = qa;
-                activity.renderQA(qa);
+                activity.replyDetail = qa;
+                activity.renderReply(qa);
 
             } else {        // 后台处理错误
                 AppUtils.showToast(activity.context, msg);
-                activity.hideLoading();
+                activity.dismissProgress();
             }
         } catch (JSONException e) {
             e.printStackTrace();        // 这里仅作降级处理
             AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
-            activity.hideLoading();
+            activity.dismissProgress();
             return;
         }
     }

@@ -11,23 +11,23 @@ class LoadTemplateCodeTask extends CompatAsyncTask {
     }
 
     /**
-     * localId is set here, before refreshAfterLoad calls initContent, so initContent sees the new
+     * pendingBizId is set here, before refreshAfterLoad calls uploadPicsAndSubmit, which uses the new
      * id; the empty result carries nothing.
      */
     protected String loadTemplateCode(Void... params) {
         // 取未同步的ID
-        activity.localId = TscDbAccess.getMinUnsyncBizNoticeId(activity.thisActivity, 4);
-        // 更新缓存为模板本地ID
-        activity.updateCachedId(activity.localId, 4);
+        activity.pendingBizId = TscDbAccess.getMinUnsyncBizNoticeId(activity.context, 4);
+        // 存为未同步记录
+        activity.saveTemplateDraft(activity.pendingBizId, 4);
 
-        // The old draft is dropped only after localId is cached.
-        TscDbAccess.deleteDraftBizNotice(activity.thisActivity, 4);
+        // The old draft is dropped only after the record is saved.
+        TscDbAccess.deleteDraftBizNotice(activity.context, 4);
         return "";
     }
 
     protected void refreshAfterLoad(String result) {
         super.onPostExecute(result);
-        activity.initContent();
+        activity.uploadPicsAndSubmit();
     }
 
     @Override

@@ -30,7 +30,7 @@ class MarkBlacklistTask extends
 			JSONObject object = new JSONObject();
 			object.put("user_id", activity.userId);
 			object.put("login_key", activity.loginKey);
-			object.put("biz_notice_id", activity.bizNoticeId);
+			object.put("biz_notice_id", activity.replyId);
 			// Flag 1 adds to the blacklist and 0 removes.
 			object.put("want_add_blacklist", blacklistFlag);
 
@@ -49,7 +49,7 @@ class MarkBlacklistTask extends
 		super.onPostExecute(result);
 
 		// The progress indicator is hidden first so it clears on every path.
-		activity.hideProgress();
+		activity.hideSubmittingDialog();
 
 		if (!TextUtils.isEmpty(result)) {
 			try {
@@ -58,27 +58,27 @@ class MarkBlacklistTask extends
 				int code = resultObj.getInt("code");
 				String message = resultObj.getString("msg");
 				if (code == 1) {
-					AppUtils.showToastShort(activity.context, message);
+					AppUtils.showToastShort(activity.activity, message);
 					// After adding, the label offers removal and the stored flag becomes 0 so the
 					// next tap sends remove; the else branch sets it to 1 for add.
 					if (blacklistFlag == 1) {
-						activity.blacklistTextView
+						activity.blacklistText
 								.setText(activity.getString(R.string.content_mark_remove_from_blacklist));
-						activity.updateBlacklistFlag(0);
+						activity.setBlacklistClick(0);
 					} else {
-						activity.blacklistTextView
+						activity.blacklistText
 								.setText(activity.getString(R.string.content_mark_add_to_blacklist));
-						activity.updateBlacklistFlag(1);
+						activity.setBlacklistClick(1);
 					}
 				} else {
-					AppUtils.showToast(activity.context, message);
+					AppUtils.showToast(activity.activity, message);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+				AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
 			}
 		} else {
-			AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+			AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
 		}
 	}
 

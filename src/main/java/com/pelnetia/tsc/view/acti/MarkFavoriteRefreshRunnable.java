@@ -21,13 +21,13 @@ class MarkFavoriteRefreshRunnable implements Runnable {
 		if (favoriteStatus == 2)
 			TscDbAccess
 					.setMsgFavorited(
-							task.activity.context,
-							task.activity.bizNoticeId, 1);
+							task.activity.activity,
+							task.activity.replyId, 1);
 		else
 			TscDbAccess
 					.setMsgFavorited(
-							task.activity.context,
-							task.activity.bizNoticeId, 0);
+							task.activity.activity,
+							task.activity.replyId, 0);
 	}
 
 }

@@ -31,7 +31,7 @@ class MarkFavoriteTask extends
 			JSONObject object = new JSONObject();
 			object.put("user_id", activity.userId);
 			object.put("login_key", activity.loginKey);
-			object.put("biz_notice_id", activity.bizNoticeId);
+			object.put("biz_notice_id", activity.replyId);
 			// Status 2 marks as favorite and 1 removes it, matching the confirm listeners.
 			object.put("favorite_status", favoriteStatus);
 
@@ -50,7 +50,7 @@ class MarkFavoriteTask extends
 		super.onPostExecute(result);
 
 		// The progress indicator is hidden first so it clears on every path, failures included.
-		activity.hideProgress();
+		activity.hideSubmittingDialog();
 
 		if (!TextUtils.isEmpty(result)) {
 			try {
@@ -63,28 +63,27 @@ class MarkFavoriteTask extends
 					// update and is not awaited.
 					new Thread(new MarkFavoriteRefreshRunnable(this, favoriteStatus)).start();
 					
-					AppUtils.showToastShort(activity.context, message);
-					// After favoriting, the label offers the unfavorite action and the stored
-					// status flips to 1 so the next tap sends the reverse; the else branch flips
-					// it back to 2.
+					AppUtils.showToastShort(activity.activity, message);
+					// As in bindReply: after favoriting, the label shows favorited and the next
+					// tap unfavorites (2); the else branch arms favoriting again (1).
 					if (favoriteStatus == 2) {
-						activity.favoriteTextView
-								.setText(activity.getString(R.string.content_mark_unfavorite));
-						activity.updateFavoriteStatus(1);
-					} else {
-						activity.favoriteTextView
+						activity.favoriteText
 								.setText(activity.getString(R.string.content_mark_favorited));
-						activity.updateFavoriteStatus(2);
+						activity.setFavoriteClick(2);
+					} else {
+						activity.favoriteText
+								.setText(activity.getString(R.string.content_mark_unfavorite));
+						activity.setFavoriteClick(1);
 					}
 				} else {
-					AppUtils.showToast(activity.context, message);
+					AppUtils.showToast(activity.activity, message);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+				AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
 			}
 		} else {
-			AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+			AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
 		}
 	}
 

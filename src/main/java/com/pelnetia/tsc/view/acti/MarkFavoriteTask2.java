@@ -40,7 +40,7 @@ class MarkFavoriteTask2 extends CompatAsyncTask {
 			JSONObject data = new JSONObject();
 			data.put("user_id", activity.userId);
 			data.put("login_key", activity.loginKey);
-			data.put("biz_notice_id", activity.bizNoticeId);
+			data.put("biz_notice_id", activity.limitSellId);
 			data.put("favorite_status", favoriteStatus);
 			responseText = HttpHelper.postRequest(
 					"https://api.mall.example/api/customer/markLimitSellFavorite",
@@ -55,36 +55,36 @@ class MarkFavoriteTask2 extends CompatAsyncTask {
 		super.onPostExecute(result);
 		// The progress indicator is hidden before the reply is checked, so every outcome clears
 		// it.
-		activity.hideProgress();
+		activity.dismissLoadingDialog();
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
 				int code = json.getInt("code");
 				String msg = json.getString("msg");
 				if (code == 1) {
-					AppUtils.showToastShort(activity.context, msg);
+					AppUtils.showToastShort(activity.activity, msg);
 					// On success the state flips: after favoriting (2) the label offers unfavorite
 					// and the state becomes 1; otherwise the label shows favorited and the state
 					// becomes 2.
 					if (favoriteStatus == 2) {
-						activity.favoriteText.setText(activity
+						activity.favoriteButton.setText(activity
 								.getString(R.string.content_mark_unfavorite));
-						activity.updateFavoriteState(1);
+						activity.setFavoriteClick(1);
 					} else {
-						activity.favoriteText.setText(activity
+						activity.favoriteButton.setText(activity
 								.getString(R.string.content_mark_favorited));
-						activity.updateFavoriteState(2);
+						activity.setFavoriteClick(2);
 					}
 				} else {
-					AppUtils.showToast(activity.context, msg);
+					AppUtils.showToast(activity.activity, msg);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				AppUtils.showToastById(activity.context,
+				AppUtils.showToastById(activity.activity,
 						R.string.err_web_server_unavailable);
 			}
 		} else {
-			AppUtils.showToastById(activity.context,
+			AppUtils.showToastById(activity.activity,
 					R.string.err_web_server_unavailable);
 		}
 	}

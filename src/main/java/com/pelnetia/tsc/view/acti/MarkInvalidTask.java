@@ -41,7 +41,7 @@ class MarkInvalidTask extends CompatAsyncTask {
 			JSONObject json = new JSONObject();
 			json.put("user_id", activity.userId);
 			json.put("login_key", activity.loginKey);
-			json.put("biz_notice_id", activity.bizNoticeId);
+			json.put("biz_notice_id", activity.limitSellId);
 			json.put("is_valid", validFlag);
 			responseText = HttpHelper.postRequest(
 					"https://api.mall.example/api/guide/markLimitSellInvalid",
@@ -55,35 +55,35 @@ class MarkInvalidTask extends CompatAsyncTask {
 	protected void handleInvalidResponse(String result) {
 		super.onPostExecute(result);
 		// The progress indicator is hidden first, so it clears in every outcome.
-		activity.hideProgress();
+		activity.dismissLoadingDialog();
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
 				int code = json.getInt("code");
 				String msg = json.getString("msg");
 				if (code == 1) {
-					AppUtils.showToastShort(activity.context, msg);
+					AppUtils.showToastShort(activity.activity, msg);
 					// The state flips after success: sending 0 sets state 1 with the mark-valid
 					// label, and sending any other value sets state 0 with the mark-invalid label.
 					if (validFlag == 0) {
-						activity.validText.setText(activity
+						activity.markInvalidButton.setText(activity
 								.getString(R.string.content_mark_valid));
-						activity.updateValidState(1);
+						activity.setMarkInvalidClick(1);
 					} else {
-						activity.validText.setText(activity
+						activity.markInvalidButton.setText(activity
 								.getString(R.string.content_mark_invalid));
-						activity.updateValidState(0);
+						activity.setMarkInvalidClick(0);
 					}
 				} else {
-					AppUtils.showToast(activity.context, msg);
+					AppUtils.showToast(activity.activity, msg);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				AppUtils.showToastById(activity.context,
+				AppUtils.showToastById(activity.activity,
 						R.string.err_web_server_unavailable);
 			}
 		} else {
-			AppUtils.showToastById(activity.context,
+			AppUtils.showToastById(activity.activity,
 					R.string.err_web_server_unavailable);
 		}
 	}

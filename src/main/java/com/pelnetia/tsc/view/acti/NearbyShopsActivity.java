@@ -1,7 +1,8 @@
 /*
  * Shows the malls around the user on a map. Once the layout is measured, NearbyShopsSizeTask sets
- * the map padding and calls initLayout, which asks for one location fix. The fix starts a cloud
- * search around it; CloudMarkerManager puts one marker per mall and frames the search circle.
+ * the map padding and calls initLayout, which asks for one location fix. The fix starts
+ * NearbyMallsTask around it; CloudMarkerManager puts one marker per mall and frames the search
+ * circle.
  * Tapping a marker's info window opens the list of shops in that mall.
  */
 package com.pelnetia.tsc.view.acti;
@@ -13,11 +14,8 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.amap.api.cloud.model.CloudItemDetail;
+import com.amap.api.cloud.model.CloudItem;
 import com.amap.api.cloud.model.LatLonPoint;
-import com.amap.api.cloud.search.CloudResult;
-import com.amap.api.cloud.search.CloudSearch;
-import com.amap.api.cloud.search.CloudSearch.OnCloudSearchListener;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
@@ -30,12 +28,14 @@ import com.pelnetia.tsc.util.AppUtils;
 import com.pelnetia.tsc.util.AppUtils2;
 import com.pelnetia.tsc.util.NetworkUtil;
 import com.pelnetia.tsc.view.other.CloudMarkerManager;
-import com.pelnetia.tsc.view.other.CloudMarkerTag;
 import com.pelnetia.tsc.view.other.DialogBuilder;
 import com.pelnetia.tsc.view.other.ProcessingDialog;
 
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
 public class NearbyShopsActivity extends ActionBarActivity implements AMapLocationListener,
-		OnCloudSearchListener, OnInfoWindowClickListener
+		OnInfoWindowClickListener
 {
 	/** 附近商场的搜索半径（米） */
 	private static final int SEARCH_RADIUS = 3000;
@@ -46,8 +46,9 @@ public class NearbyShopsActivity extends ActionBarActivity implements AMapLocati
 	int padding;
 	private MapView mapView;
 	private AMap aMap;
-	private CloudSearch cloudSearch;
 	private CloudMarkerManager markerManager;
+	/** 搜索到的商场，与markerManager中的标记一一对应 */
+	private ArrayList<CloudItem> malls;
 	private LocationManagerProxy locationManager;
 	/** 定位得到的搜索中心 */
 	private LatLonPoint center;
@@ -66,8 +67,6 @@ public class NearbyShopsActivity extends ActionBarActivity implements AMapLocati
 		aMap = mapView.getMap();
 		aMap.setOnInfoWindowClickListener(this);
 		markerManager = new CloudMarkerManager(aMap);
-		cloudSearch = new CloudSearch(this);
-		cloudSearch.setOnCloudSearchListener(this);
 
 		if (!NetworkUtil.checkNetwork(this))
 		{
@@ -124,40 +123,28 @@ public class NearbyShopsActivity extends ActionBarActivity implements AMapLocati
 		}
 		stopLocation();
 		center = new LatLonPoint(location.getLatitude(), location.getLongitude());
-		try
-		{
-			CloudSearch.SearchBound bound = new CloudSearch.SearchBound(center, SEARCH_RADIUS);
-			cloudSearch.searchCloudAsyn(new CloudSearch.Query("YOUR_AMAP_TABLE_ID", "", bound));
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-			hideLoading();
-			AppUtils.showToastById(this, R.string.err_map_server_unavailable);
-		}
+		new NearbyMallsTask(this, center, SEARCH_RADIUS).executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
 	}
 
-	@Override
-	public void onCloudSearched(CloudResult result, int rCode)
+	/**
+	 * 在地图上标出搜索到的商场
+	 *
+	 * @param items 商场，查询失败时为null
+	 */
+	final void showMalls(ArrayList<CloudItem> items)
 	{
 		hideLoading();
-		if (rCode != 0 || result == null)
-		{
-			AppUtils.showToastById(this, R.string.err_map_server_unavailable);
-		}
-		else if (result.getClouds() == null || result.getClouds().isEmpty())
+		if (items != null && items.isEmpty())
 		{
 			AppUtils.showToastById(this, R.string.err_not_found_shops_on_map);
 		}
-		else
+		else if (items != null)
 		{
-			markerManager.addCloudItems(result.getClouds());
+			malls = items;
+			markerManager.addCloudItems(items);
 			markerManager.zoomToBounds(center, SEARCH_RADIUS, padding, 1000);
 		}
 	}
-
-	@Override
-	public void onCloudItemDetailSearched(CloudItemDetail detail, int rCode) {}
 
 	/**
 	 * 点击商场的信息框：查看商场内的店铺
@@ -165,11 +152,11 @@ public class NearbyShopsActivity extends ActionBarActivity implements AMapLocati
 	@Override
 	public void onInfoWindowClick(Marker marker)
 	{
-		CloudMarkerTag tag = (CloudMarkerTag) marker.getObject();
+		CloudItem mall = malls.get(markerManager.getMarkers().indexOf(marker));
 		Intent intent = new Intent(this, ListShopInMallActivity.class);
 		intent.putExtra("com.pelnetia.tsc.AEKI_MALL_ID",
-				Integer.parseInt(AppUtils2.getCustomField(tag.cloudItem, "mall_id")));
-		intent.putExtra("com.pelnetia.tsc.AEKI_MALL_NAME", tag.cloudItem.getTitle());
+				Integer.parseInt(AppUtils2.getCustomField(mall, "mall_id")));
+		intent.putExtra("com.pelnetia.tsc.AEKI_MALL_NAME", mall.getTitle());
 		startActivity(intent);
 	}
 

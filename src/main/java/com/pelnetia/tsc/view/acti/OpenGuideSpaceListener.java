@@ -20,11 +20,11 @@ class OpenGuideSpaceListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(owner.activity.context,
+		Intent intent = new Intent(owner.activity.activity,
 				GuideSpaceActivity.class);
 		// The key must match the one GuideSpaceActivity reads, or it gets no guide id.
 		intent.putExtra("com.pelnetia.tsc.AEKI_GUIDE_ID", info.guideId);
-		owner.activity.context.startActivity(intent);
+		owner.activity.activity.startActivity(intent);
 	}
 
 }

@@ -16,11 +16,11 @@ class OpenQaListListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(activity.context, ListQAActivity.class);
+		Intent intent = new Intent(activity.activity, ListQAActivity.class);
 		// This key must match the one ListQAActivity reads.
 		intent.putExtra("com.pelnetia.tsc.AEKI_BIZ_NOTICE_ID",
-				activity.bizNoticeId);
-		activity.context.startActivity(intent);
+				activity.limitSellId);
+		activity.activity.startActivity(intent);
 	}
 
 }

@@ -20,14 +20,14 @@ class OpenShopMapListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(activity.context,
+		Intent intent = new Intent(activity.activity,
 				ShowShopInMapActivity.class);
 		// These keys must match the ones ShowShopInMapActivity reads.
 		intent.putExtra("com.pelnetia.tsc.AEKI_MALL_ID", info.mallId);
 		intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_ID", info.shopId);
 		intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_NAME", info.shopName);
 		intent.putExtra("com.pelnetia.tsc.AEKI_MANAGER_ID", info.shopManagerId);
-		activity.context.startActivity(intent);
+		activity.activity.startActivity(intent);
 	}
 
 }

@@ -21,16 +21,16 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	@Override
 	public void onPageSelected(int arg0) {
-		int lastPos = activity.pagerAdapter.getCount() - 1;
+		int lastPos = activity.adapter.getCount() - 1;
 		if (arg0 >= 0)
 			activity.pager.setCurrentItem(arg0);
 		if (arg0 == 0) {
-			activity.slidingMenu.setMode(0);
-			activity.slidingMenu.setTouchModeAbove(1);
+			activity.mMenu.setMode(0);
+			activity.mMenu.setTouchModeAbove(1);
 		} else if (arg0 == lastPos) {
-			activity.slidingMenu.setTouchModeAbove(2);
+			activity.mMenu.setTouchModeAbove(2);
 		} else {
-			activity.slidingMenu.setTouchModeAbove(2);
+			activity.mMenu.setTouchModeAbove(2);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
 /**
  * Stores each picked photo path in picPaths under the key nextKey returns.
  */
-class PhotoPickerCallback extends PhotoPickerDialog {
+public class PhotoPickerCallback extends PhotoPickerDialog {
 
 	final UploadPhotoClickListener4 parent;
 

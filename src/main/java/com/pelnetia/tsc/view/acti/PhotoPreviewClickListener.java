@@ -17,9 +17,9 @@ class PhotoPreviewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.setClass(activity.thisActivity, GalleryAPhotoActivity.class);
+		intent.setClass(activity.context, GalleryAPhotoActivity.class);
 		intent.putExtra("com.pelnetia.tsc.AEKI_IMG_PATH", path);
-		activity.thisActivity.startActivity(intent);
+		activity.context.startActivity(intent);
 	}
 
 }

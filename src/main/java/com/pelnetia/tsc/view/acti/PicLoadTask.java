@@ -8,11 +8,11 @@ import com.pelnetia.tsc.view.other.ChatMessage;
 class PicLoadTask implements Runnable {
 	final ChatListAdapter adapter;
 	private final String sendKey;
-	private final LeftTextHolder holder;
+	private final ChatRowHolder holder;
 	private final String picUrl;
 	private final ChatMessage  message;
 
-	PicLoadTask(ChatListAdapter adapter, String sendKey, LeftTextHolder holder,
+	PicLoadTask(ChatListAdapter adapter, String sendKey, ChatRowHolder holder,
 			String picUrl, ChatMessage message) {
 		this.adapter = adapter;
 		this.sendKey = sendKey;

@@ -5,7 +5,7 @@ import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
 /**
  * 选择图片Dialog监听器
  */
-class PicPickDialogListener extends PhotoPickerDialog {
+public class PicPickDialogListener extends PhotoPickerDialog {
 
     /**
      * 关联的PickPicClickListener

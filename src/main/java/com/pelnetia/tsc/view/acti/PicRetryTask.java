@@ -16,7 +16,7 @@ class PicRetryTask implements Runnable {
 		// The image is requested from the downloader with kind 2, the same kind used to build
 		// sendKey, and the result goes to PicRetryCallback.
 		ImageDownloader.getInstance().loadImage(
-				parentTask.adapter.activity.context, 2, picUrl,
+				parentTask.adapter.activity.activity, 2, picUrl,
 				new PicRetryCallback(this));
 	}
 }

@@ -25,14 +25,14 @@ class PostReplyTask extends CompatAsyncTask {
         try {
             json.put("user_id", activity.userId);
             json.put("login_key", activity.loginKey);
-            json.put("biz_notice_id", activity.notice.bizNoticeId);
+            json.put("biz_notice_id", activity.replyDetail.bizNoticeId);
             json.put("content", replyContent);
-            if (activity.notice.pid == 0) {
+            if (activity.replyDetail.pid == 0) {
                 json.put("pid", activity.qaId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.hideLoading();
+            activity.dismissProgress();
             AppUtils.showToastById(activity.context, R.string.err_system);
             return null;
         }
@@ -41,7 +41,7 @@ class PostReplyTask extends CompatAsyncTask {
             response = HttpHelper.postRequest(postReplyUrl, json.toString());
         } catch (IOException e) {        // 网络错误
             e.printStackTrace();
-            activity.hideLoading();
+            activity.dismissProgress();
             AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
             return null;
         }
@@ -52,15 +52,15 @@ class PostReplyTask extends CompatAsyncTask {
         super.onPostExecute(response);
 
         if (TextUtils.equals(response, "com.pelnetia.tscerr_async_task_json")) {
-            activity.hideLoading();
+            activity.dismissProgress();
             AppUtils.showToastById(activity.context, R.string.err_system);
             return;
         } else if (TextUtils.equals(response, "com.pelnetia.tscerr_async_task_web")) {
-            activity.hideLoading();
+            activity.dismissProgress();
             AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
             return;
         } else if (TextUtils.isEmpty(response)) {
-            activity.hideLoading();
+            activity.dismissProgress();
             AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
             return;
         }
@@ -72,15 +72,15 @@ class PostReplyTask extends CompatAsyncTask {
             final int code = json.getInt("code");
             final String msg = json.getString("msg");
             if (code == 1) {        // 提交成功
-                activity.onReplyPosted(msg);
+                activity.onSubmitSuccess(msg);
 
             } else {        // 后台处理错误
-                activity.hideLoading();
+                activity.dismissProgress();
                 AppUtils.showToast(activity.context, msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();        // 这里仅作降级处理
-            activity.hideLoading();
+            activity.dismissProgress();
             AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
             return;
         }

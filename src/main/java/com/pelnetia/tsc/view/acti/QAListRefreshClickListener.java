@@ -11,6 +11,6 @@ class QAListRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.activity.loadList(false);
+        callback.activity.loadData(false);
     }
 }

@@ -11,6 +11,6 @@ class QAListRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.activity.retryLoad();
+        callback.activity.submitReply();
     }
 }

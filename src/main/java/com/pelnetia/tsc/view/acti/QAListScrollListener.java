@@ -17,10 +17,10 @@ class QAListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int newCount = firstVisibleItem + visibleItemCount;
-        if (newCount == totalItemCount && callback.activity.lastLoadedCount != newCount
+        if (newCount == totalItemCount && callback.activity.page != newCount
                 && firstVisibleItem != 0) {
-            callback.activity.lastLoadedCount = newCount;
-            callback.activity.loadList(false);
+            callback.activity.page = newCount;
+            callback.activity.loadData(false);
         }
     }
 }

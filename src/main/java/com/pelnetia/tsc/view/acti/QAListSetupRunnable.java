@@ -9,8 +9,8 @@ class QAListSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshView.setOnClickListener(new QAListRefreshClickListener(this));
+        activity.moreButton.setOnClickListener(new QAListRefreshClickListener(this));
         activity.listView.setOnScrollListener(new QAListScrollListener(this));
-        activity.retryView.setOnClickListener(new QAListRetryClickListener(this));
+        activity.submitImage.setOnClickListener(new QAListRetryClickListener(this));
     }
 }

@@ -81,11 +81,11 @@ class QaAdapter extends BaseAdapter {
                 break;
                 
             case 0: // 提问显示在左侧
-                view = LayoutInflater.from(activity.context).inflate(R.layout.adap_listview_qa_left, null);
+                view = LayoutInflater.from(activity.activity).inflate(R.layout.adap_listview_qa_left, null);
                 break;
 
             case 1: // 回答显示在右侧
-                view = LayoutInflater.from(activity.context).inflate(R.layout.adap_listview_qa_right, null);
+                view = LayoutInflater.from(activity.activity).inflate(R.layout.adap_listview_qa_right, null);
                 break;
             }
             
@@ -116,7 +116,7 @@ class QaAdapter extends BaseAdapter {
         viewholder.viewType = viewType;
         SimpleKeyboardListener simplekeyboardlistener = new QaViewCallback(this, viewholder, q);
         // 异步获取Bitmap
-        BitmapUtils.setImage(viewholder.userPicView, null, 2, q.fromUserPicUrl, activity.context, activity.imageCache, q.fromUserPicUrl, simplekeyboardlistener);
+        BitmapUtils.setImage(viewholder.userPicView, null, 2, q.fromUserPicUrl, activity.activity, activity.activityHelper, q.fromUserPicUrl, simplekeyboardlistener);
         // 判断消息是回复还是提问
         if (q.fromUserRole == 1) { // 提问
             viewholder.wordView.setText((new StringBuilder(String.valueOf(q.fromUserName))).append("问：")
@@ -135,13 +135,13 @@ class QaAdapter extends BaseAdapter {
         }
         
         // 记录最新的qa id
-        if (q.id > activity.lastSeenQaId) {
+        if (q.id > activity.readPosition) {
             if (activity.userRole == 1) {
                 if (q.parentFromUserId == activity.userId) {
-                    activity.lastSeenQaId = q.id;
+                    activity.readPosition = q.id;
                 }
             } else if (q.pid == 0) {
-                activity.lastSeenQaId = q.id;
+                activity.readPosition = q.id;
             }
         }
         

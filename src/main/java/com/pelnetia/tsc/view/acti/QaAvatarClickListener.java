@@ -17,13 +17,13 @@ class QaAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         if (item.fromUserRole == 1) {
-            Intent intent = new Intent(callback.adapter.activity.context, CustomerSpaceActivity.class);
+            Intent intent = new Intent(callback.adapter.activity.activity, CustomerSpaceActivity.class);
             intent.putExtra("com.pelnetia.tsc.AEKI_CUSTOMER_ID", item.fromUserId);
-            callback.adapter.activity.context.startActivity(intent); 
+            callback.adapter.activity.activity.startActivity(intent); 
         } else {
-            Intent intent = new Intent(callback.adapter.activity.context, GuideSpaceActivity.class);
+            Intent intent = new Intent(callback.adapter.activity.activity, GuideSpaceActivity.class);
             intent.putExtra("com.pelnetia.tsc.AEKI_GUIDE_ID", item.fromUserId);
-            callback.adapter.activity.context.startActivity(intent); 
+            callback.adapter.activity.activity.startActivity(intent); 
         }
     }
     

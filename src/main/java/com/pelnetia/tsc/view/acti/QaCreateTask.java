@@ -38,8 +38,8 @@ class QaCreateTask extends CompatAsyncTask {
             j_qa_request.put("pid", pid);
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            activity.hideLoading();
-            AppUtils.showToastById(activity.context, R.string.err_system);
+            activity.dismissProgress();
+            AppUtils.showToastById(activity.activity, R.string.err_system);
             return s;
         }
         //发送请求
@@ -47,8 +47,8 @@ class QaCreateTask extends CompatAsyncTask {
             s = HttpHelper.postRequest("http://backend.example/api/qa/create", j_qa_request.toString());
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
-            activity.hideLoading();
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            activity.dismissProgress();
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         }
 
         return s;
@@ -66,19 +66,19 @@ class QaCreateTask extends CompatAsyncTask {
                     
                     final int qa_id = j_content.getInt("qa_id");
                     
-                    activity.onQaCreated(msg, qa_id);
+                    activity.onSubmitDone(msg, pid);
                 } else {
-                    activity.hideLoading();
-                    AppUtils.showToast(activity.context, msg);
+                    activity.dismissProgress();
+                    AppUtils.showToast(activity.activity, msg);
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
-                activity.hideLoading();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                activity.dismissProgress();
+                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             }
         } else {
-            activity.hideLoading();
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            activity.dismissProgress();
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         }
     }
 

@@ -31,7 +31,7 @@ class QaListTask extends CompatAsyncTask {
             j_qa_request.put("user_id", activity.userId);
             j_qa_request.put("login_key", activity.loginKey);
             j_qa_request.put("biz_notice_id", activity.bizNoticeId);
-            j_qa_request.put("offset", activity.qaAdapter.getCount());
+            j_qa_request.put("offset", activity.adapter.getCount());
             //发送请求
             s = HttpHelper.postRequest("http://backend.example/api/get/qaList", j_qa_request.toString());
         } catch (Exception ex) {
@@ -73,19 +73,19 @@ class QaListTask extends CompatAsyncTask {
                         qalist.add(q);
                     }
 
-                    activity.onQaListLoaded(biz_notice_type, qalist);
+                    activity.onListLoaded(biz_notice_type, qalist);
                 } else {
-                    AppUtils.showToast(activity.context, msg);
-                    activity.hideLoading();
+                    AppUtils.showToast(activity.activity, msg);
+                    activity.dismissProgress();
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
-                activity.hideLoading();
+                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
+                activity.dismissProgress();
             }
         } else {
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
-            activity.hideLoading();
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
+            activity.dismissProgress();
         }
     }
 

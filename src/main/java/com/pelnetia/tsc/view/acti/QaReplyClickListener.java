@@ -18,7 +18,7 @@ class QaReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         DialogInterface.OnClickListener onclicklistener = new ReplyDialogListener(this, item);
-        AlertDialog alertdialog = (new android.app.AlertDialog.Builder(adapter.activity.context))
+        AlertDialog alertdialog = (new android.app.AlertDialog.Builder(adapter.activity.activity))
                 .setNegativeButton("回复", onclicklistener).show();
         android.view.WindowManager.LayoutParams layoutparams = alertdialog.getWindow()
                 .getAttributes();

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts the reply text for activity.bizNoticeId and reports the outcome on the activity; every
+ * Posts the reply text for activity.replyId and reports the outcome on the activity; every
  * failure path dismisses the progress indicator before showing a toast.
  */
 class QuestionPostTask extends CompatAsyncTask<Void, Integer, String> {
@@ -36,11 +36,11 @@ class QuestionPostTask extends CompatAsyncTask<Void, Integer, String> {
 		try {
 			json.put("user_id", activity.userId);
 			json.put("login_key", activity.loginKey);
-			json.put("biz_notice_id",activity.bizNoticeId);
+			json.put("biz_notice_id",activity.replyId);
 			json.put("content",content);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			activity.dismissProgress();
+			activity.hideSubmittingDialog();
 			AppUtils.showToastById(activity.activity,
 					R.string.err_system);
 			// Returns null so handleResult takes its empty-response branch, which dismisses and
@@ -53,7 +53,7 @@ class QuestionPostTask extends CompatAsyncTask<Void, Integer, String> {
 			response = HttpHelper.postRequest("https://backend.example/api/qa/create", json.toString());
 		} catch (IOException e1) {
 			e1.printStackTrace();
-			activity.dismissProgress();
+			activity.hideSubmittingDialog();
 			AppUtils.showToastById(activity.activity,
 					R.string.err_web_server_unavailable);
 			return response;
@@ -80,21 +80,21 @@ class QuestionPostTask extends CompatAsyncTask<Void, Integer, String> {
 				
 				// Only code 1 counts as success; any other value shows the server's own message.
 				if(code ==1){
-					GuideFirstReplyRActivity.showReplySuccess(activity, message);
+					activity.showSubmitError(message);
 				}else{
-					activity.dismissProgress();
+					activity.hideSubmittingDialog();
 					AppUtils.showToast(activity.activity, message);
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				activity.dismissProgress();
+				activity.hideSubmittingDialog();
 				AppUtils.showToastById(activity.activity,
 						R.string.err_web_server_unavailable);
 			}
 
 		} else {
-			activity.dismissProgress();
+			activity.hideSubmittingDialog();
 			AppUtils.showToastById(activity.activity,
 					R.string.err_web_server_unavailable);
 		}

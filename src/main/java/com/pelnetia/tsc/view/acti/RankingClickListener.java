@@ -12,7 +12,7 @@ class RankingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(callback.activity.context, ListGuideRankingActivity.class);
-        callback.activity.context.startActivity(intent);
+        Intent intent = new Intent(callback.activity.activity, ListGuideRankingActivity.class);
+        callback.activity.activity.startActivity(intent);
     }
 }

@@ -16,8 +16,8 @@ class RankingGuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(callback.adapter.activity.context, GuideSpaceActivity.class);
+        Intent intent = new Intent(callback.adapter.activity.activity, GuideSpaceActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_GUIDE_ID", item.id);
-        callback.adapter.activity.context.startActivity(intent);
+        callback.adapter.activity.activity.startActivity(intent);
     }
 }

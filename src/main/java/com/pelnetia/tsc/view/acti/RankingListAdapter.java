@@ -56,7 +56,7 @@ class RankingListAdapter extends BaseAdapter {
         UserInfo item = (UserInfo) items.get(i);
         // Check if an existing view is being reused, otherwise inflate the view
         if (view == null) {
-            view = LayoutInflater.from(activity.context).inflate(R.layout.adap_listview_common, null);
+            view = LayoutInflater.from(activity.activity).inflate(R.layout.adap_listview_common, null);
             holder = new RankingViewHolder(activity);
             holder.picView = (ImageView) view.findViewById(R.id.iv_pic);
             holder.nameView = (TextView) view.findViewById(R.id.tv_1);
@@ -75,13 +75,13 @@ class RankingListAdapter extends BaseAdapter {
 
         holder.item = item;
         BitmapUtils.setImage(holder.picView, null, 2,
-                item.picUrl, activity.context, activity.imageCache, item.picUrl,
+                item.picUrl, activity.activity, activity.dbHelper, item.picUrl,
                 new RankingImageCallback(this, holder, item));
         holder.nameView.setText(AppUtils2.truncateWithEllipsis(item.name, 13, true, false));
         holder.shopView.setText(AppUtils2.truncateWithEllipsis(item.shopName, 13, true, true));
         Spannable span = new SpannableString(String.valueOf(item.ranking));
         span.setSpan(new ForegroundColorSpan(
-                activity.context.getResources().getColor(R.color.tsc_color_mt_emphasis)),
+                activity.activity.getResources().getColor(R.color.tsc_color_mt_emphasis)),
                 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.rankView.setText(span);
         holder.shopView.setOnClickListener(new RankingShopClickListener(this, item));

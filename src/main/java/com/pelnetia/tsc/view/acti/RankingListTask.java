@@ -33,7 +33,7 @@ class RankingListTask extends CompatAsyncTask {
         } catch (JSONException e) {
             e.printStackTrace();
             activity.hideLoading();
-            AppUtils.showToastById(activity.context, R.string.err_system);
+            AppUtils.showToastById(activity.activity, R.string.err_system);
             return returnStr;
         }
         try {
@@ -41,7 +41,7 @@ class RankingListTask extends CompatAsyncTask {
         } catch (IOException e) {
             e.printStackTrace();
             activity.hideLoading();
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         }
         return returnStr;
     }
@@ -68,18 +68,18 @@ class RankingListTask extends CompatAsyncTask {
                         item.ranking = itemObject.getInt("ranking");
                         newItems.add(item);
                     }
-                    ListGuideRankingActivity.addRankingItems(activity, newItems);
+                    activity.showResults(newItems);
                 } else {
-                    AppUtils.showToast(activity.context, msg);
+                    AppUtils.showToast(activity.activity, msg);
                     activity.hideLoading();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
                 activity.hideLoading();
             }
         } else {
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
+            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             activity.hideLoading();
         }
     }

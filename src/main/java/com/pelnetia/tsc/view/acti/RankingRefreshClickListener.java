@@ -11,6 +11,6 @@ class RankingRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ListGuideRankingActivity.loadRankingList(callback.activity, false);
+        callback.activity.fetchRanking(false);
     }
 }

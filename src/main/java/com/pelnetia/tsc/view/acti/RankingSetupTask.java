@@ -10,7 +10,7 @@ class RankingSetupTask extends CompatAsyncTask {
     }
 
     protected String setupListeners(Void... args) {
-        activity.refreshView.setOnClickListener(new RankingRefreshClickListener(this));
+        activity.footerButton.setOnClickListener(new RankingRefreshClickListener(this));
         activity.listView.setOnScrollListener(new RankingScrollListener(this));
         return "";
     }

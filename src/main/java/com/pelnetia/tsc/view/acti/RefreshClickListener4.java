@@ -11,6 +11,6 @@ class RefreshClickListener4 implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		parent.activity.loadRecords(false);
+		parent.activity.loadPage(false);
 	}
 }

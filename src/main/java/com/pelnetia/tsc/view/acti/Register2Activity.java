@@ -76,7 +76,7 @@ public class Register2Activity extends ActionBarActivity {
 		if (userInfo.role == 2) {
 			editor.putInt("com.pelnetia.tsc.GUIDE_SHOP_ID", userInfo.shopId);
 			editor.putString("com.pelnetia.tsc.GUIDE_SHOP_NAME", userInfo.shopName);
-			editor.putString("com.pelnetia.tsc.USER_TEL", userInfo.tel);
+			editor.putString("com.pelnetia.tsc.USER_TEL", userInfo.phone);
 		}
 		editor.putInt("com.pelnetia.tsc.USER_EMAIL_VALID", userInfo.emailValid);
 		// Message notifications start enabled for every registration saved here.
@@ -230,7 +230,7 @@ public class Register2Activity extends ActionBarActivity {
 			userInfo.role = role;
 			userInfo.cityId = cityId;
 			userInfo.shopId = shopId;
-			userInfo.tel = phone;
+			userInfo.phone = phone;
 			// 提交注册
 			submitRegister(userInfo);
 		} else {

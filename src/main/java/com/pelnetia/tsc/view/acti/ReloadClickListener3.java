@@ -12,7 +12,7 @@ class ReloadClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        binder.owner.loadAchievements(false);
+        binder.owner.fetchAchievements(false);
     }
 
 }

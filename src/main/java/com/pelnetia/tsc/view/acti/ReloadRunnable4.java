@@ -13,7 +13,7 @@ class ReloadRunnable4 implements Runnable {
 
 	@Override
 	public void run() {
-		activity.refreshView.refresh();
+		activity.goodsClassSelector.showSelector();
 	}
 
 }

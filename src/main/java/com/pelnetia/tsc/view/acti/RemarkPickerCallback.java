@@ -5,7 +5,7 @@ import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
 /**
  * Stores the picked photo path as the chat activity's picPath.
  */
-class RemarkPickerCallback extends PhotoPickerDialog {
+public class RemarkPickerCallback extends PhotoPickerDialog {
 
 	final PhotoPickClickListener holder;
 

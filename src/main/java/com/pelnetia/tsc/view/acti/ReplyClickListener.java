@@ -15,7 +15,7 @@ class ReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		holder.activity.sendReply();
+		holder.activity.submitQuestion();
 	}
 
 }

@@ -16,11 +16,11 @@ class ReplyDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialoginterface, final int which) {
-        replyListener.adapter.activity.replyPid = item.id;
+        replyListener.adapter.activity.pendingReplyId = item.id;
         dialoginterface.dismiss();
-        replyListener.adapter.activity.inputEdit.setFocusableInTouchMode(true);
-        replyListener.adapter.activity.inputEdit.requestFocus();
-        AppUtils.toggleKeyboard(replyListener.adapter.activity.context);
+        replyListener.adapter.activity.questionInput.setFocusableInTouchMode(true);
+        replyListener.adapter.activity.questionInput.requestFocus();
+        AppUtils.toggleKeyboard(replyListener.adapter.activity.activity);
     }
     
 }

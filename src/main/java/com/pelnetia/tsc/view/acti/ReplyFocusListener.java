@@ -20,13 +20,13 @@ class ReplyFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			AppUtils2.setCompoundDrawable(holder.activity.replyEdit, null, 0);
+			AppUtils2.setCompoundDrawable(holder.activity.qaEdit, null, 0);
 		} else {
-			AppUtils2.setCompoundDrawable(holder.activity.replyEdit,
-					holder.activity.context.getResources().getDrawable(
+			AppUtils2.setCompoundDrawable(holder.activity.qaEdit,
+					holder.activity.activity.getResources().getDrawable(
 							R.drawable.ic_write_reply), 0);
 			// Losing focus discards the unsent draft, so each new focus starts empty.
-			holder.activity.replyEdit.setText("");
+			holder.activity.qaEdit.setText("");
 		}
 	}
 

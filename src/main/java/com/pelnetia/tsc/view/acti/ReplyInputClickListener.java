@@ -15,7 +15,7 @@ class ReplyInputClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		initRunnable.activity.sendReply();
+		initRunnable.activity.submitQaInput();
 	}
 
 }

@@ -19,17 +19,17 @@ class ReplyInputFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			AppUtils2.setCompoundDrawable(initRunnable.activity.replyInput, null,
+			AppUtils2.setCompoundDrawable(initRunnable.activity.qaInput, null,
 					0);
 		} else {
 			// Losing focus also clears the typed text, so an unsent draft is thrown away.
 			AppUtils2.setCompoundDrawable(
-					initRunnable.activity.replyInput,
-					initRunnable.activity.context.getResources().getDrawable(
+					initRunnable.activity.qaInput,
+					initRunnable.activity.activity.getResources().getDrawable(
 							R.drawable.ic_write_reply),
 					0);
 
-			initRunnable.activity.replyInput.setText("");
+			initRunnable.activity.qaInput.setText("");
 		}
 	}
 

@@ -13,8 +13,8 @@ class ReplyInputInitRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.replyInput.setOnFocusChangeListener(new ReplyInputFocusListener(this));
-		activity.sendButton.setOnClickListener(new ReplyInputClickListener(this));
+		activity.qaInput.setOnFocusChangeListener(new ReplyInputFocusListener(this));
+		activity.submitQaButton.setOnClickListener(new ReplyInputClickListener(this));
 	}
 
 }

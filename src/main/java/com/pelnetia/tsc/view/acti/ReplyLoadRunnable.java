@@ -15,7 +15,7 @@ class ReplyLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		TscDbAccess.markMsgRead(activity.context, activity.bizNoticeId);
+		TscDbAccess.markMsgRead(activity.activity, activity.replyId);
 	}
 
 }

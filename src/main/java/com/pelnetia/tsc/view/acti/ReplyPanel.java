@@ -9,7 +9,7 @@ class ReplyPanel implements Runnable {
 	
 	@Override
 	public void run() {
-        activity.replyInput.setOnFocusChangeListener(new ReplyFocusListener(this));
-        activity.replySubmitView.setOnClickListener(new ReplyClickListener(this));
+        activity.qaEdit.setOnFocusChangeListener(new ReplyFocusListener(this));
+        activity.submitQaButton.setOnClickListener(new ReplyClickListener(this));
 	}
 }

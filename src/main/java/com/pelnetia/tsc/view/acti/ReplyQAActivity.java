@@ -59,7 +59,7 @@ public class ReplyQAActivity extends ActionBarActivity {
 	}
 
 	// 展示问/回答
-	private void renderReply(NoticeInfo reply) {
+	void renderReply(NoticeInfo reply) {
 		dismissProgress();
 		// 根据通知类型添加查看菜单
 		if (optionsMenu.findItem(R.id.item_goto_first_reply) == null) {

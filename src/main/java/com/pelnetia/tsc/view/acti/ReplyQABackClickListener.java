@@ -8,7 +8,7 @@ class ReplyQABackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        task.activity.goBack();
+        task.activity.submitQuestion();
     }
 
     ReplyQABackClickListener(ReplyQAInitRunnable task) {

@@ -6,7 +6,7 @@ class ReplyQAInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.backButton.setOnClickListener(new ReplyQABackClickListener(this));
+        activity.submitButton.setOnClickListener(new ReplyQABackClickListener(this));
     }
 
      ReplyQAInitRunnable(ReplyQAActivity activity) {

@@ -12,7 +12,7 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        binder.owner.dateFilter.reset();
+        binder.owner.datePicker.show2();
     }
 
 }

@@ -20,7 +20,7 @@ class SaveDraftTask extends CompatAsyncTask<Void, Integer, String> {
 		// it.
 		activity.savedBizId = TscDbAccess.getMinUnsyncBizNoticeId(
 				activity.activity, 3);
-		GuideLimitSellCActivity.saveUnsyncBiz(activity, activity.savedBizId,
+		activity.saveUnsyncBiz(activity.savedBizId,
 				3);
 		TscDbAccess.deleteDraftBizNotice(activity.activity,
 				3);

@@ -32,7 +32,7 @@ class SaveTemplateTask extends CompatAsyncTask {
 
         try {
             // editMode 0 creates a new template; any other value updates an existing one.
-            if (activity.editMode == 0) {
+            if (activity.bizTemplateId == 0) {
                 json = HttpHelper.postRequest("https://mall-service.example/api/guide/createBizTemplate",
                         requestBody.toString());
             } else {
@@ -51,9 +51,9 @@ class SaveTemplateTask extends CompatAsyncTask {
         // This marker string, an empty reply and a null reply all show the server-unavailable
         // toast.
         if (TextUtils.equals(result, "com.pelnetia.tscerr_async_task_web")) {
-            AppUtils.showToastById(activity.thisActivity, R.string.err_web_server_unavailable);
+            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
         } else if (TextUtils.isEmpty(result)) {
-            AppUtils.showToastById(activity.thisActivity, R.string.err_web_server_unavailable);
+            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
         } else {
             try {
                 JSONObject jObj = new JSONObject(result);
@@ -62,9 +62,9 @@ class SaveTemplateTask extends CompatAsyncTask {
 
                 // Only code 1 is success; other codes show the server's msg in ShowErrActivity.
                 if (errCode == 1) {
-                    activity.onSaveSuccess(statusMsg);
+                    activity.showMessage(statusMsg);
                 } else {
-                    Intent intent = new Intent(activity.thisActivity, ShowErrActivity.class);
+                    Intent intent = new Intent(activity.context, ShowErrActivity.class);
                     intent.putExtra("com.pelnetia.tsc.AEKI_ERR_MSG",
                             statusMsg);
                     activity.startActivity(intent);
@@ -73,7 +73,7 @@ class SaveTemplateTask extends CompatAsyncTask {
                 // Unparseable JSON or a missing code or msg key is reported as an unreachable
                 // server.
                 e.printStackTrace();
-                AppUtils.showToastById(activity.thisActivity, R.string.err_web_server_unavailable);
+                AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
             }
         }
     }

@@ -12,7 +12,7 @@ class ScoreIntroClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(callback.activity.context, ScoreIntroActivity.class);
-        callback.activity.context.startActivity(intent);
+        Intent intent = new Intent(callback.activity.activity, ScoreIntroActivity.class);
+        callback.activity.activity.startActivity(intent);
     }
 }

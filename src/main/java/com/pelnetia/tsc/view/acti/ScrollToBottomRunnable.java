@@ -20,6 +20,6 @@ class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.activity.messageList.setSelection(holder.activity.messageAdapter.getCount() - 1);
+        holder.activity.chatList.setSelection(holder.activity.chatAdapter.getCount() - 1);
     }
 }

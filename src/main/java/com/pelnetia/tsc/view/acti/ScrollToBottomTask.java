@@ -12,6 +12,6 @@ class ScrollToBottomTask implements Runnable {
 
 	@Override
 	public void run() {
-		obj.activity.listView.setSelection(adapter.getCount() - 1);
+		obj.activity.chatList.setSelection(adapter.getCount() - 1);
 	}
 }

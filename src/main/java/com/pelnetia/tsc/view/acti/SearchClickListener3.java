@@ -12,9 +12,9 @@ class SearchClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        binder.owner.customerNameEdit.clearFocus();
-        binder.owner.keyboardHelper.hide();
-        binder.owner.search();
+        binder.owner.guideNameEdit.clearFocus();
+        binder.owner.slidingMenu.toggle();
+        binder.owner.refresh();
     }
 
 }

@@ -21,31 +21,31 @@ class SendMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!NetworkUtil.checkNetwork(activity.context)) {
-            AppUtils.showToastById(activity.context, R.string.err_network_unavailable);
+        if (!NetworkUtil.checkNetwork(activity.activity)) {
+            AppUtils.showToastById(activity.activity, R.string.err_network_unavailable);
         } else {
-            String content = AppUtils2.substringByCodePoints(activity.input.getText()
+            String content = AppUtils2.substringByCodePoints(activity.chatInput.getText()
                     .toString().trim(), 120);
             if (!TextUtils.isEmpty(content)) {
                 // local id for the pending message, above the adapter's current keys
-                int id = activity.adapter.getMaxKey() + 10000;
+                int id = activity.chatAdapter.getMaxKey() + 10000;
                 ChatMessage message = new ChatMessage();
                 message.keyId = id;
                 message.type = 1;
                 message.userId = activity.userId;
                 message.time = (int) (new Date().getTime() / 1000L);
                 message.content = content;
-                message.peerId = activity.peerId;
-                message.chatId = activity.chatId;
-                message.extra = null;
+                message.userPicUrl = activity.chatTag;
+                message.userRole = activity.userRole;
+                message.localPicPath = null;
                 message.sending = true;
 
-                activity.adapter.addItems(message);
-                activity.adapter.notifyDataSetChanged();
-                activity.listView.post(new ScrollToBottomRunnable(this));
+                activity.chatAdapter.addItem(message);
+                activity.chatAdapter.notifyDataSetChanged();
+                activity.chatList.post(new ScrollToBottomRunnable(this));
 
-                activity.input.setText("");
-                activity.sendMessage(1, content, id);
+                activity.chatInput.setText("");
+                activity.submitMessage(1, content, id);
             }
         }
     }

@@ -16,10 +16,10 @@ class ShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(activity.context, ShopSpaceActivity.class);
+        Intent intent = new Intent(activity.activity, ShopSpaceActivity.class);
         intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_ID", item.shopId);
         intent.putExtra("com.pelnetia.tsc.AEKI_SHOP_NAME", item.shopName);
         intent.putExtra("com.pelnetia.tsc.AEKI_MANAGER_ID", item.shopManagerId);
-        activity.context.startActivity(intent);
+        activity.activity.startActivity(intent);
     }
 }

@@ -2,7 +2,7 @@ package com.pelnetia.tsc.view.acti;
 
 import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
 
-class ShopLogoPickCallback extends PhotoPickerDialog {
+public class ShopLogoPickCallback extends PhotoPickerDialog {
 
     final ShopLogoChangeClickListener owner;
 

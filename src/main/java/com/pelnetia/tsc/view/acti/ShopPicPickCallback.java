@@ -2,7 +2,7 @@ package com.pelnetia.tsc.view.acti;
 
 import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
 
-class ShopPicPickCallback extends PhotoPickerDialog {
+public class ShopPicPickCallback extends PhotoPickerDialog {
 
     final ShopPicChangeClickListener owner;
 

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
+import android.support.v7.view.SupportMenuInflater;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -587,7 +588,8 @@ public class ShopSpaceActivity extends ActionBarActivity
 			return false;
 		}
 
-		getMenuInflater().inflate(R.menu.settings_shop_space, menu);
+		// Inflated with this activity as the context, since MenuShopSpace is built from it.
+		new SupportMenuInflater(this).inflate(R.menu.settings_shop_space, menu);
 		return true;
 	}
 

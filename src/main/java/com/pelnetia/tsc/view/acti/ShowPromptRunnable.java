@@ -13,6 +13,6 @@ class ShowPromptRunnable implements Runnable {
 
     @Override
     public void run() {
-        TscDbAccess.deleteMsg(activity.context, backupId);
+        TscDbAccess.deleteMsg(activity.activity, backupId);
     }
 }

@@ -17,7 +17,7 @@ class SlidingMenuOffsetRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		DisplayMetrics metrics = AppUtils2.getDisplayMetrics(activity.context);
+		DisplayMetrics metrics = AppUtils2.getDisplayMetrics(activity.activity);
 		// Integer division, so a 1080 px screen gives an offset of 270.
 		activity.slidingMenu.setBehindOffset(metrics.widthPixels / 4);
 	}

@@ -15,6 +15,6 @@ class SlidingMenuOffsetRunnable3 implements Runnable {
 	public void run() {
 		DisplayMetrics dm = AppUtils2.getDisplayMetrics(activity.activity);
 		int width = dm.widthPixels;
-		activity.slidingMenu.setBehindOffset(width / 4);
+		activity.mMenu.setBehindOffset(width / 4);
 	}
 }

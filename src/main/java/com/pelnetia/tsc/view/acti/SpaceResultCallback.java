@@ -14,6 +14,6 @@ class SpaceResultCallback extends TransferCallback {
 
     @Override
     public void onResult(SparseArray objects) {
-        owner.onSpaceInfoJson((String)objects.get(0));
+        owner.uploadPhoto((String)objects.get(0));
     }
 }

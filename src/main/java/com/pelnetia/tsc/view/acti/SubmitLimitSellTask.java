@@ -69,7 +69,7 @@ class SubmitLimitSellTask extends CompatAsyncTask<Void, Integer, String> {
 					final JSONObject entryJson = responseJson
 							.getJSONObject("content");
 					final int bizNoticeId = entryJson.getInt("id");
-					GuideLimitSellCActivity.showMessageAndRefresh(activity, bizNoticeId, message);
+					activity.showMessageAndRefresh(bizNoticeId, message);
 
 				} else {
 

@@ -15,14 +15,14 @@ class TemplateCallbackAdapter extends TransferCallback {
     @Override
     public void onStatus(int index, String item) {
         // 更新图片路径信息
-        TscDbAccess.updateBizNoticePicUrl(activity.thisActivity, item,
-                4, activity.localId, index + 1);
+        TscDbAccess.updateBizNoticePicUrl(activity.context, item,
+                4, activity.pendingBizId, index + 1);
         activity.picUrls.put(index, item);
     }
 
     @Override
     public void onResult(SparseArray item) {
         // The SparseArray argument is not read here.
-        activity.onAllPicsUploaded();
+        activity.submitForm();
     }
 }

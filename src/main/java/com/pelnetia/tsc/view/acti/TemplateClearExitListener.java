@@ -13,9 +13,9 @@ class TemplateClearExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Deletes the type-4 draft and writes -100 as the cached id before finishing.
-        TscDbAccess.deleteDraftBizNotice(activity.thisActivity, 4);
-        activity.updateCachedId(-100, 4);
+        // Replaces the type-4 draft with the current input (id -100) before finishing.
+        TscDbAccess.deleteDraftBizNotice(activity.context, 4);
+        activity.saveTemplateDraft(-100, 4);
         dialog.dismiss();
         activity.finish();
     }

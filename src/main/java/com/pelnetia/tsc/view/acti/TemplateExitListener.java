@@ -15,7 +15,7 @@ class TemplateExitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Deletes the type-4 draft and leaves; unlike TemplateClearExitListener, the cached id is
         // kept.
-        TscDbAccess.deleteDraftBizNotice(activity.thisActivity, 4);
+        TscDbAccess.deleteDraftBizNotice(activity.context, 4);
         dialog.dismiss();
         activity.finish();
     }

@@ -22,6 +22,6 @@ class TemplateImageLoadCallback extends SimpleKeyboardListener {
         super.onKeyboardShown();
         // The image is shown from the path AppUtils2.getFilePath builds from 3 and imageUrl, not
         // from the URL itself.
-        activity.showImage(imageView, AppUtils2.getFilePath(3, imageUrl));
+        activity.bindPreviewClick(imageView, AppUtils2.getFilePath(3, imageUrl));
     }
 }

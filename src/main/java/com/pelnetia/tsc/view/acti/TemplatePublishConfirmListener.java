@@ -19,10 +19,10 @@ class TemplatePublishConfirmListener implements DialogInterface.OnClickListener 
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DeleteItemTask task = new DeleteItemTask(activity.thisActivity,
-                4, activity.templateId);
+        DeleteItemTask task = new DeleteItemTask(activity.context,
+                4, activity.unsyncBizId);
         task.executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[]{});
         dialog.dismiss();
-        activity.thisActivity.finish();
+        activity.context.finish();
     }
 }

@@ -20,7 +20,7 @@ class UnfavoriteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Confirm sits on the negative button, matching the other confirmation dialogs here.
-		new AlertDialog.Builder(activity.context)
+		new AlertDialog.Builder(activity.activity)
 				.setIcon(R.drawable.ic_help)
 				.setTitle(R.string.title_confirm_unfavorite)
 				.setNegativeButton(activity.getString(R.string.btn_confirm),

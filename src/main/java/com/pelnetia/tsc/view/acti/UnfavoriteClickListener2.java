@@ -19,7 +19,7 @@ class UnfavoriteClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Confirm is on the negative button and cancel on the positive, as in the other dialogs.
-		new AlertDialog.Builder(activity.context).setIcon(R.drawable.ic_help)
+		new AlertDialog.Builder(activity.activity).setIcon(R.drawable.ic_help)
 				.setTitle(R.string.title_confirm_unfavorite)
 				.setNegativeButton(R.string.btn_confirm,
 						new UnfavoriteConfirmListener2(this))

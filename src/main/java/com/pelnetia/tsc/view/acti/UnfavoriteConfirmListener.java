@@ -17,7 +17,7 @@ class UnfavoriteConfirmListener implements DialogInterface.OnClickListener {
 	 * Nothing else is done here; the request runs, then the dialog closes.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		clickListener.activity.markFavorite(1);
+		clickListener.activity.setFavorite(1);
 		dialog.dismiss();
 	}
 

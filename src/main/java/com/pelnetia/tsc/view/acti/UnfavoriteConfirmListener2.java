@@ -15,7 +15,7 @@ class UnfavoriteConfirmListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.markFavorite(1);
+		owner.activity.sendRequestForId(1);
 		dialog.dismiss();
 	}
 

@@ -15,6 +15,6 @@ class UnsyncContentObserver extends ContentObserver {
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
 		
-		activity.refreshRecords(false);
+		activity.resetAndLoad(false);
 	}
 }

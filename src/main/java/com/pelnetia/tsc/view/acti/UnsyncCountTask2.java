@@ -15,7 +15,7 @@ class UnsyncCountTask2 extends CompatAsyncTask<Void, Void, Integer> {
 	}
 	
 	protected Integer loadUnsyncCount(Void... params) {
-		java.lang.Integer count = TscDbAccess.countUnsyncBizNotices(activity.context, activity.userId, 4);
+		java.lang.Integer count = TscDbAccess.countUnsyncBizNotices(activity.activity, activity.userId, 4);
 		
 		return  count;
 	}
@@ -23,15 +23,15 @@ class UnsyncCountTask2 extends CompatAsyncTask<Void, Void, Integer> {
 	protected void showUnsyncCount(Integer result) {
 		super.onPostExecute(result);
 		if (result > 0) {
-			activity.unsyncBar.setVisibility(View.VISIBLE);
-			activity.unsyncText
+			activity.warningLayout.setVisibility(View.VISIBLE);
+			activity.warningView
 					.setText(activity.getString(R.string.content_u_have_some_unsync_record_1)
 							+ result
 							+ activity
 									.getString(R.string.content_u_have_some_unsync_record_2));
-			activity.unsyncBar.setOnClickListener(new UnsyncEntryClickListener(this));
+			activity.warningLayout.setOnClickListener(new UnsyncEntryClickListener(this));
 		} else {
-			activity.unsyncBar.setVisibility(View.GONE);
+			activity.warningLayout.setVisibility(View.GONE);
 		}
 	}
 	

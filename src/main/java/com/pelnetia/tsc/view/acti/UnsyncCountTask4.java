@@ -21,15 +21,15 @@ class UnsyncCountTask4 extends CompatAsyncTask<Void, Void, Integer> {
 		super.onPostExecute(result);
 
 		if (result > 0) {
-			activity.unsyncEntry.setVisibility(View.VISIBLE);
+			activity.warningText.setVisibility(View.VISIBLE);
 			StringBuilder content = new StringBuilder();
 			content.append(activity.getString(R.string.content_u_have_some_unsync_record_1));
 			content.append(result);
 			content.append(activity.getString(R.string.content_u_have_some_unsync_record_2));
-			activity.unsyncCountView.setText(content.toString());
-			activity.unsyncEntry.setOnClickListener(new UnsyncClickListener(this));
+			activity.warningTextContent.setText(content.toString());
+			activity.warningText.setOnClickListener(new UnsyncClickListener(this));
 		} else {
-			activity.unsyncEntry.setVisibility(View.GONE);
+			activity.warningText.setVisibility(View.GONE);
 		}
 	}
 	

@@ -21,7 +21,7 @@ class UnsyncDataObserver2 extends ContentObserver {
 		super.onChange(selfChange);
 
 		// The false flag is passed to every reload triggered by a change.
-		activity.loadLostReplies(false);
+		activity.reload(false);
 	}
 
 }

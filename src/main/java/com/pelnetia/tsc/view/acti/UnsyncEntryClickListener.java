@@ -13,8 +13,8 @@ class UnsyncEntryClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		Intent intent = new Intent(owner.activity.context, GuideBizTemplateListUnsyncActivity.class);
-		owner.activity.context.startActivity(intent);
+		Intent intent = new Intent(owner.activity.activity, GuideBizTemplateListUnsyncActivity.class);
+		owner.activity.activity.startActivity(intent);
 	}
 
 }

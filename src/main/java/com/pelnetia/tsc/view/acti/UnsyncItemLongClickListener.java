@@ -17,10 +17,10 @@ class UnsyncItemLongClickListener implements AdapterView.OnItemLongClickListener
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view,
 			final int position, long id) {
-		DialogBuilder db = new DialogBuilder(owner.activity.context);
-		db.setContent(owner.activity.context.getString(R.string.content_confirm_del));
-			db.setPositiveButton(owner.activity.context.getString(R.string.btn_confirm), new BizItemDeleteListener(this, position));
-		  db.setNegativeButton(owner.activity.context.getResources().getString(R.string.btn_cancel), new DismissClickListener3(this));
+		DialogBuilder db = new DialogBuilder(owner.activity.activity);
+		db.setContent(owner.activity.activity.getString(R.string.content_confirm_del));
+			db.setPositiveButton(owner.activity.activity.getString(R.string.btn_confirm), new BizItemDeleteListener(this, position));
+		  db.setNegativeButton(owner.activity.activity.getResources().getString(R.string.btn_cancel), new DismissClickListener3(this));
 		db.create().show();
 		return true;
 	}

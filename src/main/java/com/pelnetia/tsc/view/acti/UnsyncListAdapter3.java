@@ -70,7 +70,7 @@ class UnsyncListAdapter3 extends BaseAdapter {
 		// for each position.
 		UnsyncViewHolder2 holder = null;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(activity.context).inflate(
+			convertView = LayoutInflater.from(activity.activity).inflate(
 					R.layout.adap_listview_unsync_common, null);
 			holder = new UnsyncViewHolder2(activity);
 			holder.infoView = (TextView) convertView.findViewById(R.id.tv_1);

@@ -10,7 +10,7 @@ class UnsyncListInitTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.loadMoreView.setOnClickListener(new UnsyncRefreshClickListener(this));
+		activity.loadMoreButton.setOnClickListener(new UnsyncRefreshClickListener(this));
 		activity.listView.setOnScrollListener(new UnsyncScrollListener(this));
 		activity.listView.setOnItemLongClickListener(new UnsyncItemLongClickListener(
 				this));

@@ -24,7 +24,7 @@ class UnsyncListLoadTask extends CompatAsyncTask {
 
     protected void showList(ArrayList<BizNotice> result) {
         super.onPostExecute(result);
-        GuideBizTemplateListUnsyncActivity.showList(activity, result);
+        activity.showList(result);
     }
 
     @Override

@@ -23,7 +23,7 @@ class UnsyncListLoadTask2 extends CompatAsyncTask<Void, Void, ArrayList<BizNotic
 		// The offset is read on the background thread, so the adapter must not grow between start
 		// and finish or a page is skipped.
 		ArrayList<BizNotice> noticeList = TscDbAccess.getUnsyncBizNotices(
-				activity.context, activity.userId,
+				activity.activity, activity.userId,
 				2, activity.adapter.getCount(),
 				activity.pageSize);
 
@@ -36,7 +36,7 @@ class UnsyncListLoadTask2 extends CompatAsyncTask<Void, Void, ArrayList<BizNotic
 
 		// Runs on the UI thread; the result goes to the activity unchanged, including null or an
 		// empty page.
-		activity.handleLoadResult(result);
+		activity.showReplies(result);
 	}
 
 }

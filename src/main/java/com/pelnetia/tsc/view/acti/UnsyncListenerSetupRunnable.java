@@ -10,7 +10,7 @@ class UnsyncListenerSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.refreshButton.setOnClickListener(new UnsyncRefreshClickListener2(this));
+        owner.getMoreButton.setOnClickListener(new UnsyncRefreshClickListener2(this));
         owner.listView.setOnScrollListener(new UnsyncLoadMoreScrollListener(this));
         owner.listView.setOnItemClickListener(new UnsyncItemClickListener2(this));
         owner.listView.setOnItemLongClickListener(new UnsyncItemLongClickListener2(this));

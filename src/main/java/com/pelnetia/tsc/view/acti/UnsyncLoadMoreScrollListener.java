@@ -21,10 +21,10 @@ class UnsyncLoadMoreScrollListener implements AbsListView.OnScrollListener {
         // Loads the next page once the last row is shown, at most once per list size.
         final int currentPosition = firstVisibleItem + visibleItemCount;
         if (currentPosition == totalItemCount
-                && owner.owner.lastPosition != currentPosition
+                && owner.owner.page != currentPosition
                 && firstVisibleItem != 0) {
-            owner.owner.lastPosition = currentPosition;
-            owner.owner.loadRecords(false);
+            owner.owner.page = currentPosition;
+            owner.owner.fetchReplies(false);
         }
     }
 

@@ -14,13 +14,13 @@ class UnsyncRecordsTask extends CompatAsyncTask<Void, Void, ArrayList> {
 	
 	protected ArrayList queryRecords(Void... params) {
 		return TscDbAccess.getUnsyncBizNotices(activity.activity, activity.userId,
-				3, activity.adapter.getCount(), activity.startId);
+				3, activity.listAdapter.getCount(), activity.pageSize);
 	}
 	
 	protected void handleRecords(ArrayList result) {
 		super.onPostExecute(result);
 		
-		activity.showRecords(result);
+		activity.onListLoaded(result);
 	}
 
 	@Override

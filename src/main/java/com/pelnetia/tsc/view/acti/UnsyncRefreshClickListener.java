@@ -12,7 +12,7 @@ class UnsyncRefreshClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		owner.activity.loadBizTemplates(false);
+		owner.activity.loadList(false);
 	}
 
 }

@@ -12,7 +12,7 @@ class UnsyncRefreshClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.owner.loadRecords(false);
+        owner.owner.fetchReplies(false);
     }
 
 }

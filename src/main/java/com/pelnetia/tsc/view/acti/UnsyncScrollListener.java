@@ -13,10 +13,10 @@ class UnsyncScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if ((firstVisibleItem + visibleItemCount) == totalItemCount && owner.activity.lastItemCount != 
+		if ((firstVisibleItem + visibleItemCount) == totalItemCount && owner.activity.offset != 
 				(firstVisibleItem + visibleItemCount) && firstVisibleItem != 0) {
-		 owner.activity.lastItemCount = firstVisibleItem + visibleItemCount;
-		 owner.activity.loadBizTemplates(false);
+		 owner.activity.offset = firstVisibleItem + visibleItemCount;
+		 owner.activity.loadList(false);
 			
 		 }
 	}

@@ -9,9 +9,9 @@ class UnsyncSetupRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.refreshButton.setOnClickListener(new RefreshClickListener4(this));
-		activity.recordList.setOnScrollListener(new LoadMoreScrollListener8(this));
-		activity.recordList.setOnItemClickListener(new RecordItemClickListener(this));
-		activity.recordList.setOnItemLongClickListener(new RecordItemLongClickListener(this));
+		activity.loadMoreButton.setOnClickListener(new RefreshClickListener4(this));
+		activity.listView.setOnScrollListener(new LoadMoreScrollListener8(this));
+		activity.listView.setOnItemClickListener(new RecordItemClickListener(this));
+		activity.listView.setOnItemLongClickListener(new RecordItemLongClickListener(this));
 	}
 }

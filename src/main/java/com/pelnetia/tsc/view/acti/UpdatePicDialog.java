@@ -2,7 +2,7 @@ package com.pelnetia.tsc.view.acti;
 
 import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
 
-class UpdatePicDialog extends PhotoPickerDialog {
+public class UpdatePicDialog extends PhotoPickerDialog {
     final UpdatePicClickListener callback;
 
     UpdatePicDialog(UpdatePicClickListener callback) {

@@ -2,7 +2,7 @@ package com.pelnetia.tsc.view.acti;
 
 import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
 
-class UploadPhotoDialog extends PhotoPickerDialog {
+public class UploadPhotoDialog extends PhotoPickerDialog {
 	
 	final UploadPhotoClickListener parent;
 	

@@ -2,7 +2,7 @@ package com.pelnetia.tsc.view.acti;
 
 import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
 
-class UploadPhotoDialogCallback extends PhotoPickerDialog {
+public class UploadPhotoDialogCallback extends PhotoPickerDialog {
 
 	final UploadPhotoClickListener2 owner;
 	

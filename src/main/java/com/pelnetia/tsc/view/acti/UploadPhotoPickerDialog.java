@@ -2,7 +2,7 @@ package com.pelnetia.tsc.view.acti;
 
 import com.pelnetia.tsc.view.fragment.PhotoPickerDialog;
 
-class UploadPhotoPickerDialog extends PhotoPickerDialog {
+public class UploadPhotoPickerDialog extends PhotoPickerDialog {
 
     final UploadPhotoClickListener3 owner;
 

@@ -42,16 +42,16 @@ class UploadPicTask extends CompatAsyncTask {
                 int code = jsonObject.getInt("code");
                 String msg = jsonObject.getString("msg");
                 if (code == 1) {
-                    activity.onPicUpdated(msg, picUrl);
+                    activity.sendAvatarUpdate(msg, picUrl);
                 } else {
-                    AppUtils.showToast(activity.context, msg);
+                    AppUtils.showToast(activity.activity, msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                AppUtils.showToastById(activity.context, R.string.err_upload_img);
+                AppUtils.showToastById(activity.activity, R.string.err_upload_img);
             }
         } else {
-            AppUtils.showToastById(activity.context, R.string.err_upload_img);
+            AppUtils.showToastById(activity.activity, R.string.err_upload_img);
         }
     }
 

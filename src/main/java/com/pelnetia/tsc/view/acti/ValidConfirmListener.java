@@ -15,7 +15,7 @@ class ValidConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.markValid(1);
+		owner.activity.updateMarkStatus(1);
 		dialog.dismiss();
 	}
 

@@ -21,7 +21,7 @@ class ValidTipClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The confirm action sits on the negative button and cancel on the positive, so the
 		// buttons appear in swapped order; keep the listeners matched to the labels.
-		AlertDialog dialog = new AlertDialog.Builder(activity.context)
+		AlertDialog dialog = new AlertDialog.Builder(activity.activity)
 				.setIcon(R.drawable.ic_help)
 				.setTitle(R.string.title_confirm_valid)
 				.setMessage(R.string.content_valid_tip)

@@ -20,11 +20,11 @@ class WantBuyOpenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(activity.context, CustomerWantBuyRActivity.class);
+		Intent intent = new Intent(activity.activity, CustomerWantBuyRActivity.class);
 		// pid is sent as the want-buy id; it is fixed when the listener is built, so a later
 		// reload does not change it.
 		intent.putExtra("com.pelnetia.tsc.AEKI_WANT_BUY_ID", item.pid);
-		activity.context.startActivity(intent);
+		activity.activity.startActivity(intent);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.pelnetia.tsc.view.fragment;
 /**
  * Stores the picked file path as the activity's front photo path.
  */
-class FrontPhotoUploadDialog extends PhotoPickerDialog {
+public class FrontPhotoUploadDialog extends PhotoPickerDialog {
 
 	final FrontPhotoFocusListener focusListener;
 

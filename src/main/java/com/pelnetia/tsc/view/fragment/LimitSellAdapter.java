@@ -68,14 +68,14 @@ class LimitSellAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		BizNotice notice = getBizNotice(position);
 
-		ViewHolder holder = null;
+		LimitSellViewHolder holder = null;
 		if (convertView != null) {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (LimitSellViewHolder) convertView.getTag();
 		} else {
 			convertView = LayoutInflater.from(fragment.activity).inflate(
 					R.layout.adap_listview_common, null);
 
-			holder = new ViewHolder(fragment);
+			holder = new LimitSellViewHolder(fragment);
 			holder.picView = (ImageView) convertView.findViewById(R.id.iv_pic);
 			holder.titleView = (TextView) convertView.findViewById(R.id.tv_1);
 			holder.priceView = (TextView) convertView.findViewById(R.id.tv_2);

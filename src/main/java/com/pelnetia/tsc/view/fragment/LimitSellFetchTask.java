@@ -48,7 +48,7 @@ class LimitSellFetchTask extends CompatAsyncTask {
 					obj.put("last_id", 0);
 				}
 				obj.put("query_type", fragment.queryType);
-				obj.put("goods_class_id", fragment.activity.getGoodsClassId());
+				obj.put("goods_class_id", fragment.activity.getSelectedGoodsClassId());
 				obj.put("is_my", fragment.activity.getIsMy());
 				obj.put("scope", fragment.activity.getScope());
 				obj.put("is_favorited", fragment.activity.getIsFavorited());

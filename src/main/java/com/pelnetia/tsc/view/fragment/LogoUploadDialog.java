@@ -3,7 +3,7 @@ package com.pelnetia.tsc.view.fragment;
 /**
  * Stores the picked file path as the activity's logo path.
  */
-class LogoUploadDialog extends PhotoPickerDialog {
+public class LogoUploadDialog extends PhotoPickerDialog {
 
 	final LogoFocusListener focusListener;
 

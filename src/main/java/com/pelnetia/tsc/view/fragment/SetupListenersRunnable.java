@@ -33,7 +33,7 @@ class SetupListenersRunnable implements Runnable {
 			 * 点击ListView的某一项，进入限时卖详情
 			 */
 			fragment.listView
-					.setOnItemClickListener(new ItemClickListener(this));
+					.setOnItemClickListener(new LimitSellItemClickListener(this));
 		}
 
 	}

@@ -6,7 +6,7 @@ import com.pelnetia.tsc.view.fragment.ClassSelectDialogBase;
 
 import java.util.ArrayList;
 
-class DialogSelectCallback extends ClassSelectDialogBase {
+public class DialogSelectCallback extends ClassSelectDialogBase {
         final MyGoodsClassSelectorDialog dialog;
 
         DialogSelectCallback(

@@ -8,11 +8,11 @@ import com.pelnetia.tsc.view.other.BizNotice;
 /**
  * Caches a row's views in its tag so recycled rows skip findViewById.
  */
-class ViewHolder {
+class LimitSellViewHolder {
 
 		private final LimitSellListFragment fragment;
 		
-		ViewHolder(LimitSellListFragment fragment) {
+		LimitSellViewHolder(LimitSellListFragment fragment) {
 			this.fragment = fragment;
 		}
 		

@@ -8,11 +8,11 @@ import com.pelnetia.tsc.view.acti.GuideLimitSellRActivity;
 import com.pelnetia.tsc.view.other.BizNotice;
 
 // 点击进入
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class LimitSellItemClickListener implements AdapterView.OnItemClickListener {
 
 		private final SetupListenersRunnable setup;
 		
-		ItemClickListener(SetupListenersRunnable setup) {
+		LimitSellItemClickListener(SetupListenersRunnable setup) {
 			this.setup = setup;
 		}
 

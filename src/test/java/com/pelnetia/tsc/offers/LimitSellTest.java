@@ -1,0 +1,103 @@
+package com.pelnetia.tsc.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelnetia.tsc.R;
+import com.pelnetia.tsc.TestSupport;
+import com.pelnetia.tsc.util.AppUtils2;
+import com.pelnetia.tsc.view.acti.GuideLimitSellCActivity;
+import com.pelnetia.tsc.view.acti.GuideLimitSellListActivity;
+import com.pelnetia.tsc.view.acti.GuideLimitSellRActivity;
+import com.pelnetia.tsc.view.acti.WelcomeActivity;
+import com.pelnetia.tsc.view.other.MyGoodsClassSelectorDialog;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Limit-sells: created by a guide, listed, favourited by a customer and marked invalid. */
+@RunWith(RobolectricTestRunner.class)
+public class LimitSellTest {
+	SharedPreferences guide;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.freshServer();
+		guide = TestSupport.signIn("guide1", 2);
+		// the app's start fills the local store (cities, goods classes) the screens read
+		TestSupport.awaitNextActivity(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), 20000);
+	}
+
+	static JSONObject call(SharedPreferences p, String path, Object... more) {
+		Object[] kv = new Object[more.length + 4];
+		kv[0] = "user_id"; kv[1] = p.getInt("com.pelnetia.tsc.USER_ID", 0);
+		kv[2] = "login_key"; kv[3] = p.getString("com.pelnetia.tsc.LOGIN_KEY", "");
+		System.arraycopy(more, 0, kv, 4, more.length);
+		return TestSupport.api(path, kv);
+	}
+
+	int createOnServer() throws Exception {
+		int now = (int) (System.currentTimeMillis() / 1000);
+		return call(guide, "/api/guide/createLimitSell", "price", "88", "begin_time", now - 60, "end_time",
+				now + 86400, "info", "春季新款八折", "goods_class_id", "1", "pic_url_list", new org.json.JSONArray())
+				.getJSONObject("content").getInt("id");
+	}
+
+	@Test
+	public void guideCreatesLimitSell() throws Exception {
+		GuideLimitSellCActivity c = Robolectric.buildActivity(GuideLimitSellCActivity.class).setup().get();
+		long now = System.currentTimeMillis() / 1000;
+		((TextView) c.findViewById(R.id.et_price)).setText("66");
+		((MyGoodsClassSelectorDialog) c.findViewById(R.id.mgcs_gc_selector)).setSelectedGCIds("1");
+		((TextView) c.findViewById(R.id.et_goods_desc)).setText("新品限时卖");
+		((TextView) c.findViewById(R.id.tv_begin_time_selected))
+				.setText(AppUtils2.formatTimestamp((int) now + 7200, "yyyy年MM月dd日 HH点mm分"));
+		((TextView) c.findViewById(R.id.tv_end_time_selected))
+				.setText(AppUtils2.formatTimestamp((int) now + 7200 + 2 * 86400, "yyyy年MM月dd日 HH点mm分"));
+		c.findViewById(R.id.btn_submit_new_limit_sell).performClick();
+		TestSupport.idleUntil(() -> list(1).length() == 1, 15000);
+		assertEquals("新品限时卖", list(1).getJSONObject(0).optString("info"));
+	}
+
+	org.json.JSONArray list(int queryType) {
+		try {
+			return call(guide, "/api/get/limitSellList1", "direction", 2, "last_id", 0, "query_type", queryType,
+					"goods_class_id", -1, "is_my", -1, "scope", -1, "is_favorited", -1)
+					.getJSONObject("content").getJSONArray("list");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void customerBrowsesAndFavourites() throws Exception {
+		int id = createOnServer();
+		TestSupport.signIn("cust1", 1);
+		GuideLimitSellListActivity l = Robolectric.buildActivity(GuideLimitSellListActivity.class).setup().get();
+		ListView lv = (ListView) l.findViewById(R.id.lv_list);
+		TestSupport.idleUntil(() -> lv.getAdapter().getCount() == 3, 10000);
+		lv.performItemClick(lv.getChildAt(1), 1, 0);
+		Intent open = org.robolectric.Shadows.shadowOf(l).getNextStartedActivity();
+		assertEquals(id, open.getIntExtra("com.pelnetia.tsc.AEKI_LIMIT_SELL_ID", 0));
+
+		GuideLimitSellRActivity r = Robolectric.buildActivity(GuideLimitSellRActivity.class, open).setup().get();
+		TextView fav = (TextView) r.findViewById(R.id.tv_favorite);
+		TestSupport.idleUntil(() -> fav.hasOnClickListeners(), 10000);
+		fav.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		TestSupport.idleUntil(() -> fav.getText().toString().equals(r.getString(R.string.content_mark_unfavorite)), 10000);
+		assertTrue(list(0).getJSONObject(0).getInt("is_favorited") == 2);
+	}
+}
