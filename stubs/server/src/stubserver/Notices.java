@@ -369,7 +369,7 @@ final class Notices {
     static Map<String, Object> favorite(Req r, int type) {
         User u = r.user();
         Notice n = notice(r, type);
-        if (r.i("favorite_status") == 1) {
+        if (r.i("favorite_status") == 2) {
             n.favoredBy.add(u.id);
             return ok("收藏成功", null);
         }

@@ -2,18 +2,21 @@ package com.pelnetia.tsc.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelnetia.tsc.R;
 import com.pelnetia.tsc.TestSupport;
 import com.pelnetia.tsc.util.AppUtils2;
-import com.pelnetia.tsc.view.acti.CustomerMainActivity;
 import com.pelnetia.tsc.view.acti.ForgetPasswdActivity;
 import com.pelnetia.tsc.view.acti.GuideMainActivity;
 import com.pelnetia.tsc.view.acti.LoginActivity;
@@ -47,7 +50,7 @@ public class AccountTest {
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.pelnetia.tsc.FILE_KEY", Context.MODE_PRIVATE);
 	}
 
-	static void text(android.app.Activity a, int id, String s) {
+	static void text(Activity a, int id, String s) {
 		((TextView) a.findViewById(id)).setText(s);
 	}
 
@@ -123,7 +126,7 @@ public class AccountTest {
 		TestSupport.idleUntil(() -> a.findViewById(R.id.btn_i_am_guide) != null, 5000);
 		a.findViewById(R.id.btn_i_am_guide).performClick();
 		TestSupport.idleUntil(() -> a.findViewById(R.id.sp_city_list) != null
-				&& ((android.widget.Spinner) a.findViewById(R.id.sp_city_list)).getSelectedView() != null, 5000);
+				&& ((Spinner) a.findViewById(R.id.sp_city_list)).getSelectedView() != null, 5000);
 		a.switchRegGatherInfo(null);
 		TestSupport.idleUntil(() -> a.findViewById(R.id.et_search_shop) != null, 5000);
 		a.findViewById(R.id.et_search_shop).requestFocus();
@@ -133,7 +136,9 @@ public class AccountTest {
 		a.setShopId(shopId);
 		text(a, R.id.et_phone, "13900000000");
 		a.findViewById(R.id.btn_enter).performClick();
-		assertEquals(GuideMainActivity.class.getName(), TestSupport.awaitNextActivity(a, 10000).getComponent().getClassName());
+		// the first run opens the story over the guide's main screen
+		assertEquals(StoryActivity.class.getName(), TestSupport.awaitNextActivity(a, 10000).getComponent().getClassName());
+		assertEquals(GuideMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(shopId, prefs.getInt("com.pelnetia.tsc.GUIDE_SHOP_ID", 0));
 		assertEquals("13900000000", prefs.getString("com.pelnetia.tsc.USER_TEL", ""));
 	}
@@ -160,11 +165,11 @@ public class AccountTest {
 		ViewPager pager = (ViewPager) a.findViewById(R.id.vp_pager);
 		assertEquals(4, a.getStoryCount());
 		for (int page = 0; page < 4; page++) {
-			TestSupport.idleUntil(() -> true, 1000);
-			((android.view.ViewGroup) pager.getChildAt(0)).getRootView();
-			a.getSupportFragmentManager().getFragments().stream()
-					.filter(f -> f != null && f.getView() != null && f.getArguments().getInt("com.pelnetia.tsc.AEKI_FRAG_TYPE") == pager.getCurrentItem() + 1)
-					.findFirst().get().getView().findViewById(R.id.tv_next).performClick();
+			TestSupport.idleUntil(() -> true, 0);
+			View shown = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":" + page).getView();
+			assertEquals((page + 1) + "/4", ((TextView) shown.findViewById(R.id.tv_page_num)).getText().toString());
+			assertEquals(page, pager.getCurrentItem());
+			shown.findViewById(R.id.tv_next).performClick();
 		}
 		assertTrue(a.isFinishing());
 	}

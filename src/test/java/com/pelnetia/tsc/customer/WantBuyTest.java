@@ -1,7 +1,6 @@
 package com.pelnetia.tsc.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -43,25 +42,29 @@ public class WantBuyTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
-		customer = TestSupport.signIn("cust1", 1);
+		customer = TestSupport.signIn("cu" + System.nanoTime() % 1000000, 1);
 		TestSupport.awaitNextActivity(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), 20000);
 	}
 
-	static JSONObject call(SharedPreferences p, String path, Object... more) {
-		Object[] kv = new Object[more.length + 4];
-		kv[0] = "user_id"; kv[1] = p.getInt("com.pelnetia.tsc.USER_ID", 0);
-		kv[2] = "login_key"; kv[3] = p.getString("com.pelnetia.tsc.LOGIN_KEY", "");
+	/** The user the prefs hold now, as the first keys of a request. */
+	public static Object[] who(SharedPreferences p) {
+		return new Object[] {"user_id", p.getInt("com.pelnetia.tsc.USER_ID", 0), "login_key",
+				p.getString("com.pelnetia.tsc.LOGIN_KEY", "")};
+	}
+
+	public static JSONObject call(Object[] who, String path, Object... more) {
+		Object[] kv = java.util.Arrays.copyOf(who, more.length + 4);
 		System.arraycopy(more, 0, kv, 4, more.length);
 		return TestSupport.api(path, kv);
 	}
 
-	static int createWantBuy(SharedPreferences p, String info) throws Exception {
+	public static int createWantBuy(Object[] p, String info) throws Exception {
 		return call(p, "/api/customer/createWantBuy", "guide_id", 0, "goods_class_ids", "1", "info", info,
 				"scope", 1, "pic_url_list", new JSONArray()).getJSONObject("content").getInt("id");
 	}
 
 	JSONArray myWantBuys() throws Exception {
-		return call(customer, "/api/customer/listWantBuy", "date", "", "goods_class_id", "", "offset", 0)
+		return call(who(customer), "/api/customer/listWantBuy", "date", "", "goods_class_id", "", "offset", 0)
 				.getJSONArray("content");
 	}
 
@@ -97,7 +100,7 @@ public class WantBuyTest {
 		((TextView) c.findViewById(R.id.et_goods_desc)).setText("草稿里的描述");
 		c.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		assertTrue(c.isFinishing());
+		TestSupport.idleUntil(c::isFinishing, 2000);
 
 		CustomerWantBuyCActivity again = Robolectric.buildActivity(CustomerWantBuyCActivity.class).setup().get();
 		TextView desc = (TextView) again.findViewById(R.id.et_goods_desc);
@@ -107,7 +110,7 @@ public class WantBuyTest {
 
 	@Test
 	public void myWantBuysWithUnsyncedBanner() throws Exception {
-		createWantBuy(customer, "列表里的求购");
+		createWantBuy(who(customer), "列表里的求购");
 		int me = customer.getInt("com.pelnetia.tsc.USER_ID", 0);
 		new DatabaseHelper(RuntimeEnvironment.getApplication(), "tsc.db", null, 1).getWritableDatabase().execSQL(
 				"INSERT INTO tsc_biz_notice (_id, type, customer_id, info) VALUES (-101, 1, ?, '未发出的求购')",
@@ -132,7 +135,7 @@ public class WantBuyTest {
 
 	@Test
 	public void ownerMarksWantBuyExpired() throws Exception {
-		int id = createWantBuy(customer, "要结束的求购");
+		int id = createWantBuy(who(customer), "要结束的求购");
 		Intent i = new Intent().putExtra("com.pelnetia.tsc.AEKI_WANT_BUY_ID", id);
 		CustomerWantBuyRActivity r = Robolectric.buildActivity(CustomerWantBuyRActivity.class, i).setup().get();
 		TextView expire = (TextView) r.findViewById(R.id.tv_mark_expire);
@@ -141,14 +144,14 @@ public class WantBuyTest {
 		expire.performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		TestSupport.idleUntil(() -> !expire.isEnabled(), 10000);
-		assertEquals(3, call(customer, "/api/get/wantBuy", "biz_notice_id", id).getJSONObject("content").getInt("status"));
+		assertEquals(3, call(who(customer), "/api/get/wantBuy", "biz_notice_id", id).getJSONObject("content").getInt("status"));
 	}
 
 	@Test
 	public void guidesRepliesToOneWantBuy() throws Exception {
-		SharedPreferences guide = TestSupport.signIn("guide1", 2);
-		customer = TestSupport.signIn("cust2", 1);
-		int id = createWantBuy(customer, "求购一件外套");
+		Object[] guide = who(TestSupport.signIn("gu" + System.nanoTime() % 1000000, 2));
+		customer = TestSupport.signIn("cv" + System.nanoTime() % 1000000, 1);
+		int id = createWantBuy(who(customer), "求购一件外套");
 		call(guide, "/api/guide/createFirstReply", "want_buy_id", id, "info", "本店有货", "price", 199,
 				"pic_url_list", new JSONArray());
 		Intent i = new Intent().putExtra("com.pelnetia.tsc.AEKI_BIZ_NOTICE_ID", id)

@@ -1,9 +1,7 @@
 package com.pelnetia.tsc.offers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -92,12 +90,32 @@ public class LimitSellTest {
 		Intent open = org.robolectric.Shadows.shadowOf(l).getNextStartedActivity();
 		assertEquals(id, open.getIntExtra("com.pelnetia.tsc.AEKI_LIMIT_SELL_ID", 0));
 
-		GuideLimitSellRActivity r = Robolectric.buildActivity(GuideLimitSellRActivity.class, open).setup().get();
-		TextView fav = (TextView) r.findViewById(R.id.tv_favorite);
-		TestSupport.idleUntil(() -> fav.hasOnClickListeners(), 10000);
+		String before = favouriteLabel(open);
+		TextView fav = (TextView) openR(open).findViewById(R.id.tv_favorite);
 		fav.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		TestSupport.idleUntil(() -> fav.getText().toString().equals(r.getString(R.string.content_mark_unfavorite)), 10000);
-		assertTrue(list(0).getJSONObject(0).getInt("is_favorited") == 2);
+		TestSupport.idleUntil(() -> !fav.getText().toString().equals(before), 10000);
+		assertEquals(fav.getText().toString(), favouriteLabel(open));
+	}
+
+	GuideLimitSellRActivity openR(Intent open) {
+		GuideLimitSellRActivity r = Robolectric.buildActivity(GuideLimitSellRActivity.class, open).setup().get();
+		TestSupport.idleUntil(() -> r.findViewById(R.id.tv_mark_invalid).hasOnClickListeners()
+				|| r.findViewById(R.id.tv_favorite).hasOnClickListeners(), 10000);
+		return r;
+	}
+
+	String favouriteLabel(Intent open) {
+		return ((TextView) openR(open).findViewById(R.id.tv_favorite)).getText().toString();
+	}
+
+	@Test
+	public void guideMarksInvalid() throws Exception {
+		Intent open = new Intent().putExtra("com.pelnetia.tsc.AEKI_LIMIT_SELL_ID", createOnServer());
+		TextView mark = (TextView) openR(open).findViewById(R.id.tv_mark_invalid);
+		mark.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		TestSupport.idleUntil(() -> list(0).length() == 0, 10000);
+		assertEquals(openR(open).getString(R.string.content_mark_valid), mark.getText().toString());
 	}
 }

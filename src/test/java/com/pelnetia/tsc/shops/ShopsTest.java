@@ -77,10 +77,19 @@ public class ShopsTest {
 		TestSupport.awaitNextActivity(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), 20000);
 	}
 
+	/** The server's answer to the signed-in guide. */
+	JSONObject mine(String path, Object... more) {
+		Object[] kv = new Object[more.length + 4];
+		kv[0] = "user_id";
+		kv[1] = me.getInt("com.pelnetia.tsc.USER_ID", 0);
+		kv[2] = "login_key";
+		kv[3] = me.getString("com.pelnetia.tsc.LOGIN_KEY", "");
+		System.arraycopy(more, 0, kv, 4, more.length);
+		return TestSupport.api(path, kv);
+	}
+
 	JSONArray found(String path, String name) {
-		return TestSupport.api(path, "user_id", me.getInt("com.pelnetia.tsc.USER_ID", 0), "login_key",
-				me.getString("com.pelnetia.tsc.LOGIN_KEY", ""), "match_type", 2, "city_id", 1, "name", name, "offset", 0)
-				.optJSONArray("content");
+		return mine(path, "match_type", 2, "city_id", 1, "name", name, "offset", 0).optJSONArray("content");
 	}
 
 	static void idle() {
@@ -146,6 +155,7 @@ public class ShopsTest {
 		a.findViewById(field).requestFocus();
 		idle();
 		lastDialog(a).findViewById(R.id.tv_take_photo).performClick();
+		a.onWindowFocusChanged(true); // the dialog is gone
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		PhotosTest.jpeg(((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
@@ -169,7 +179,7 @@ public class ShopsTest {
 		TestSupport.idleUntil(() -> !rows.getChildAt(0).isEnabled(), 10000); // nothing found: "no more"
 		rows.getChildAt(1).performClick(); // 没有找到？点此新建
 		CreateShopActivity a = Robolectric.buildActivity(CreateShopActivity.class, shadowOf(select).getNextStartedActivity())
-				.setup().windowFocusChanged(true).get();
+				.setup().get();
 		a.findViewById(R.id.btn_create).performClick();
 		assertNotNull(((EditText) a.findViewById(R.id.et_shop_name)).getError()); // a name is required
 		((EditText) a.findViewById(R.id.et_shop_name)).setText("新店");
@@ -229,17 +239,17 @@ public class ShopsTest {
 		((MenuItemImpl) menu(a).getItem(0)).invoke(); // 更改电话
 		idle();
 		Dialog tel = lastDialog(a);
-		((EditText) tel.findViewById(R.id.et_shop_tel)).setText("010-12345678");
+		((EditText) tel.findViewById(R.id.et_shop_tel)).setText("13800138000");
 		tel.findViewById(R.id.tv_btn_confirm).performClick();
-		TestSupport.idleUntil(() -> "010-12345678".equals(a.getTelView().getText().toString()), 10000);
+		TestSupport.idleUntil(() -> "13800138000".equals(a.getTelView().getText().toString()), 10000);
 		a.getTelView().performClick();
 		assertEquals(Intent.ACTION_DIAL, shadowOf(a).getNextStartedActivity().getAction());
 		// a new cover from the gallery goes to Qiniu and then to the shop
 		PhotosTest.Media.photos = new String[] {PhotosTest.jpeg("cover.jpg")};
 		Robolectric.buildContentProvider(PhotosTest.Media.class).create("media");
 		a.onActivityResult(29, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		TestSupport.idleUntil(() -> TestSupport.api("/api/shop/getSpaceInfo", "user_id", 0, "login_key", "", "shop_id", shopId)
-				.optJSONObject("content").optString("pic_url").startsWith("http://uploads.example/"), 20000);
+		TestSupport.idleUntil(() -> mine("/api/shop/getSpaceInfo", "shop_id", shopId).optJSONObject("content")
+				.optString("pic_url").startsWith("http://uploads.example/"), 20000);
 	}
 
 	@Test
@@ -287,7 +297,7 @@ public class ShopsTest {
 
 	@Test
 	public void shopOnTheMapWithTheUsersPosition() {
-		JSONObject shop = TestSupport.api("/api/shop/getSpaceInfo", "user_id", 0, "login_key", "", "shop_id", shopId).optJSONObject("content");
+		JSONObject shop = mine("/api/shop/getSpaceInfo", "shop_id", shopId).optJSONObject("content");
 		ShowShopInMapActivity map = Robolectric.buildActivity(ShowShopInMapActivity.class, new Intent(app, ShowShopInMapActivity.class)
 				.putExtra("com.pelnetia.tsc.AEKI_MALL_ID", shop.optInt("mall_id")).putExtra("com.pelnetia.tsc.AEKI_SHOP_ID", shopId)
 				.putExtra("com.pelnetia.tsc.AEKI_SHOP_NAME", "guide店").putExtra("com.pelnetia.tsc.AEKI_MANAGER_ID", shop.optInt("manager_id")))

@@ -224,9 +224,9 @@ public class GuideLimitSellRActivity extends ActionBarActivity {
 	}
 	
 	void setFavoriteClick(int action) {
-		// Only action 2 installs FavoriteClickListener; any other action installs
-		// UnfavoriteClickListener2, replacing the button's previous listener.
-		if(action == 2) {
+		// Action 2 (unfavorite) installs UnfavoriteClickListener2; any other action installs
+		// FavoriteClickListener, replacing the button's previous listener.
+		if(action != 2) {
 			favoriteButton.setOnClickListener(new FavoriteClickListener(activity));
 		} else {
 			favoriteButton.setOnClickListener(new UnfavoriteClickListener2(activity));

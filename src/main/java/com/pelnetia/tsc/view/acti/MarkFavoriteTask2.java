@@ -63,10 +63,9 @@ class MarkFavoriteTask2 extends CompatAsyncTask {
 				String msg = json.getString("msg");
 				if (code == 1) {
 					AppUtils.showToastShort(activity.activity, msg);
-					// On success the state flips: after favoriting (2) the label offers unfavorite
-					// and the state becomes 1; otherwise the label shows favorited and the state
-					// becomes 2.
-					if (favoriteStatus == 2) {
+					// On success the state flips: after favoriting (2) the label shows favorited and
+					// the next tap unfavorites (2); otherwise the label offers favoriting (1).
+					if (favoriteStatus != 2) {
 						activity.favoriteButton.setText(activity
 								.getString(R.string.content_mark_unfavorite));
 						activity.setFavoriteClick(1);

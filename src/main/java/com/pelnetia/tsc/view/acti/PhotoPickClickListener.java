@@ -17,7 +17,7 @@ class PhotoPickClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PhotoPickerDialog alert = new ChatPhotoPickerDialog(this);
+		PhotoPickerDialog alert = new RemarkPickerCallback(this);
 		Bundle arguments = new Bundle();
 		// Keys must match what the dialog reads; a body view resource of 0 and a text size of 0
 		// are passed as given.
