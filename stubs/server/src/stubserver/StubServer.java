@@ -172,6 +172,8 @@ public final class StubServer {
         Thread.currentThread().join();
     }
 
+    static final long LATENCY_MS = 50;
+
     private static void handle(HttpExchange ex) {
         Resp r;
         try {
@@ -186,6 +188,9 @@ public final class StubServer {
             r = new Resp(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
         try (OutputStream out = ex.getResponseBody()) {
+            // A reply takes a moment, as over a network: the app's screens draw their first frame
+            // (and options menu) before it comes.
+            Thread.sleep(LATENCY_MS);
             ex.getResponseHeaders().set("Content-Type", r.type);
             ex.getResponseHeaders().set("X-Reqid", "stub" + System.nanoTime());
             ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);

@@ -13,7 +13,9 @@ import com.pelnetia.tsc.util.HttpHelper;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -23,8 +25,12 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the server stand-in (once) with empty data. */
+	/**
+	 * Starts the server stand-in (once) with empty data. Frames (and with them the options menu)
+	 * come at once, as on a device they come long before any reply of the server.
+	 */
 	public static void freshServer() {
+		ShadowChoreographer.setFrameDelay(Duration.ZERO);
 		StubServer.start();
 		StubServer.reset();
 	}
@@ -78,11 +84,14 @@ public final class TestSupport {
 		return prefs;
 	}
 
-	/** Runs the main looper until cond holds; the app's tasks run on real threads meanwhile. */
+	/**
+	 * Runs the main looper, letting its clock go on so that frames (and with them the options
+	 * menu) come as on a device, until cond holds; the app's tasks run on real threads meanwhile.
+	 */
 	public static void idleUntil(BooleanSupplier cond, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (cond.getAsBoolean()) {
 				return;
 			}

@@ -55,7 +55,7 @@ public class AccountTest {
 	}
 
 	/** A user with an avatar on the server (role 0 until register2), nobody logged in on the device. */
-	int newUser(String name) throws Exception {
+	void newUser(String name) throws Exception {
 		String pass = AppUtils2.md5("secret1");
 		int id = TestSupport.api("/api/user/create", "email", name + "@mail.example", "user_name", name, "passwd", pass)
 				.getJSONObject("content").getInt("id");
@@ -63,7 +63,6 @@ public class AccountTest {
 				.getJSONObject("content").getString("login_key");
 		TestSupport.api("/api/user/updatePic", "user_id", id, "login_key", key, "pic_url", "http://uploads.example/" + name);
 		prefs.edit().clear().commit();
-		return id;
 	}
 
 	/** Logs in on the login screen; returns the screen it goes to. */

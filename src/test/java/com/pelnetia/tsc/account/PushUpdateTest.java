@@ -19,6 +19,7 @@ import com.pelnetia.tsc.R;
 import com.pelnetia.tsc.TestSupport;
 import com.pelnetia.tsc.util.AppUtils;
 import com.pelnetia.tsc.util.AppUtils2;
+import com.pelnetia.tsc.util.TscDbAccess;
 import com.pelnetia.tsc.view.acti.AboutActivity;
 import com.pelnetia.tsc.view.acti.GuideFirstReplyRActivity;
 import com.pelnetia.tsc.view.acti.GuideMainActivity;
@@ -80,10 +81,10 @@ public class PushUpdateTest {
 	@Test
 	public void pushedMessageNotifiesAndItsClickOpensTheScreen() throws Exception {
 		start();
-		assertTrue(PushManager.pushMessage(app, "{\"mt\":5,\"t\":\"加盟已获批准\",\"c\":\"您已成为导购\","
-				+ "\"shop_id\":1,\"shop_name\":\"店\",\"shop_manager_id\":1}", null));
+		assertTrue(PushManager.pushMessage(app, "{\"mt\":2,\"t\":\"顾客回复了您\",\"biz_id\":7,\"si\":1,\"sn\":\"cat\","
+				+ "\"spu\":\"外套\",\"info\":\"还有货吗\",\"ct\":1}", null));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		TestSupport.idleUntil(() -> shadowOf(nm).size() > 0, 10000);
+		TestSupport.idleUntil(() -> shadowOf(nm).size() > 0 && TscDbAccess.getMessage(app, guideId, 2, 7) != null, 10000);
 		app.sendBroadcast(new Intent(PushManager.ACTION_NOTIFICATION_CLICK).setPackage(app.getPackageName())
 				.putExtra(PushManager.EXTRA_CUSTOM_CONTENT, "{\"action\":\"GuideFirstReplyRActivity\",\"biz_id\":7}"));
 		TestSupport.idleUntil(() -> true, 0);

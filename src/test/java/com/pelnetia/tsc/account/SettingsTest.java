@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelnetia.tsc.R;
@@ -108,6 +109,26 @@ public class SettingsTest {
 		confirm();
 		TestSupport.idleUntil(() -> guide.getInt("com.pelnetia.tsc.GUIDE_SHOP_ID", 0) == newShop, 10000);
 		assertEquals("boss店", guide.getString("com.pelnetia.tsc.GUIDE_SHOP_NAME", ""));
+	}
+
+	@Test
+	public void customerChangesCityAndAsksForTheVerifyMail() throws Exception {
+		SharedPreferences me = TestSupport.signIn("cat", 1);
+		me.edit().putString("com.pelnetia.tsc.USER_EMAIL", "cat@mail.example").commit(); // as the login screen keeps it
+		TestSupport.awaitNextActivity(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), 20000);
+		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		a.switchSetCity(null);
+		TestSupport.idleUntil(() -> a.findViewById(R.id.sp_city_list) != null, 5000);
+		((Spinner) a.findViewById(R.id.sp_city_list)).setSelection(1);
+		a.confirmCity(null);
+		confirm();
+		TestSupport.idleUntil(() -> me.getInt("com.pelnetia.tsc.USER_CITY_ID", 0) != 1, 10000);
+		assertEquals(me.getInt("com.pelnetia.tsc.USER_CITY_ID", 0),
+				TestSupport.api("/api/get/userCityId", as(me)).getJSONObject("content").getInt("city_id"));
+
+		a.confirmSendVerifyEmail(null);
+		confirm();
+		TestSupport.idleUntil(() -> ("验证邮件已发送至cat@mail.example").equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 
 	@Test

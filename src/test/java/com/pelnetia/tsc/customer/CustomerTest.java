@@ -77,7 +77,7 @@ public class CustomerTest {
 		Object[] star = who(TestSupport.signIn("st" + System.nanoTime() % 1000000, 1));
 		createWantBuy(star, "买点东西");
 		call(star, "/api/user/updatePic", "pic_url", "http://static.example/cover_template_1.png");
-		TestSupport.signIn("cw" + System.nanoTime() % 1000000, 1);
+		int viewer = (Integer) who(TestSupport.signIn("cw" + System.nanoTime() % 1000000, 1))[1];
 		ActivityController<CustomerMainActivity> c = Robolectric.buildActivity(CustomerMainActivity.class).setup();
 		CustomerMainActivity home = c.get();
 		ViewGroup stars = find(home, R.id.ll_buy_start);
@@ -90,8 +90,7 @@ public class CustomerTest {
 		assertEquals(star[1], space.getIntExtra("com.pelnetia.tsc.AEKI_CUSTOMER_ID", 0));
 
 		int now = (int) (System.currentTimeMillis() / 1000);
-		TscDbAccess.insertMessage(home, home.getSharedPreferences("com.pelnetia.tsc.FILE_KEY", 0)
-				.getInt("com.pelnetia.tsc.USER_ID", 0), 2, 7, 1, "导购", "", "有新回复", now, 0, 0);
+		TscDbAccess.insertMessage(home, viewer, 2, 7, 1, "导购", "", "有新回复", now, 0, 0);
 		TextView unread = find(home, R.id.tv_guide_reply_unread_num);
 		TestSupport.idleUntil(() -> "1".equals(unread.getText().toString()), 5000);
 		assertEquals(View.VISIBLE, unread.getVisibility());

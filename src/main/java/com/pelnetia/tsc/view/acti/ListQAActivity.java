@@ -46,7 +46,8 @@ public class ListQAActivity extends ActionBarActivity {
 	private static final String TAG = ListQAActivity.class.getSimpleName();
 	
 	/**
-	 * Set only in onCreateOptionsMenu; onListLoaded adds items to it once it exists.
+	 * Set only in onCreateOptionsMenu, and onListLoaded adds items to it, so the menu must already
+	 * exist when a list result arrives.
 	 */
 	private Menu menu;
 
@@ -95,11 +96,10 @@ public class ListQAActivity extends ActionBarActivity {
 	 */
 	void onListLoaded(int bizNoticeType, ArrayList list) {
 		// 更新导航按钮（2：首单回复，3：限时销售）
-		// The menu may not exist yet when the first page arrives before the first frame.
-		if (menu != null && (bizNoticeType == 2 && menu.findItem(R.id.item_goto_first_reply) 
+		if (bizNoticeType == 2 && menu.findItem(R.id.item_goto_first_reply) 
 				== null ||
 				bizNoticeType == 3 && menu.findItem(R.id.item_goto_limit_sell) 
-				== null)){
+				== null){
 			// Because && binds tighter than ||, this block runs only for type 2 without the
 			// first-reply item or type 3 without the limit-sell item. A later page for a type-2
 			// notice finds the item already there, so the menu never gets a second copy.

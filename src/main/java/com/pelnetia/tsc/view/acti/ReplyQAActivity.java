@@ -62,7 +62,7 @@ public class ReplyQAActivity extends ActionBarActivity {
 	void renderReply(NoticeInfo reply) {
 		dismissProgress();
 		// 根据通知类型添加查看菜单
-		if (optionsMenu != null && optionsMenu.findItem(R.id.item_goto_first_reply) == null) {
+		if (optionsMenu.findItem(R.id.item_goto_first_reply) == null) {
 			if (reply.bizNoticeType == 2) {
 				this.getMenuInflater().inflate(R.menu.goto_first_reply, optionsMenu);
 			} else if (reply.bizNoticeType == 3) {
