@@ -13,7 +13,6 @@ import com.pelnetia.tsc.util.HttpHelper;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,12 +24,8 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/**
-	 * Starts the server stand-in (once) with empty data. Frames (and with them the options menu)
-	 * come at once, as on a device they come long before any reply of the server.
-	 */
+	/** Starts the server stand-in (once) with empty data. */
 	public static void freshServer() {
-		ShadowChoreographer.setFrameDelay(Duration.ZERO);
 		StubServer.start();
 		StubServer.reset();
 	}

@@ -2,6 +2,7 @@ package com.pelnetia.tsc.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +28,15 @@ import com.pelnetia.tsc.view.acti.SettingActivity;
 import com.pelnetia.tsc.view.acti.TopActivity;
 import com.pelnetia.tsc.view.other.UpdateAppService;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
@@ -47,6 +51,7 @@ public class PushUpdateTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // frames take time, so animations end
 		app = RuntimeEnvironment.getApplication();
 		guide = TestSupport.signIn("amy", 2);
 		guideId = guide.getInt("com.pelnetia.tsc.USER_ID", 0);
@@ -81,6 +86,7 @@ public class PushUpdateTest {
 	@Test
 	public void pushedMessageNotifiesAndItsClickOpensTheScreen() throws Exception {
 		start();
+		assertNull(TscDbAccess.getMessage(app, guideId, 2, 7));
 		assertTrue(PushManager.pushMessage(app, "{\"mt\":2,\"t\":\"顾客回复了您\",\"biz_id\":7,\"si\":1,\"sn\":\"cat\","
 				+ "\"spu\":\"外套\",\"info\":\"还有货吗\",\"ct\":1}", null));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
