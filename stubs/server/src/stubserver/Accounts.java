@@ -208,6 +208,7 @@ final class Accounts {
         User u = new User();
         u.id = Db.newId();
         u.name = name;
+        u.picUrl = Db.STATIC + "user_default.png";
         u.created = Db.now();
         Db.users.put(u.id, u);
         return u;
@@ -230,7 +231,7 @@ final class Accounts {
                 if (Json.toInt(t.get("type"), 0) == type && id3.equals(t.get("id_3"))) return u;
         String name = r.s("name_3").isEmpty() ? "用户" + id3 : r.s("name_3");
         User u = newUser(byName(name) == null ? name : name + "_" + (Db.nextId + 1));
-        u.picUrl = r.s("pic_url_3");
+        if (!r.s("pic_url_3").isEmpty()) u.picUrl = r.s("pic_url_3");
         u.thirdParty.add(Json.obj("type", type, "id_3", id3, "name_3", r.s("name_3"), "pic_url_3", r.s("pic_url_3")));
         return u;
     }

@@ -19,7 +19,7 @@ import stubserver.StubServer.Resp;
 /**
  * Qiniu storage for the real qiniu-android-sdk (upload token, the zone query on uc.qbox.me, the
  * multipart form upload on the zone's up host, the upload log) and the files served back:
- * uploads at http://uploads.example/&lt;hash&gt;, and on static.example the city pictures, cover
+ * uploads at http://uploads.example/&lt;hash&gt;, and on static.example the default avatar, the city pictures, cover
  * templates and mall pictures (plain solid-colour PNGs made here) and the update APK.
  */
 final class Qiniu {
@@ -43,7 +43,7 @@ final class Qiniu {
         if (b != null) return new Resp(200, b.length > 1 && b[0] == (byte) 0xFF && b[1] == (byte) 0xD8 ? "image/jpeg"
                 : b.length > 0 && b[0] == (byte) 0x89 ? "image/png" : "application/octet-stream", b);
         if (name.equals("tsc-1.1.apk")) return new Resp(200, "application/vnd.android.package-archive", APK);
-        if (name.matches("(city_[a-z_]+\\.jpg|cover_template_\\d+\\.png|mall_\\d+\\.png)"))
+        if (name.matches("(user_default\\.png|city_[a-z_]+\\.jpg|cover_template_\\d+\\.png|mall_\\d+\\.png)"))
             return new Resp(200, "image/png", png(160, 120, name.hashCode() & 0xFFFFFF));
         return new Resp(404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
     }

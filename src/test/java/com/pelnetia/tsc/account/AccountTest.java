@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.view.menu.MenuBuilder;
 import android.view.View;
+import android.view.Window;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.pelnetia.tsc.view.acti.LoginActivity;
 import com.pelnetia.tsc.view.acti.Register2Activity;
 import com.pelnetia.tsc.view.acti.RegisterActivity;
 import com.pelnetia.tsc.view.acti.StoryActivity;
+import com.pelnetia.tsc.view.acti.TopActivity;
 import com.pelnetia.tsc.view.acti.WelcomeActivity;
 import com.pelnetia.tsc.view.fragment.ForgetCheckEmailFragment;
 import com.pelnetia.tsc.view.fragment.ForgetEmailNotReceivedFragment;
@@ -92,6 +95,14 @@ public class AccountTest {
 		TestSupport.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals(Register2Activity.class.getName(), login("lucy", "secret1"));
 		assertEquals("lucy", prefs.getString("com.pelnetia.tsc.USER_NAME", ""));
+		// its welcome step offers to go back to the login screen
+		Register2Activity r = Robolectric.buildActivity(Register2Activity.class).setup().get();
+		MenuBuilder menu = new MenuBuilder(r);
+		r.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		r.onOptionsItemSelected(menu.findItem(R.id.item_goto_relogin));
+		assertEquals(TopActivity.class.getName(), TestSupport.awaitNextActivity(r, 5000).getComponent().getClassName());
+		assertEquals(2, prefs.getInt("com.pelnetia.tsc.ACTION", 0));
+		assertEquals("lucy", prefs.getString("com.pelnetia.tsc.USER_NAME_OR_EMAIL", ""));
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void guideChangesTelNicknamePasswordAndShop() throws Exception {
+	public void guideChangesTelNicknameAndPassword() throws Exception {
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		a.switchSetTel(null);
 		TestSupport.idleUntil(() -> a.findViewById(R.id.et_setting_tel_confirm) != null, 5000);
