@@ -1,6 +1,8 @@
 package com.pelnetia.tsc.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -118,6 +121,12 @@ public class WantBuyTest {
 		CustomerWantBuyListActivity list = Robolectric.buildActivity(CustomerWantBuyListActivity.class).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.lv_list);
 		TestSupport.idleUntil(() -> rows(lv) == 1, 10000);
+		// the sliding search panel opens from the menu, and its search button closes it
+		list.onOptionsItemSelected(new RoboMenuItem(R.id.item_show_search_panel));
+		View search = list.findViewById(R.id.tv_btn_search);
+		assertTrue(search.isShown());
+		search.performClick();
+		assertFalse(search.isShown());
 		View banner = list.findViewById(R.id.ll_warning);
 		TestSupport.idleUntil(() -> banner.getVisibility() == View.VISIBLE, 5000);
 		banner.performClick();
