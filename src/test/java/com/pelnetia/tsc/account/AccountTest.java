@@ -34,7 +34,6 @@ import com.pelnetia.tsc.view.fragment.SearchShopFragment;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in (own and third-party accounts), creating an account, finishing it, the forgotten password and the story. */
@@ -53,7 +51,6 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
-		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // frames take time, so animations end
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.pelnetia.tsc.FILE_KEY", Context.MODE_PRIVATE);
 	}
 

@@ -28,7 +28,6 @@ import com.pelnetia.tsc.view.acti.SettingActivity;
 import com.pelnetia.tsc.view.acti.TopActivity;
 import com.pelnetia.tsc.view.other.UpdateAppService;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
@@ -51,7 +49,6 @@ public class PushUpdateTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
-		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // frames take time, so animations end
 		app = RuntimeEnvironment.getApplication();
 		guide = TestSupport.signIn("amy", 2);
 		guideId = guide.getInt("com.pelnetia.tsc.USER_ID", 0);

@@ -28,14 +28,12 @@ import com.pelnetia.tsc.view.acti.StoryActivity;
 import com.pelnetia.tsc.view.acti.WelcomeActivity;
 
 import org.json.JSONArray;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +45,6 @@ public class SettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
-		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)); // frames take time, so animations end
 		guide = TestSupport.signIn("gus", 2);
 	}
 
