@@ -58,14 +58,10 @@ public class AccountTest {
 		((TextView) a.findViewById(id)).setText(s);
 	}
 
-	/** A user with an avatar on the server (role 0 until register2), nobody logged in on the device. */
+	/** A user registered on the server (role 0 until register2), nobody logged in on the device. */
 	void newUser(String name) throws Exception {
-		String pass = AppUtils2.md5("secret1");
-		int id = TestSupport.api("/api/user/create", "email", name + "@mail.example", "user_name", name, "passwd", pass)
-				.getJSONObject("content").getInt("id");
-		String key = TestSupport.api("/api/user/login", "username_or_email", name, "passwd", pass, "who_is_logining", "1")
-				.getJSONObject("content").getString("login_key");
-		TestSupport.api("/api/user/updatePic", "user_id", id, "login_key", key, "pic_url", "http://uploads.example/" + name);
+		TestSupport.api("/api/user/create", "email", name + "@mail.example", "user_name", name, "passwd",
+				AppUtils2.md5("secret1"));
 		prefs.edit().clear().commit();
 	}
 
