@@ -101,12 +101,6 @@ final class Db {
         return l;
     }
 
-    static String gcNames(String csv) {
-        StringBuilder b = new StringBuilder();
-        for (int id : ids(csv)) b.append(b.length() > 0 ? "," : "").append(gcName(id));
-        return b.toString();
-    }
-
     static boolean gcOverlap(String a, String b) {
         for (int id : ids(a)) if (ids(b).contains(id)) return true;
         return false;

@@ -68,7 +68,7 @@ final class Notices {
                     "mall_id", s == null ? 0 : s.mallId,
                     "is_in_blacklist", c != null && c.blacklist.contains(n.guideId) ? 1 : 0,
                     "want_buy_status", wb == null ? 0 : wb.status, "max_qa_id", Db.maxQaId(n.id),
-                    "favorite_status", n.favoredBy.contains(u.id) ? 1 : 2, "customer_id", n.customerId,
+                    "customer_favorite", n.favoredBy.contains(u.id) ? 1 : 2, "customer_id", n.customerId,
                     "create_time", n.created, "pic_list", Db.picList(n)));
         });
         m.put("/api/guide/listFirstReply", r -> {
@@ -278,8 +278,8 @@ final class Notices {
             boolean to = guideId != 0 ? g.id == guideId : g.role == 2 && g.guideStatus == 1 && s != null
                     && Db.gcOverlap(s.gcIds, n.gcIds) && (g.cityId == u.cityId || n.scope == 2 && g.inCountry == 1);
             if (to && !u.blacklist.contains(g.id))
-                Db.push(g.id, Json.obj("mt", 1, "t", "有顾客发布了新的求购", "biz_id", n.id, "si", n.cityId,
-                        "sn", u.name, "spu", Db.gcNames(n.gcIds), "info", n.info, "ct", n.created));
+                Db.push(g.id, Json.obj("mt", 1, "t", "有顾客发布了新的求购", "biz_id", n.id, "si", u.id,
+                        "sn", u.name, "spu", u.picUrl, "info", n.info, "ct", n.created));
         }
         return ok("求购已发布", Json.obj("id", n.id));
     }
@@ -303,8 +303,8 @@ final class Notices {
         n.dealCode = String.format("%06d", RANDOM.nextInt(1000000));
         wb.replyCount++;
         u.score += 2;
-        Db.push(wb.customerId, Json.obj("mt", 2, "t", "您的求购有了新的回复", "biz_id", n.id, "si", n.cityId,
-                "sn", u.name, "spu", Db.gcNames(n.gcIds), "info", n.info, "ct", n.created));
+        Db.push(wb.customerId, Json.obj("mt", 2, "t", "您的求购有了新的回复", "biz_id", n.id, "si", u.id,
+                "sn", u.name, "spu", u.picUrl, "info", n.info, "ct", n.created));
         return ok("回复成功", Json.obj("id", n.id));
     }
 

@@ -73,7 +73,7 @@ final class Talk {
         u.score += 1;
         Db.push(pid == 0 ? n.guideId : parent.fromUserId, Json.obj("mt", pid == 0 ? 3 : 4,
                 "t", pid == 0 ? "有顾客向您提问" : "导购回答了您的问题", "biz_type", n.type,
-                "qa_id", q.id, "si", n.cityId, "sn", u.name, "spu", Db.gcNames(n.gcIds), "info", q.content,
+                "qa_id", q.id, "si", u.id, "sn", u.name, "spu", u.picUrl, "info", q.content,
                 "ct", q.created));
         return ok(pid == 0 ? "提问成功" : "回答成功", Json.obj("qa_id", q.id));
     }

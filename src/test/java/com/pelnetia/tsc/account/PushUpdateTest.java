@@ -85,7 +85,7 @@ public class PushUpdateTest {
 		start();
 		assertNull(TscDbAccess.getMessage(app, guideId, 2, 7));
 		assertTrue(PushManager.pushMessage(app, "{\"mt\":2,\"t\":\"顾客回复了您\",\"biz_id\":7,\"si\":1,\"sn\":\"cat\","
-				+ "\"spu\":\"外套\",\"info\":\"还有货吗\",\"ct\":1}", null));
+				+ "\"spu\":\"http://static.example/user_default.png\",\"info\":\"还有货吗\",\"ct\":1}", null));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		TestSupport.idleUntil(() -> shadowOf(nm).size() > 0 && TscDbAccess.getMessage(app, guideId, 2, 7) != null, 10000);
 		app.sendBroadcast(new Intent(PushManager.ACTION_NOTIFICATION_CLICK).setPackage(app.getPackageName())

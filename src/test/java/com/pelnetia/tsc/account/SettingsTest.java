@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.view.SubMenu;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -18,7 +21,10 @@ import com.pelnetia.tsc.R;
 import com.pelnetia.tsc.TestSupport;
 import com.pelnetia.tsc.util.AppUtils2;
 import com.pelnetia.tsc.view.acti.AboutActivity;
+import com.pelnetia.tsc.view.acti.CustomerMainActivity;
 import com.pelnetia.tsc.view.acti.FeedbackActivity;
+import com.pelnetia.tsc.view.acti.GuideApproveActivity;
+import com.pelnetia.tsc.view.acti.GuideMainActivity;
 import com.pelnetia.tsc.view.acti.GuideSpaceActivity;
 import com.pelnetia.tsc.view.acti.LevelIntroActivity;
 import com.pelnetia.tsc.view.acti.SettingActivity;
@@ -29,11 +35,16 @@ import com.pelnetia.tsc.view.acti.WelcomeActivity;
 
 import org.json.JSONArray;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +79,43 @@ public class SettingsTest {
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		TestSupport.idleUntil(() -> true, 0);
+	}
+
+	/** Taps the gear on a home screen opened from the start; returns the items it shows. */
+	static SubMenu gear(Class<? extends Activity> home) {
+		Intent opened = TestSupport.awaitNextActivity(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), 20000);
+		assertEquals(home.getName(), opened.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(home, opened).setup().get();
+		TestSupport.idleUntil(() -> a.findViewById(R.id.action_settings) != null, 5000);
+		a.findViewById(R.id.action_settings).performClick();
+		return ((ActionMenuItemView) a.findViewById(R.id.action_settings)).getItemData().getSubMenu();
+	}
+
+	static List<String> titles(SubMenu items) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < items.size(); i++) {
+			out.add(items.getItem(i).getTitle().toString());
+		}
+		return out;
+	}
+
+	@Test
+	public void gearOnBothHomeScreensOpensItsItemsAndOffersTheUpdateOnce() throws Exception {
+		SubMenu items = gear(GuideMainActivity.class);
+		assertEquals(Arrays.asList("gus", "审批店员", "帮助", "设置", "反馈"), titles(items));
+		((MenuItemImpl) items.getItem(1)).invoke();
+		assertEquals(GuideApproveActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+		assertEquals("确认更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+		TestSupport.signIn("cat", 1);
+		items = gear(CustomerMainActivity.class);
+		assertEquals(Arrays.asList("cat", "帮助", "设置", "反馈"), titles(items));
+		((MenuItemImpl) items.getItem(2)).invoke();
+		assertEquals(SettingActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
 	}
 
 	@Test

@@ -157,7 +157,7 @@ public class WantBuyTest {
 	}
 
 	@Test
-	public void guidesRepliesToOneWantBuy() throws Exception {
+	public void guidesRepliesToOneWantBuyAndOneIsFavourited() throws Exception {
 		Object[] guide = who(TestSupport.signIn("gu" + System.nanoTime() % 1000000, 2));
 		customer = TestSupport.signIn("cv" + System.nanoTime() % 1000000, 1);
 		int id = createWantBuy(who(customer), "求购一件外套");
@@ -172,5 +172,26 @@ public class WantBuyTest {
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		Intent next = TestSupport.awaitNextActivity(a, 5000);
 		assertEquals(GuideFirstReplyRActivity.class.getName(), next.getComponent().getClassName());
+
+		// favourited, the reply opened again shows it, and its tap cancels the favourite
+		TextView fav = favourite(next);
+		fav.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		TestSupport.idleUntil(() -> "已收藏".equals(fav.getText().toString()), 10000);
+		TextView again = favourite(next);
+		assertEquals("已收藏", again.getText().toString());
+		again.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		TestSupport.idleUntil(() -> "收藏".equals(again.getText().toString()), 10000);
+		assertEquals(2, call(who(customer), "/api/get/firstReply", "biz_notice_id", next.getIntExtra(
+				"com.pelnetia.tsc.AEKI_FIRST_REPLY_ID", 0)).getJSONObject("content").getInt("customer_favorite"));
+	}
+
+	/** The favourite label of the reply, opened and loaded. */
+	static TextView favourite(Intent reply) {
+		GuideFirstReplyRActivity r = Robolectric.buildActivity(GuideFirstReplyRActivity.class, reply).setup().get();
+		TextView fav = (TextView) r.findViewById(R.id.tv_favorite);
+		TestSupport.idleUntil(fav::hasOnClickListeners, 10000);
+		return fav;
 	}
 }

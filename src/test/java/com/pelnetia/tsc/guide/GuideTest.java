@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.pelnetia.tsc.view.acti.LevelIntroActivity;
 import com.pelnetia.tsc.view.acti.ListGuideRankingActivity;
 import com.pelnetia.tsc.view.acti.ScoreIntroActivity;
 import com.pelnetia.tsc.view.acti.WelcomeActivity;
+import com.pelnetia.tsc.view.other.Message2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,16 +99,36 @@ public class GuideTest {
 	}
 
 	@Test
-	public void inboxListsPushedWantBuyAndOpensIt() {
-		for (String m : StubServer.takePushes((Integer) guide[1])) {
-			PushManager.pushMessage(app, m, null);
+	public void inboxListsPushedMessagesFromTheirSenderAndOpensThem() throws Exception {
+		StubServer.takePushes((Integer) customer[1]); // the login notice, meant for other devices
+		String guidePic = "http://static.example/cover_template_2.png";
+		call(guide, "/api/user/updatePic", "pic_url", guidePic);
+		int replyId = reply();
+		int qaId = ((JSONObject) call(customer, "/api/qa/create", "biz_notice_id", replyId, "pid", 0, "content", "有大码吗？")).getInt("qa_id");
+		int answerId = ((JSONObject) call(guide, "/api/qa/create", "biz_notice_id", replyId, "pid", qaId, "content", "有的")).getInt("qa_id");
+		// each pushed message (reply 2, answer 21; want-buy 1, question 11) is stored with its sender's id and picture
+		Object[][] stored = {{customer, 2, replyId, guide, guidePic}, {customer, 21, answerId, guide, guidePic},
+				{guide, 1, wantBuyId, customer, "http://static.example/user_default.png"},
+				{guide, 11, qaId, customer, "http://static.example/user_default.png"}};
+		for (Object[] s : stored) {
+			Object[] to = (Object[]) s[0];
+			use(to);
+			for (String m : StubServer.takePushes((Integer) to[1])) {
+				PushManager.pushMessage(app, m, null);
+			}
+			TestSupport.idleUntil(() -> TscDbAccess.getMessage(app, (Integer) to[1], (Integer) s[1], (Integer) s[2]) != null, 5000);
+			Message2 m = TscDbAccess.getMessage(app, (Integer) to[1], (Integer) s[1], (Integer) s[2]);
+			assertEquals(((Object[]) s[3])[1], m.senderId);
+			assertEquals(s[4], m.senderPicUrl);
 		}
-		TestSupport.idleUntil(() -> TscDbAccess.countUnreadMsg(app, (Integer) guide[1], "1", -1) > 0, 5000);
 		GuideBizListActivity inbox = Robolectric.buildActivity(GuideBizListActivity.class).setup().get();
 		TextView badge = (TextView) inbox.findViewById(R.id.tv_unread_num_1);
 		TestSupport.idleUntil(() -> "1".equals(badge.getText().toString()), 10000);
 		ListView list = (ListView) inbox.findViewById(R.id.lv_list);
 		TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2, 10000); // the row and the footer
+		// the row shows the sender's picture, loaded from the server
+		TestSupport.idleUntil(() -> list.getChildCount() > 1
+				&& ((ImageView) list.getChildAt(0).findViewById(R.id.iv_pic)).getDrawable() != null, 10000);
 		list.performItemClick(null, 0, 0);
 		Intent open = shadowOf(inbox).getNextStartedActivity();
 		assertEquals(CustomerWantBuyRActivity.class.getName(), open.getComponent().getClassName());

@@ -81,6 +81,7 @@ class FirstReplyLoadTask extends
 					item.shopManagerId = replyObj.getInt("shop_manager_id");
 					item.mallId = replyObj.getInt("mall_id");
 					item.isInBlacklist = replyObj.getInt("is_in_blacklist");
+					item.isFavorited = replyObj.getInt("customer_favorite");
 					item.wantBuyStatus = replyObj.getInt("want_buy_status");
 					item.maxQaId = replyObj.getInt("max_qa_id");
 

@@ -1,6 +1,8 @@
 package com.pelnetia.tsc.view.other;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -27,6 +29,10 @@ public class MenuSettingsMain extends ActionProvider {
 
 	public MenuSettingsMain(Context context) {
 		super(context);
+		// The action bar hands in its themed wrapper; the items and the update check need the activity.
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
 		mContext = context;
 		// 读取用户信息
 		sharedPrefs = mContext.getSharedPreferences("com.pelnetia.tsc.FILE_KEY", Context.MODE_PRIVATE);
