@@ -47,6 +47,19 @@ public final class TestSupport {
 		}
 	}
 
+	/** The user the prefs hold now, as the first keys of a request. */
+	public static Object[] who(SharedPreferences p) {
+		return new Object[] {"user_id", p.getInt("com.pelnetia.tsc.USER_ID", 0), "login_key",
+				p.getString("com.pelnetia.tsc.LOGIN_KEY", "")};
+	}
+
+	/** Posts as the user whose first four entries are who's (see who); returns the reply. */
+	public static JSONObject apiAs(Object[] who, String path, Object... more) {
+		Object[] kv = java.util.Arrays.copyOf(who, more.length + 4);
+		System.arraycopy(more, 0, kv, 4, more.length);
+		return api(path, kv);
+	}
+
 	/**
 	 * A user registered and logged in on the server, with role 1 (customer, city 1) or 2 (guide of
 	 * a new shop in a new mall of city 1), written into the prefs as the login screen does.

@@ -59,17 +59,6 @@ public class SettingsTest {
 		guide = TestSupport.signIn("gus", 2);
 	}
 
-	/** The user now in the prefs, as the first arguments of an API call. */
-	static Object[] as(SharedPreferences p) {
-		return new Object[] {"user_id", p.getInt("com.pelnetia.tsc.USER_ID", 0), "login_key", p.getString("com.pelnetia.tsc.LOGIN_KEY", "")};
-	}
-
-	static Object[] as(Object[] who, Object... more) {
-		Object[] kv = java.util.Arrays.copyOf(who, more.length + 4);
-		System.arraycopy(more, 0, kv, 4, more.length);
-		return kv;
-	}
-
 	static void text(Activity a, int id, String s) {
 		((TextView) a.findViewById(id)).setText(s);
 	}
@@ -173,7 +162,7 @@ public class SettingsTest {
 		confirm();
 		TestSupport.idleUntil(() -> me.getInt("com.pelnetia.tsc.USER_CITY_ID", 0) != 1, 10000);
 		assertEquals(me.getInt("com.pelnetia.tsc.USER_CITY_ID", 0),
-				TestSupport.api("/api/get/userCityId", as(me)).getJSONObject("content").getInt("city_id"));
+				TestSupport.apiAs(TestSupport.who(me), "/api/get/userCityId").getJSONObject("content").getInt("city_id"));
 
 		a.confirmSendVerifyEmail(null);
 		confirm();
@@ -199,14 +188,14 @@ public class SettingsTest {
 
 	@Test
 	public void blacklistedGuideIsShownOpensItsSpaceAndIsRemoved() throws Exception {
-		Object[] g = as(guide);
-		TestSupport.api("/api/user/updatePic", as(g, "pic_url", "http://static.example/cover_template_1.png"));
-		Object[] me = as(TestSupport.signIn("cat", 1));
-		int wantBuy = TestSupport.api("/api/customer/createWantBuy", as(me, "guide_id", 0, "goods_class_ids", "1",
-				"info", "想买外套", "scope", 1, "pic_url_list", new JSONArray())).getJSONObject("content").getInt("id");
-		int reply = TestSupport.api("/api/guide/createFirstReply", as(g, "want_buy_id", wantBuy, "info", "有货",
-				"price", 99, "pic_url_list", new JSONArray())).getJSONObject("content").getInt("id");
-		TestSupport.api("/api/customer/markBlacklist", as(me, "biz_notice_id", reply, "want_add_blacklist", 1));
+		Object[] g = TestSupport.who(guide);
+		TestSupport.apiAs(g, "/api/user/updatePic", "pic_url", "http://static.example/cover_template_1.png");
+		Object[] me = TestSupport.who(TestSupport.signIn("cat", 1));
+		int wantBuy = TestSupport.apiAs(me, "/api/customer/createWantBuy", "guide_id", 0, "goods_class_ids", "1",
+				"info", "想买外套", "scope", 1, "pic_url_list", new JSONArray()).getJSONObject("content").getInt("id");
+		int reply = TestSupport.apiAs(g, "/api/guide/createFirstReply", "want_buy_id", wantBuy, "info", "有货",
+				"price", 99, "pic_url_list", new JSONArray()).getJSONObject("content").getInt("id");
+		TestSupport.apiAs(me, "/api/customer/markBlacklist", "biz_notice_id", reply, "want_add_blacklist", 1);
 
 		SettingBlacklistActivity a = Robolectric.buildActivity(SettingBlacklistActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.lv_list);
@@ -219,7 +208,7 @@ public class SettingsTest {
 		list.getChildAt(0).findViewById(R.id.tv_rb).performClick();
 		confirm();
 		TestSupport.idleUntil(() -> list.getAdapter().getCount() == list.getFooterViewsCount(), 10000);
-		assertEquals(0, TestSupport.api("/api/setting/getBlacklist", as(me, "offset", 0)).getJSONArray("content").length());
+		assertEquals(0, TestSupport.apiAs(me, "/api/setting/getBlacklist", "offset", 0).getJSONArray("content").length());
 	}
 
 	@Test

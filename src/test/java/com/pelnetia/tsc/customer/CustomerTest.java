@@ -1,8 +1,8 @@
 package com.pelnetia.tsc.customer;
 
-import static com.pelnetia.tsc.customer.WantBuyTest.call;
+import static com.pelnetia.tsc.TestSupport.apiAs;
 import static com.pelnetia.tsc.customer.WantBuyTest.createWantBuy;
-import static com.pelnetia.tsc.customer.WantBuyTest.who;
+import static com.pelnetia.tsc.TestSupport.who;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +64,7 @@ public class CustomerTest {
 
 	/** A want-buy of mine that the guide has replied to. */
 	void replied() throws Exception {
-		replyId = call(guide, "/api/guide/createFirstReply", "want_buy_id", createWantBuy(me, "求购一件外套"),
+		replyId = apiAs(guide, "/api/guide/createFirstReply", "want_buy_id", createWantBuy(me, "求购一件外套"),
 				"info", "本店有货", "price", 199, "pic_url_list", new JSONArray()).getJSONObject("content").getInt("id");
 	}
 
@@ -76,7 +76,7 @@ public class CustomerTest {
 	public void homeShowsBuyStarsAndUnreadCount() throws Exception {
 		Object[] star = who(TestSupport.signIn("st" + System.nanoTime() % 1000000, 1));
 		createWantBuy(star, "买点东西");
-		call(star, "/api/user/updatePic", "pic_url", "http://static.example/cover_template_1.png");
+		apiAs(star, "/api/user/updatePic", "pic_url", "http://static.example/cover_template_1.png");
 		int viewer = (Integer) who(TestSupport.signIn("cw" + System.nanoTime() % 1000000, 1))[1];
 		ActivityController<CustomerMainActivity> c = Robolectric.buildActivity(CustomerMainActivity.class).setup();
 		CustomerMainActivity home = c.get();
@@ -118,7 +118,7 @@ public class CustomerTest {
 	@Test
 	public void confirmDealWithItsCode() throws Exception {
 		replied();
-		String code = call(guide, "/api/get/firstReply", "biz_notice_id", replyId).getJSONObject("content")
+		String code = apiAs(guide, "/api/get/firstReply", "biz_notice_id", replyId).getJSONObject("content")
 				.getString("deal_code");
 		FinishBuyingActivity f = Robolectric.buildActivity(FinishBuyingActivity.class,
 				new Intent().putExtra("com.pelnetia.tsc.AEKI_FIRST_REPLY_ID", replyId)).setup().get();
@@ -129,7 +129,7 @@ public class CustomerTest {
 		((EditText) find(f, R.id.et_deal_code)).setText(code);
 		submit.performClick();
 		TestSupport.idleUntil(f::isFinishing, 10000);
-		assertEquals(2, call(me, "/api/get/firstReply", "biz_notice_id", replyId).getJSONObject("content").getInt("status"));
+		assertEquals(2, apiAs(me, "/api/get/firstReply", "biz_notice_id", replyId).getJSONObject("content").getInt("status"));
 	}
 
 	@Test
@@ -184,7 +184,7 @@ public class CustomerTest {
 		s.updateCoverUrl_P1(null);
 		TestSupport.idleUntil(() -> {
 			try {
-				return call(me, "/api/customer/getSpaceInfo", "user_id_2", meId).getJSONObject("content")
+				return apiAs(me, "/api/customer/getSpaceInfo", "user_id_2", meId).getJSONObject("content")
 						.getString("user_cover_url").equals(first.getTag());
 			} catch (Exception e) {
 				throw new AssertionError(e);

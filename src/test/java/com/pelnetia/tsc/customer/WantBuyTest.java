@@ -1,5 +1,7 @@
 package com.pelnetia.tsc.customer;
 
+import static com.pelnetia.tsc.TestSupport.apiAs;
+import static com.pelnetia.tsc.TestSupport.who;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,6 @@ import com.pelnetia.tsc.view.acti.WelcomeActivity;
 import com.pelnetia.tsc.view.other.MyGoodsClassSelectorDialog;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,25 +50,13 @@ public class WantBuyTest {
 		TestSupport.awaitNextActivity(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), 20000);
 	}
 
-	/** The user the prefs hold now, as the first keys of a request. */
-	public static Object[] who(SharedPreferences p) {
-		return new Object[] {"user_id", p.getInt("com.pelnetia.tsc.USER_ID", 0), "login_key",
-				p.getString("com.pelnetia.tsc.LOGIN_KEY", "")};
-	}
-
-	public static JSONObject call(Object[] who, String path, Object... more) {
-		Object[] kv = java.util.Arrays.copyOf(who, more.length + 4);
-		System.arraycopy(more, 0, kv, 4, more.length);
-		return TestSupport.api(path, kv);
-	}
-
 	public static int createWantBuy(Object[] p, String info) throws Exception {
-		return call(p, "/api/customer/createWantBuy", "guide_id", 0, "goods_class_ids", "1", "info", info,
+		return apiAs(p, "/api/customer/createWantBuy", "guide_id", 0, "goods_class_ids", "1", "info", info,
 				"scope", 1, "pic_url_list", new JSONArray()).getJSONObject("content").getInt("id");
 	}
 
 	JSONArray myWantBuys() throws Exception {
-		return call(who(customer), "/api/customer/listWantBuy", "date", "", "goods_class_id", "", "offset", 0)
+		return apiAs(who(customer), "/api/customer/listWantBuy", "date", "", "goods_class_id", "", "offset", 0)
 				.getJSONArray("content");
 	}
 
@@ -153,7 +142,7 @@ public class WantBuyTest {
 		expire.performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		TestSupport.idleUntil(() -> !expire.isEnabled(), 10000);
-		assertEquals(3, call(who(customer), "/api/get/wantBuy", "biz_notice_id", id).getJSONObject("content").getInt("status"));
+		assertEquals(3, apiAs(who(customer), "/api/get/wantBuy", "biz_notice_id", id).getJSONObject("content").getInt("status"));
 	}
 
 	@Test
@@ -161,7 +150,7 @@ public class WantBuyTest {
 		Object[] guide = who(TestSupport.signIn("gu" + System.nanoTime() % 1000000, 2));
 		customer = TestSupport.signIn("cv" + System.nanoTime() % 1000000, 1);
 		int id = createWantBuy(who(customer), "求购一件外套");
-		call(guide, "/api/guide/createFirstReply", "want_buy_id", id, "info", "本店有货", "price", 199,
+		apiAs(guide, "/api/guide/createFirstReply", "want_buy_id", id, "info", "本店有货", "price", 199,
 				"pic_url_list", new JSONArray());
 		Intent i = new Intent().putExtra("com.pelnetia.tsc.AEKI_BIZ_NOTICE_ID", id)
 				.putExtra("com.pelnetia.tsc.AEKI_BIZ_NOTICE_INFO", "求购一件外套");
@@ -183,7 +172,7 @@ public class WantBuyTest {
 		again.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		TestSupport.idleUntil(() -> "收藏".equals(again.getText().toString()), 10000);
-		assertEquals(2, call(who(customer), "/api/get/firstReply", "biz_notice_id", next.getIntExtra(
+		assertEquals(2, apiAs(who(customer), "/api/get/firstReply", "biz_notice_id", next.getIntExtra(
 				"com.pelnetia.tsc.AEKI_FIRST_REPLY_ID", 0)).getJSONObject("content").getInt("customer_favorite"));
 	}
 

@@ -77,10 +77,7 @@ public class GuideTest {
 
 	/** The content of the server's reply to a call made as the given user. */
 	static Object call(Object[] user, String path, Object... more) {
-		Object[] kv = new Object[more.length + 4];
-		System.arraycopy(user, 0, kv, 0, 4);
-		System.arraycopy(more, 0, kv, 4, more.length);
-		return TestSupport.api(path, kv).opt("content");
+		return TestSupport.apiAs(user, path, more).opt("content");
 	}
 
 	JSONArray list(String path, Object... more) {

@@ -17,7 +17,6 @@ import com.pelnetia.tsc.view.acti.GuideLimitSellRActivity;
 import com.pelnetia.tsc.view.acti.WelcomeActivity;
 import com.pelnetia.tsc.view.other.MyGoodsClassSelectorDialog;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,17 +37,9 @@ public class LimitSellTest {
 		TestSupport.awaitNextActivity(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), 20000);
 	}
 
-	static JSONObject call(SharedPreferences p, String path, Object... more) {
-		Object[] kv = new Object[more.length + 4];
-		kv[0] = "user_id"; kv[1] = p.getInt("com.pelnetia.tsc.USER_ID", 0);
-		kv[2] = "login_key"; kv[3] = p.getString("com.pelnetia.tsc.LOGIN_KEY", "");
-		System.arraycopy(more, 0, kv, 4, more.length);
-		return TestSupport.api(path, kv);
-	}
-
 	int createOnServer() throws Exception {
 		int now = (int) (System.currentTimeMillis() / 1000);
-		return call(guide, "/api/guide/createLimitSell", "price", "88", "begin_time", now - 60, "end_time",
+		return TestSupport.apiAs(TestSupport.who(guide), "/api/guide/createLimitSell", "price", "88", "begin_time", now - 60, "end_time",
 				now + 86400, "info", "春季新款八折", "goods_class_id", "1", "pic_url_list", new org.json.JSONArray())
 				.getJSONObject("content").getInt("id");
 	}
@@ -71,7 +62,7 @@ public class LimitSellTest {
 
 	org.json.JSONArray list(int queryType) {
 		try {
-			return call(guide, "/api/get/limitSellList1", "direction", 2, "last_id", 0, "query_type", queryType,
+			return TestSupport.apiAs(TestSupport.who(guide), "/api/get/limitSellList1", "direction", 2, "last_id", 0, "query_type", queryType,
 					"goods_class_id", -1, "is_my", -1, "scope", -1, "is_favorited", -1)
 					.getJSONObject("content").getJSONArray("list");
 		} catch (Exception e) {
