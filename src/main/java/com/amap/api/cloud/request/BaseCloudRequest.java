@@ -131,10 +131,13 @@ public abstract class BaseCloudRequest {
             FilterInputStream zipStream = pbstream;
 
             byte[] buf = new byte[2];
-            // Both peeked bytes are pushed back, so the body reaches the parser whole; a body
+            // The peeked bytes are pushed back, so the body reaches the parser whole; a body
             // shorter than two bytes is returned unwrapped.
-            if (pbstream.read(buf) == 2) {
-                pbstream.unread(buf);
+            int n = pbstream.read(buf);
+            if (n > 0) {
+                pbstream.unread(buf, 0, n);
+            }
+            if (n == 2) {
                 // the two gzip magic bytes
                 if (buf[0] == 31 && buf[1] == -117) {
                     zipStream = new GZIPInputStream(pbstream);
