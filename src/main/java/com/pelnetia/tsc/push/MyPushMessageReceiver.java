@@ -121,8 +121,10 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         if (isTestingListTagsTask) {
             Log.d(TAG, "设置了获得该设备上所有已经绑定的tag，BAE服务器已返回，请在Console中查看。后续流程将不再运行setTags()");
             StringBuilder logStr = new StringBuilder();
-            for (String tag : tags) {
-                logStr.append(tag + " | ");
+            if (tags != null) {
+                for (String tag : tags) {
+                    logStr.append(tag + " | ");
+                }
             }
             Log.d(TAG, "该设备上绑定的tag有：" + logStr.toString());
 
