@@ -94,7 +94,7 @@ public class AppUtils {
 	 *            短消息
 	 */
 	public static void showToastShort(Context context, String msg) {
-		Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class AppUtils {
 	 *            资源中的字符串
 	 */
 	public static void showToastByIdShort(Context context, int resId) {
-		Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
