@@ -41,6 +41,7 @@ import com.pelnetia.tsc.view.other.UpdateAppService;
 import com.pelnetia.tsc.view.other.ProcessingDialog;
 import com.pelnetia.tsc.view.other.DialogBuilder;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -492,10 +493,15 @@ public class AppUtils2 {
 			throw new Resources.NotFoundException("Uri对应的资源未找到！");
 		}
 
-		// Only the first row is read, and the moveToFirst result is not checked.
-		cursor.moveToFirst();
-		int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		String imagePath = cursor.getString(index);
+		String imagePath;
+		try {
+			// Only the first row is read, and the moveToFirst result is not checked.
+			cursor.moveToFirst();
+			int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+			imagePath = cursor.getString(index);
+		} finally {
+			cursor.close();
+		}
 
 		return imagePath;
 	}
@@ -641,7 +647,7 @@ public class AppUtils2 {
 					sb.append("*");
 				}
 			} else {
-				sb.append(text.substring(i, i + 1));
+				sb.append(text.substring(i, i + Character.charCount(cp)));
 			}
 		}
 
@@ -1011,9 +1017,11 @@ public class AppUtils2 {
 		}
 		//程序到这来说明目标文件不存在或者允许覆盖
 
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
-			FileInputStream fis = new FileInputStream(oldPath);
-			FileOutputStream fos = new FileOutputStream(newPath);
+			fis = new FileInputStream(oldPath);
+			fos = new FileOutputStream(newPath);
 			// The copy runs in 1 KB chunks until read returns -1.
 			byte[] buf = new byte[1024];
 			int len;
@@ -1028,6 +1036,9 @@ public class AppUtils2 {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new RuntimeException("写入目标文件[" + newPath + "]失败！");
+		} finally {
+			closeQuietly(fis);
+			closeQuietly(fos);
 		}
 
 		Log.d(TAG, "拷贝文件成功。原文件[" + oldPath + "]，新文件["	+ newPath + "]");
@@ -1380,6 +1391,16 @@ public class AppUtils2 {
 	public static boolean isExternalStorageAvailable() {
 		return Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
