@@ -27,7 +27,9 @@ class BitmapLruCache extends LruCache<String, Bitmap>{
     // Evicted bitmaps are moved into the owner's soft-reference cache
     protected void onBitmapEvicted(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
        if (oldValue != null) {
-           owner.softCache.put(key, new SoftReference<Bitmap>(oldValue));
+           synchronized (owner.softCache) {
+               owner.softCache.put(key, new SoftReference<Bitmap>(oldValue));
+           }
        }
     }
 
