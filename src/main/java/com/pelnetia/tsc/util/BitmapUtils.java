@@ -320,7 +320,7 @@ public class BitmapUtils {
                         if (tf3 == null) {
                             Log.w(TAG, "创建缩略图时，生成缩略图的临时文件失败！");
                         } else {
-                            FileOutputStream out;
+                            FileOutputStream out = null;
                             try {
                                 out = new FileOutputStream(tf3);
                                 // Written at JPEG quality 100. If compress returns false, the
@@ -338,6 +338,13 @@ public class BitmapUtils {
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Log.w(TAG, "创建缩略图时，写入缩略图失败！");
+                            } finally {
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
                             }
                         }
                     }
