@@ -92,6 +92,7 @@ public class HttpHelper
 	    byte[] data = postData.getBytes();
 	    
         HttpURLConnection conn=(HttpURLConnection)url.openConnection();
+        try {
         conn.setRequestMethod ("POST");
         conn.setConnectTimeout(15000);
         conn.setDoOutput (true);
@@ -114,9 +115,12 @@ public class HttpHelper
             StringBuilder resultSb = new StringBuilder();
             
             // readLine drops line breaks, so a multi-line body comes back joined into one line.
-            while ((inputLine = in.readLine()) != null)
-                resultSb.append(inputLine);
-            in.close();
+            try {
+                while ((inputLine = in.readLine()) != null)
+                    resultSb.append(inputLine);
+            } finally {
+                in.close();
+            }
             
             String resultStr = AppUtils2.removeBom(resultSb.toString());//返回的字符串
             
@@ -127,6 +131,9 @@ public class HttpHelper
         }
         
 		return "";
+        } finally {
+            conn.disconnect();
+        }
 	}
 	
 	public static String getRequest(String urlPath, Map params) throws IOException {
@@ -147,6 +154,7 @@ public class HttpHelper
 		Log.d(tag, "HTTP_GET_请求:"+sb.toString());
 		URL url = new URL(sb.toString());
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		try {
 		
 		conn.setRequestMethod("GET");
 		conn.setRequestProperty ("Content-Type", "text/xml");
@@ -159,10 +167,13 @@ public class HttpHelper
 		    String inputLine ;
 			StringBuilder resultSb = new StringBuilder();
 			
-			while ((inputLine = in.readLine()) != null) {
-				resultSb.append(inputLine);
+			try {
+				while ((inputLine = in.readLine()) != null) {
+					resultSb.append(inputLine);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			
 			String resultStr = AppUtils2.removeBom(resultSb.toString());//返回的字符串
 			
@@ -172,6 +183,9 @@ public class HttpHelper
 			Log.e(tag, "HTTP_GET服务器返回异常！[ResponseCode:" + response + ",ResponseMessage:" + conn.getResponseMessage() + "]");
 		}
 		return "";
+		} finally {
+			conn.disconnect();
+		}
 	}
 	private static final String tag = HttpHelper.class.getSimpleName();
 }
