@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Downloads an image to its local storage path, with a per-path lock so that one file is fetched
@@ -17,7 +17,7 @@ public class ImageDownloader {
     private static String TAG = ImageDownloader.class.getSimpleName();
 
     //图片路径，锁
-    private Map<String, Object> locks = new HashMap<String, Object>();
+    private Map<String, Object> locks = new ConcurrentHashMap<String, Object>();
 
 
     ImageDownloader() {
@@ -34,14 +34,15 @@ public class ImageDownloader {
                           final ImageCallback callback) {
         String picPath = AppUtils2.getFilePath(storageType, picUrl);
         final File localFile = new File(picPath);
-        // An already decodable local file returns immediately, and the callback is never invoked
-        // in that case.
+        // An already decodable local file reports success immediately.
         if (BitmapUtils.canDecode(localFile)) {
+            if (callback != null)
+                activity.runOnUiThread(new SuccessCallbackRunnable(this, callback, picPath));
             return;
         }
 
         // Double-checked creation of one lock object per path. The outer check and the get below
-        // read the HashMap without holding the lock.
+        // read the concurrent map without holding the lock.
         if (!locks.containsKey(picPath)) {
             synchronized (locks) {
                 if (!locks.containsKey(picPath)) {
