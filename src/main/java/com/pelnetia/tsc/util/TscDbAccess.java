@@ -31,7 +31,7 @@ public class TscDbAccess {
 		SQLiteOpenHelper dbHelper = new DatabaseHelper(context, "tsc.db", null, 1);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		// Counts messages for one user. A type list narrows by type, and an isReaded of -1 means
-		// read state is not filtered. The cursor is not closed, only the database.
+		// read state is not filtered. Both the cursor and the database are closed.
 		String query = "SELECT COUNT(*) AS unread_msg_num FROM tsc_msg WHERE user_id = " + userId;
 		if (!TextUtils.isEmpty(type)) {
 			// The type list goes through toIntList because it is concatenated into the query, not
@@ -46,6 +46,7 @@ public class TscDbAccess {
 		if (cursor.moveToNext()) {
 			result = cursor.getInt(0); 
 		}
+		cursor.close();
 		db.close();
 		return result;
 	}
@@ -128,6 +129,7 @@ public class TscDbAccess {
 			bizNotice.scope = cursor.getInt(16);
 			bizNotices.add(bizNotice);
 		}
+		cursor.close();
 		db.close();
 		return bizNotices;
 	}
@@ -227,6 +229,7 @@ public class TscDbAccess {
 			msg.isFavorited = cursor.getInt(9);
 			msgs.add(msg);
 		}
+		cursor.close();
 		db.close();
 		return msgs;
 	}
@@ -393,9 +396,11 @@ public class TscDbAccess {
 		if (cursor.moveToNext()) {
 			rlCount = cursor.getInt(0);
 		}
+		cursor.close();
 		boolean result = false;
 		if (rlCount > 1) {
 			Log.e(tag, "设置用户针对某条biz的最大QA Id APP_DB记录时，发现不止一条记录！应该最多只有一条！");
+			db.close();
 		} else if (rlCount == 1) {
 			ContentValues cv = new ContentValues();
 			cv.put("max_qa_id", maxQaId);
@@ -429,6 +434,8 @@ public class TscDbAccess {
 		cv.put("sender_pic_url", senderPicUrl);
 		cv.put("info", info);
 		cv.put("create_time", createTime);
+		cv.put("is_readed", isReaded);
+		cv.put("is_favorited", isFavorited);
 		long id = db.insert("tsc_msg", null, cv);
 		db.close();
 		if (id != -1) {
@@ -454,9 +461,11 @@ public class TscDbAccess {
 		if (cursor.moveToNext()) {
 			rlCount = cursor.getInt(0);
 		}
+		cursor.close();
 		boolean result = false;
 		if (rlCount > 1) {
 			Log.e(tag, "按照用户名/邮箱选择APP_DB的user表记录时，发现不止一条记录！应该最多只有一条！[Id:" + id + "]");
+			db.close();
 		} else {
 			ContentValues cv = new ContentValues();
 			cv.put("_id", id);
@@ -469,6 +478,7 @@ public class TscDbAccess {
 				// Inserting a new user requires a name and a picUrl. An empty email is allowed but
 				// logged.
 				if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(picUrl)) {
+					db.close();
 					throw new IllegalArgumentException("在APP_DB中未找到_id为" + id + "的记录，则需新增一条，所以name、email、picUrl都不能为空！");
 				} else if (TextUtils.isEmpty(email)) {
 					Log.w(tag, "向APP_DB新增一条user记录时，email为空！请确认此种情况仅为三方登录时使用，其他情况下如果email为空，则将导致用户无法正常找回密码！");
@@ -552,6 +562,8 @@ public class TscDbAccess {
 			msg.isReaded = cursor.getInt(cursor.getColumnIndex("is_readed"));
 			msg.isFavorited = cursor.getInt(cursor.getColumnIndex("is_favorited"));
 		}
+		cursor.close();
+		db.close();
 		return msg;
 	}
 
@@ -651,10 +663,10 @@ public class TscDbAccess {
 	public static void deleteBizNotice(Context context, int bizNoticeId, int bizType) {
 		SQLiteOpenHelper dbHelper = new DatabaseHelper(context, "tsc.db", null, 1);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		String sqlDelete = "DELETE FROM tsc_biz_notice WHERE _id = " + bizNoticeId;
+		String sqlDelete = "DELETE FROM tsc_biz_notice WHERE type = " + bizType + " AND _id = " + bizNoticeId;
 		db.execSQL(sqlDelete);
-		// Pictures are deleted by notice id alone, across all types.
-		sqlDelete = "DELETE FROM tsc_rl_biz_notice_pic WHERE biz_notice_id = " + bizNoticeId;
+		// Pictures are deleted by type and notice id, because notice ids can repeat across types.
+		sqlDelete = "DELETE FROM tsc_rl_biz_notice_pic WHERE type = " + bizType + " AND biz_notice_id = " + bizNoticeId;
 		db.execSQL(sqlDelete);
 		db.close();
 		String updateUri = null;
@@ -856,6 +868,7 @@ public class TscDbAccess {
 						e.printStackTrace();
 					}
 				}
+				cursor.close();
 				// The path is shifted left so that its root sits at [0], whatever the class depth.
 				if (pid == 0) {
 					paths[i][0] = id;
@@ -933,14 +946,16 @@ public class TscDbAccess {
 				   	e.printStackTrace();
 				  }
 				}
-				// These fields are read even when moveToNext failed, so an id that is not found
-				// makes the cursor reads throw.
+				// These fields are read only when a row was found, so an id that is not found
+				// leaves them at their defaults.
 				self = new GoodsClassItem();
 				self.id = id;
-				self.name = cursor.getString(11);
-				self.seq = cursor.getInt(12);
-				self.status = cursor.getInt(13);
-				self.pid = cursor.getInt(14);
+				if (cursor.getCount() > 0) {
+					self.name = cursor.getString(11);
+					self.seq = cursor.getInt(12);
+					self.status = cursor.getInt(13);
+					self.pid = cursor.getInt(14);
+				}
 				parent = null;
 				if (pid != 0) {
 					parent = new GoodsClassItem();
@@ -959,6 +974,7 @@ public class TscDbAccess {
 					grandParent.status = cursor.getInt(5);
 					grandParent.pid = cursor.getInt(6);
 				}
+				cursor.close();
 				// This uses the same left-aligned layout as getGoodsClassIdPaths, with null
 				// instead of 0 for unused levels.
 				if (pid == 0) {
