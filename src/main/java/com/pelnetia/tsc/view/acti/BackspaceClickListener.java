@@ -19,7 +19,7 @@ class BackspaceClickListener implements View.OnClickListener {
         int[] codePointArray = AppUtils2.toCodePoints(editable.toString());
         if (start > 0) {
             if (Character.charCount(
-                    codePointArray[codePointArray.length - 1]) == 1) {
+                    Character.codePointBefore(editable, start)) == 1) {
                 editable.delete(start - 1, start);
             } else {
                 // delete emoticons of length 2
