@@ -62,7 +62,7 @@ class BizTemplateLoadTask extends CompatAsyncTask {
                     // 2. extract pic list from JSON and show
                     JSONArray picJsonArray = contentObj.optJSONArray("pic_list");
                     ArrayList<SerializableInfo> picInfoList = new ArrayList<SerializableInfo>();
-                    int picCount = picJsonArray.length();
+                    int picCount = picJsonArray == null ? 0 : picJsonArray.length();
                     for (int i = 0; i < picCount; i++) {
                         JSONObject obj = picJsonArray.getJSONObject(i);
 
