@@ -502,6 +502,7 @@ public class ChatActivity extends ActionBarActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only a non-empty path is saved, so otherwise nothing is restored.
         if (!TextUtils.isEmpty(picPath)) {
             outState.putString("picPath", picPath);
