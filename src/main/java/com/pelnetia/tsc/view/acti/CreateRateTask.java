@@ -76,9 +76,7 @@ class CreateRateTask extends CompatAsyncTask
 		catch (IOException e) 
 		{
 			e.printStackTrace();
-			activity.dismissLoadingDialog(); //关闭进度条
-        	AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
-        	return "";
+        	return ""; //由handleResult在UI线程关闭进度条并提示
 		}
 		
 		//返回结果
