@@ -155,12 +155,16 @@ public class CreateShopActivity extends ActionBarActivity {
 	/**
 	 * Requests pair up as 10→11 and 12→13 for the logo, and 14→15 and 16→17 for the front photo;
 	 * the second code of each pair is the crop result. On RESULT_OK, data is dereferenced without
-	 * a check. The view fields are assigned only in onWindowFocusChanged, so they are null until
-	 * the window has first gained focus.
+	 * a check. The view fields are looked up again here, since a result can arrive before the
+	 * window has first gained focus.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		logoField = (EditText) findViewById(R.id.et_upload_logo);
+		logoView = (ImageView) findViewById(R.id.iv_logo);
+		frontPhotoField = (EditText) findViewById(R.id.et_upload_front_photo);
+		frontPhotoView = (ImageView) findViewById(R.id.iv_front_photo);
 		
 		// 获取图片的绝对路径
 		String absPath = null;
@@ -317,8 +321,8 @@ public class CreateShopActivity extends ActionBarActivity {
 	}
 	
 	/**
-	 * Runs on every focus gain, re-finding the same views each time; until the first gain, the
-	 * image result handlers would dereference null fields.
+	 * Runs on every focus gain, re-finding the same views each time; the image result handlers
+	 * also find them before use.
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
