@@ -180,6 +180,7 @@ public class CustomerWantBuyCActivity extends ActionBarActivity {
         View picView =
                 LayoutInflater.from(context).inflate(R.layout.infl_goods_pic_for_create, null);
         picListLayout.addView(picView);
+        picView.setTag(key);
 
         LinearLayout picLayout = (LinearLayout) picView.findViewById(R.id.ll_root);
         final ImageView pic = (ImageView) picView.findViewById(R.id.iv_goods_pic);
@@ -545,6 +546,10 @@ public class CustomerWantBuyCActivity extends ActionBarActivity {
         // 从picUrls中移除无法解码的本地图片
         for (int badKey : (List<Integer>) badKeys) {
             picUrls.remove(badKey);
+            View badView = picListLayout.findViewWithTag(badKey);
+            if (badView != null) {
+                picListLayout.removeView(badView);
+            }
         }
 
         // A new entry (unsyncBizId 0) goes through saveDraftAsync first. A resend of an unsynced
@@ -592,6 +597,7 @@ public class CustomerWantBuyCActivity extends ActionBarActivity {
                         addPicView(1, index, picPath);
                     } else {
                         AppUtils.showToastById(context, R.string.err_upload_img);
+                        picUrls.remove(index);
                     }
                 } else if (resultCode == RESULT_CANCELED) {
                     // 取消拍照时删除预先创建的图片文件
@@ -821,6 +827,7 @@ public class CustomerWantBuyCActivity extends ActionBarActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         String gcIds = goodsClassSelector.getSelectedGCIdsStr();
         if (!TextUtils.isEmpty(gcIds)) {
             outState.putString("gcId", gcIds);
