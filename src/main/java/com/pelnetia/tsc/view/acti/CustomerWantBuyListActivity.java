@@ -87,6 +87,9 @@ public class CustomerWantBuyListActivity extends ActionBarActivity {
 	/** 进度对话框 */
 	private ProcessingDialog progressDialog;
 	
+	/** 数据变化监听器 */
+	private WantBuyListObserver wantBuyListObserver;
+	
 	/////////////////////////////工具方法//////////////////////////////
 	/**
 	 * 启动后台任务，加载滑出式菜单中的数据选择器所需的数据。
@@ -297,8 +300,9 @@ public class CustomerWantBuyListActivity extends ActionBarActivity {
 				new DatePickerListener(this), year, month, day, true);
 		
 		//9、注册数据变化监听器
+		this.wantBuyListObserver	= new WantBuyListObserver(this, new Handler());
 		this.activity.getContentResolver().registerContentObserver(
-				Uri.parse("content://tsc/unsync_want_buy"), true, new WantBuyListObserver(this, new Handler()));
+				Uri.parse("content://tsc/unsync_want_buy"), true, this.wantBuyListObserver);
 		
 		//10、启动后台线程
 		this.startBackgroundSync();
@@ -308,6 +312,15 @@ public class CustomerWantBuyListActivity extends ActionBarActivity {
 		
 		//12、向服务器请求用户的"采购意向"列表数据
 		this.loadWantBuyList(true);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(this.wantBuyListObserver != null) {
+			this.getContentResolver().unregisterContentObserver(this.wantBuyListObserver);
+			this.wantBuyListObserver	= null;
+		}
+		super.onDestroy();
 	}
 	
     @Override
