@@ -39,6 +39,8 @@ public class CustomerWantBuyListUnsyncActivity extends ActionBarActivity {
 
 	/** 进度对话框 */
 	private ProcessingDialog progressDialog;
+	/** 数据变化监听器 */
+	private UnsyncDataObserver unsyncDataObserver;
 	
 	///////////////////////////工具方法///////////////////////////
 	/**
@@ -72,9 +74,10 @@ public class CustomerWantBuyListUnsyncActivity extends ActionBarActivity {
 	 * 重新加载未同步到服务器的采购意向数据。
 	 */
 	void reloadList(boolean showProgress) {
-		// The adapter is cleared without a notify here; the list is redrawn when the next
+		// The adapter is cleared and notified here; the list is refilled when the next
 		// non-empty result reaches showUnsyncList.
 		this.adapter.clearItems();
+		this.adapter.notifyDataSetChanged();
 		this.pageIndex	= 0;
 		this.loadData(showProgress);
 	}
@@ -170,14 +173,24 @@ public class CustomerWantBuyListUnsyncActivity extends ActionBarActivity {
 		this.pageIndex	= 0;
 		
 		//6、注册"数据变化监听器"
+		this.unsyncDataObserver	= new UnsyncDataObserver(this, new Handler());
 		this.activity.getContentResolver().registerContentObserver(
-				Uri.parse("content://tsc/unsync_want_buy"), true, new UnsyncDataObserver(this, new Handler()));
+				Uri.parse("content://tsc/unsync_want_buy"), true, this.unsyncDataObserver);
 		
 		//7、启动后台线程
 		this.startBackgroundSync();
 
 		//8、加载未同步到服务器的采购意向数据
 		this.loadData(true);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(this.unsyncDataObserver != null) {
+			this.getContentResolver().unregisterContentObserver(this.unsyncDataObserver);
+			this.unsyncDataObserver	= null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
