@@ -40,6 +40,9 @@ class FaceTouchListener implements View.OnTouchListener {
                         } else {
                             w = z - 1;
                         }
+                        if (z != 7 && w >= size) {
+                            continue;
+                        }
                         int id = owner.appInstance.getResourceIdAt(w);
                         int text = owner.appInstance.getCodePoint(w);
                         if (z == 7) {
