@@ -10,7 +10,12 @@ class FinishBuyingInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.introText.setOnClickListener(new ScoreIntroClickListener(this));
-        activity.submitButton.setOnClickListener(new FinishBuyingButtonListener(this));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.introText.setOnClickListener(new ScoreIntroClickListener(FinishBuyingInitRunnable.this));
+                activity.submitButton.setOnClickListener(new FinishBuyingButtonListener(FinishBuyingInitRunnable.this));
+            }
+        });
     }
 }
