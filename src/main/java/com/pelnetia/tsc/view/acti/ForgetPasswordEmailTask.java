@@ -41,7 +41,8 @@ class ForgetPasswordEmailTask extends CompatAsyncTask<String, Void, String> {
                 int code = json.getInt("code");
                 String msg = json.getString("msg");
                 if (code == 1) {
-                    activity.onUpdateFailed(msg);
+                    activity.dismissProgress();
+                    AppUtils.showToast(activity.context, msg);
                 } else {
                     activity.dismissProgress();
                     AppUtils.showToast(activity.context, msg);
