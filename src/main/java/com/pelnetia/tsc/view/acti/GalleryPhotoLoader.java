@@ -44,7 +44,9 @@ class GalleryPhotoLoader implements Runnable {
                             activity.photoView.getWidth(), activity.photoView.getHeight(), 1);
                     activity.photoView.setImageBitmap(localBitmap3);
                 }
+                localCursor2.close();
             }
+            localCursor1.close();
         }
     }
 }
