@@ -489,7 +489,7 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
 	}
 
 	public void createTemplate_pre(View v) {
-		if (TextUtils.isEmpty(priceInput.getText().toString())
+		if (!TextUtils.isEmpty(priceInput.getText().toString())
 				&& InputValidator.isNegativeInteger(priceInput.getText()
 				.toString())) {
 			AppUtils.showToastById(context, R.string.err_format_price);
@@ -859,7 +859,11 @@ public class GuideBizTemplateCActivity extends ActionBarActivity {
 		// stored only when it is not blank.
 		String priceStr = priceInput.getText().toString().trim();
 		if (!TextUtils.isEmpty(priceStr)) {
-			outState.putInt("price", Integer.valueOf(priceStr));
+			try {
+				outState.putInt("price", Integer.valueOf(priceStr));
+			} catch (NumberFormatException e) {
+				Log.w(TAG, "price is not an int, not saved");
+			}
 		}
 
 		String infoStr = goodsDescInput.getText().toString().trim();
