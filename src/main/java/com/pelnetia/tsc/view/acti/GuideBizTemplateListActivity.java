@@ -61,6 +61,8 @@ public class GuideBizTemplateListActivity extends ActionBarActivity {
 
 	BizTemplateAdapter adapter;
 
+	private DataChangeObserver2 unsyncObserver;
+
 	final void loadTemplates() {
 		(new UnsyncCountTask2(this))
 				.executeOnExecutorCompat(Executors.newCachedThreadPool());
@@ -200,13 +202,23 @@ public class GuideBizTemplateListActivity extends ActionBarActivity {
 		if (!isSelectMode) {
 			loadTemplates();
 
+			unsyncObserver = new DataChangeObserver2(this, new Handler());
 			getContentResolver().registerContentObserver(
 					Uri.parse("content://tsc/unsync_biz_template"),
 					true,
-					new DataChangeObserver2(this, new Handler()));
+					unsyncObserver);
 		}
 		// The server search runs in both modes, and its progress dialog is shown from the start.
 		searchTemplates(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (unsyncObserver != null) {
+			getContentResolver().unregisterContentObserver(unsyncObserver);
+			unsyncObserver = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
