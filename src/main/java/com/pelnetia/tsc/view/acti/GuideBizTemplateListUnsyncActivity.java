@@ -56,6 +56,9 @@ public class GuideBizTemplateListUnsyncActivity extends
 	/** 等待对话框 */
 	private ProcessingDialog loadingDialog;
 
+	/** 列表变化监听 */
+	private ListChangeObserver observer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -87,7 +90,7 @@ public class GuideBizTemplateListUnsyncActivity extends
 		
 		// 注册Observer
 		Uri uri = Uri.parse("content://tsc/unsync_biz_template");
-		ListChangeObserver observer = new ListChangeObserver(activity, new Handler());
+		observer = new ListChangeObserver(activity, new Handler());
 		// Passing true also delivers change notifications for URIs below this one.
 		activity.getContentResolver().registerContentObserver(uri, true, observer);
 		
@@ -105,6 +108,15 @@ public class GuideBizTemplateListUnsyncActivity extends
 	private void startSyncThread() {
 		UnsyncListInitTask task = new UnsyncListInitTask(activity);
 		new Thread(task).start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (observer != null) {
+			getContentResolver().unregisterContentObserver(observer);
+			observer = null;
+		}
+		super.onDestroy();
 	}
 	
 
