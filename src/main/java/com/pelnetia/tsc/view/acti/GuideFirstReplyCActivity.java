@@ -141,7 +141,7 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 		// refilled by the system are replaced by the saved values.
 		if (savedInstanceState != null) {
 			BizNotice savedTemplate = new BizNotice();
-			savedTemplate.minPrice = savedInstanceState.getInt("price");
+			savedTemplate.pid = savedInstanceState.getInt("pid");
 			savedTemplate.info = savedInstanceState.getString("info") == null ? "" : savedInstanceState
 					.getString("info");
 			ArrayList<String> unsyncPicPathList = savedInstanceState.getStringArrayList("picList");
@@ -154,6 +154,10 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 				}
 			}
 			fillFromTemplate(savedTemplate, unsyncPicList);
+			String savedPrice = savedInstanceState.getString("price");
+			if (savedPrice != null) {
+				priceInput.setText(savedPrice);
+			}
 		}
 
 		if (wantBuyId != 0) {
@@ -647,11 +651,12 @@ public class GuideFirstReplyCActivity extends ActionBarActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		outState.putInt("pid", getTargetId());
 		String price = priceInput.getText().toString().trim();
 		if (!TextUtils.isEmpty(price)) {
-			// Integer.valueOf fails on a decimal or over-large price, since the earlier check only
-			// requires a positive number.
-			outState.putInt("price", Integer.valueOf(price));
+			// The price is kept as typed, since the earlier check allows a decimal or over-large
+			// positive number.
+			outState.putString("price", price);
 		}
 		String info = goodsDescInput.getText().toString().trim();
 		if (!TextUtils.isEmpty(info)) {
