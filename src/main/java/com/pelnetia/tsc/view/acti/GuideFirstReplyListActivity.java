@@ -58,6 +58,7 @@ public class GuideFirstReplyListActivity extends ActionBarActivity {
 	TextView searchButton;
 	DatePickerHelper datePicker;
 	private ProcessingDialog loadingDialog;
+	private ReplyChangeObserver replyChangeObserver;
 	int userId;
 	String loginKey;
 
@@ -123,15 +124,25 @@ public class GuideFirstReplyListActivity extends ActionBarActivity {
 		final ContentResolver resolver = activity.getContentResolver();
 		// The true flag also reports changes to URIs below this path. The Handler is created on
 		// the UI thread, so the observer's callbacks are delivered there.
+		replyChangeObserver = new ReplyChangeObserver(activity, new Handler());
 		resolver.registerContentObserver(
 				Uri.parse("content://tsc/unsync_first_reply"),
-				true, new ReplyChangeObserver(activity, new Handler()));
+				true, replyChangeObserver);
 
 		// The background thread and the count task start first; then the first page is fetched
 		// with the loading dialog shown.
 		this.startBackgroundRefresh();
 		this.startAsyncLoad();
 		this.fetchReplies(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (replyChangeObserver != null) {
+			getContentResolver().unregisterContentObserver(replyChangeObserver);
+			replyChangeObserver = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
