@@ -39,6 +39,7 @@ public class GuideFirstReplyListUnsyncActivity extends ActionBarActivity {
 	Button getMoreButton;
 	private ProcessingDialog loadingDialog;
 	int userId;
+	private UnsyncDataObserver2 unsyncObserver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,9 +65,10 @@ public class GuideFirstReplyListUnsyncActivity extends ActionBarActivity {
 		final ContentResolver resolver = activity.getContentResolver();
 		// URIs below this path also notify. The Handler is made on the UI thread, so change
 		// callbacks are delivered there.
+		unsyncObserver = new UnsyncDataObserver2(activity, new Handler());
 		resolver.registerContentObserver(
 				Uri.parse("content://tsc/unsync_first_reply"),
-				true, new UnsyncDataObserver2(activity, new Handler()));
+				true, unsyncObserver);
 		// The background thread is started before the first load.
 		this.startRefreshThread();
 		// 执行首次的列表载入操作
@@ -85,6 +87,15 @@ public class GuideFirstReplyListUnsyncActivity extends ActionBarActivity {
 			break;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (unsyncObserver != null) {
+			getContentResolver().unregisterContentObserver(unsyncObserver);
+			unsyncObserver = null;
+		}
+		super.onDestroy();
 	}
 
 	/** 开启后台线程 */
