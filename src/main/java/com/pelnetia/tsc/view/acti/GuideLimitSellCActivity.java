@@ -359,8 +359,13 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 		// /////////////////////////////////////////////////////
 		// 1. price
 		String priceStr = priceInput.getText().toString().trim();
-		if (!TextUtils.isEmpty(priceStr))
-			outState.putInt("price", Integer.valueOf(priceStr));
+		if (!TextUtils.isEmpty(priceStr)) {
+			try {
+				outState.putInt("price", Integer.valueOf(priceStr));
+			} catch (NumberFormatException e) {
+				Log.w(logTag, "price out of int range, not saved: " + priceStr);
+			}
+		}
 		// /////////////////////////////////////////////////////
 		// 2. gcId对应的商品类别
 		String gcIdsStr = goodsClassSelector.getSelectedGCIdsStr();
@@ -905,6 +910,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 			} else {
 				AppUtils.showToastById(activity,
 						R.string.err_network_unavailable);
+				submitButton.setEnabled(true);
 			}
 		}
 	}
@@ -931,7 +937,7 @@ public class GuideLimitSellCActivity extends ActionBarActivity {
 					}
 					fillForm(bizTemplate, picToFill);
 					// 重建本地商品树
-					if (!TextUtils.isEmpty(bizTemplate.firstPicUrl)) {
+					if (!TextUtils.isEmpty(bizTemplate.guideGoodsClassIds)) {
 						saveGuideGoodsClassIds(bizTemplate.guideGoodsClassIds);
 					}
 				}
