@@ -60,6 +60,7 @@ public class GuideLimitSellListActivity extends ActionBarActivity {
 	 */
 	boolean isNoSummary;
 	String summary;
+	private ContentChangeObserver2 contentObserver;
 	
 	/**
 	 * Runs UnsyncCountTask4 with no arguments on a newly created cached thread pool; onCreate
@@ -226,16 +227,26 @@ public class GuideLimitSellListActivity extends ActionBarActivity {
 		initViews();
 		
 		// 注册内容监听器
+		contentObserver = new ContentChangeObserver2(activity, new Handler());
 		getContentResolver().registerContentObserver(
 				Uri.parse("content://tsc/unsync_limit_sell"),
 				true,
-				new ContentChangeObserver2(activity, new Handler()));
+				contentObserver);
 		
 		startSyncThread();
 		loadSummary();
 		if(2 == userRole) {
 			loadCounts();
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(contentObserver != null) {
+			getContentResolver().unregisterContentObserver(contentObserver);
+			contentObserver = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
