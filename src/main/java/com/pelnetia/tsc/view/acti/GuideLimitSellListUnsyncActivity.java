@@ -36,6 +36,8 @@ public class GuideLimitSellListUnsyncActivity extends ActionBarActivity {
 	
 	private ProcessingDialog loadingDialog;
 	
+	private UnsyncContentObserver contentObserver;
+	
 	private void startSyncThread() {
 		new Thread(new UnsyncSetupRunnable(activity)).start();
 	}
@@ -137,15 +139,25 @@ public class GuideLimitSellListUnsyncActivity extends ActionBarActivity {
 		page = 0;
 		
 		// 注册内容监听器
+		contentObserver = new UnsyncContentObserver(activity, new Handler());
 		activity.getContentResolver().registerContentObserver(
 				Uri.parse("content://tsc/unsync_limit_sell"),
 				true,
-				new UnsyncContentObserver(activity, new Handler()));
+				contentObserver);
 		
 		startSyncThread();
 		
 		// 加载第一页
 		loadPage(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(contentObserver != null) {
+			getContentResolver().unregisterContentObserver(contentObserver);
+			contentObserver = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
