@@ -21,9 +21,15 @@ import org.json.JSONObject;
 class GuideReplyLoadTask extends CompatAsyncTask {
 
     final CustomerListGuideReply4OneActivity activity;
+    private final String date;
+    private final String guideName;
+    private final int offset;
 
     GuideReplyLoadTask(CustomerListGuideReply4OneActivity activity) {
         this.activity = activity;
+        this.date = activity.datePicker.getDateString();
+        this.guideName = activity.guideNameInput.getText().toString().trim();
+        this.offset = activity.adapter.getCount();
     }
 
     protected String fetchList(Uri... uris) {
@@ -33,9 +39,9 @@ class GuideReplyLoadTask extends CompatAsyncTask {
             object.put("user_id", activity.userId);
             object.put("login_key", activity.loginKey);
             object.put("biz_notice_id", activity.noticeId);
-            object.put("date", activity.datePicker.getDateString());
-            object.put("guide_name", activity.guideNameInput.getText().toString().trim());
-            object.put("offset", activity.adapter.getCount());
+            object.put("date", date);
+            object.put("guide_name", guideName);
+            object.put("offset", offset);
             result = HttpHelper.postRequest(
                     "http://shop-service.example/api/customer/listGuideReply4One",
                     object.toString());
