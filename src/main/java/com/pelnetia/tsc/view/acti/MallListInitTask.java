@@ -25,11 +25,12 @@ class MallListInitTask extends CompatAsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return bindMallListListeners((Void[]) params);
+        return "";
     }
 
     @Override
     protected void onPostExecute(Object result) {
+        bindMallListListeners();
         handleMallListResult((String) result);
     }
 }
