@@ -56,7 +56,12 @@ class NearbyMallsTask extends CompatAsyncTask<Void, Void, String> {
       try {
          JSONObject json = new JSONObject(result);
          ArrayList<CloudItem> malls = new ArrayList<CloudItem>();
-         JSONArray datas = json.getInt("status") != 0 ? json.getJSONArray("datas") : new JSONArray();
+         if (json.getInt("status") == 0) {
+            this.activity.showMalls(null);
+            AppUtils.showToastById(this.activity, R.string.err_map_server_unavailable);
+            return;
+         }
+         JSONArray datas = json.getJSONArray("datas");
          for (int i = 0; i < datas.length(); i++) {
             JSONObject mallJson = datas.getJSONObject(i);
             // 以下划线开头的是系统字段，其余为自定义字段
