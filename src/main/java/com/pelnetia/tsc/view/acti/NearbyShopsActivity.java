@@ -199,6 +199,7 @@ public class NearbyShopsActivity extends ActionBarActivity implements AMapLocati
 		super.onDestroy();
 		mapView.onDestroy();
 		stopLocation();
+		hideLoading();
 	}
 
 	@Override
