@@ -120,6 +120,7 @@ public class SettingBlacklistActivity extends ActionBarActivity {
 	final void loadBlacklist() {
 		if (!NetworkUtil.checkNetwork(activity)) {
 			AppUtils.showToastById(activity, R.string.err_network_unavailable);
+			showGetMore();
 			return;
 		}
 
