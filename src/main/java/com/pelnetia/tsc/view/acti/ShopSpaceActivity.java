@@ -222,10 +222,10 @@ public class ShopSpaceActivity extends ActionBarActivity
 		// 显示专属导购列表
 		if (yiyaoList.size() > 0)
 		{
-			// Guides are laid out four per TableRow; for example 5 guides give 5 / 4 + 1 = 2 rows,
+			// Guides are laid out four per TableRow; for example 5 guides give (5 + 3) / 4 = 2 rows,
 			// the first holding positions 0 to 3 and the second only position 4.
 			final int cntPerRow = 4;
-			int rowCnt = yiyaoList.size() / cntPerRow + 1;
+			int rowCnt = (yiyaoList.size() + cntPerRow - 1) / cntPerRow;
 			int position;
 
 			for (int i = 0; i < rowCnt; i++)  // 处理每一行
@@ -521,6 +521,12 @@ public class ShopSpaceActivity extends ActionBarActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acti_shop_space);
+
+		if (savedInstanceState != null)
+		{
+			coverPath = savedInstanceState.getString("coverPath");
+			imagePath = savedInstanceState.getString("imagePath");
+		}
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// 从Intent中获得数据
@@ -572,6 +578,14 @@ public class ShopSpaceActivity extends ActionBarActivity
 			coverImage.setOnClickListener(new ShopPicChangeClickListener(this));
 			logoImage.setOnClickListener(new ShopLogoChangeClickListener(this));
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("coverPath", coverPath);
+		outState.putString("imagePath", imagePath);
 	}
 
 	/**
