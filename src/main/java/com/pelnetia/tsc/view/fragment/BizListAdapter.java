@@ -92,6 +92,8 @@ class BizListAdapter extends BaseAdapter {
                     fragment.dataLoader,
                     holder.item.senderPicUrl,
                     new ItemImageLoadCallback(this, holder, item));
+        } else {
+            holder.avatar.setImageDrawable(null);
         }
 
         holder.titleView.setText(AppUtils2.truncateWithEllipsis(
