@@ -2,6 +2,7 @@ package com.pelnetia.tsc.view.fragment;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,6 +58,8 @@ public class BizListFragment extends Fragment {
     boolean attached = false;
     private LinearLayout rootView;
     private ProcessingDialog loadingDialog;
+    private ContentObserver newMessageObserver;
+    private ContentObserver deletedMessageObserver;
 
     /**
      * appendList must not be null. An empty page is taken as the end of data and leaves the button
@@ -221,8 +224,10 @@ public class BizListFragment extends Fragment {
             ContentResolver resolver = activity.getContentResolver();
             // Both observers also fire for descendant URIs. Their Handler is bound to the UI
             // thread running onCreateView, so onChange runs there.
-            resolver.registerContentObserver(Uri.parse("content://tsc/unread_msg/come"), true, new NewMessageObserver(this, new Handler()));
-            resolver.registerContentObserver(Uri.parse("content://tsc/unread_msg/deleted"), true, new DeletedMessageObserver(this, new Handler()));
+            newMessageObserver = new NewMessageObserver(this, new Handler());
+            deletedMessageObserver = new DeletedMessageObserver(this, new Handler());
+            resolver.registerContentObserver(Uri.parse("content://tsc/unread_msg/come"), true, newMessageObserver);
+            resolver.registerContentObserver(Uri.parse("content://tsc/unread_msg/deleted"), true, deletedMessageObserver);
             //强制显示正在查询对话框
             loadData(true);
             setupListeners();
@@ -237,6 +242,22 @@ public class BizListFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (activity != null) {
+            ContentResolver resolver = activity.getContentResolver();
+            if (newMessageObserver != null) {
+                resolver.unregisterContentObserver(newMessageObserver);
+                newMessageObserver = null;
+            }
+            if (deletedMessageObserver != null) {
+                resolver.unregisterContentObserver(deletedMessageObserver);
+                deletedMessageObserver = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
