@@ -56,6 +56,8 @@ public class CitySettingFragment extends Fragment implements
 	/** 缓存的CursorAdapter，用于Spinner填充选择项 */
 	private CursorAdapter cityAdapter;
 	private LocationManagerProxy locationManager;
+	/** 城市列表所用的数据库 */
+	private SQLiteDatabase db;
 
 	AlphaAnimation fadeIn;// 渐显动画
 
@@ -112,7 +114,7 @@ public class CitySettingFragment extends Fragment implements
 				break;
 			}
 
-			SQLiteDatabase db = new DatabaseHelper(activity,
+			db = new DatabaseHelper(activity,
 					"tsc.db", null, 1).getReadableDatabase();
 			Cursor cityCursor = db.query("tsc_city",
 					new String[] { "_id", "name", "pic_url" }, "status = ?",
@@ -233,11 +235,15 @@ public class CitySettingFragment extends Fragment implements
 		if (aLoc != null && aLoc.getAMapException().getErrorCode() == 0) {
 			// 定位到当前所在的城市
 			String cityByLocal = aLoc.getCity();
+			if (cityByLocal == null || cityByLocal.length() == 0) {
+				Log.w(TAG, "定位得到的城市名称为空！");
+				return;
+			}
 
 			// 在APP的city表中，查询该城市名称的条目。
 			// 参数2为定位的城市名称的前两个字
 			final GoodsItem currentCity = TscDbAccess.getCityByName(activity,
-					cityByLocal.substring(0, 2));
+					cityByLocal.substring(0, Math.min(2, cityByLocal.length())));
 
 			int cityId = getSelectedCityId();
 
@@ -287,6 +293,25 @@ public class CitySettingFragment extends Fragment implements
 
 	private void fetchUserCityId() {
 		new CityIdFetchTask(this).executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (cityAdapter != null) {
+			cityAdapter.changeCursor(null);
+		}
+		if (db != null) {
+			db.close();
+		}
 	}
 
 }
