@@ -101,6 +101,7 @@ class LimitSellAdapter extends BaseAdapter {
 			ivGroupLayout.setVisibility(View.VISIBLE);
 		}
 
+		boolean sameNotice = holder.bizNotice == notice;
 		holder.bizNotice = notice;
 
 		// 加载图片资源
@@ -116,8 +117,8 @@ class LimitSellAdapter extends BaseAdapter {
 
 		// 加载文字资源
 		if (fragment.loadStage == 1) {
-			// 如果已有文字则不再重新设置
-			if (TextUtils.isEmpty(holder.titleView.getText())) {
+			// 如果同一条公告已有文字则不再重新设置
+			if (!sameNotice || TextUtils.isEmpty(holder.titleView.getText())) {
 				String city = "[" + fragment.getCityName(notice.cityId) + "]";
 				String guideName = (TextUtils.isEmpty(notice.guideName)) ? "谁？"
 						: notice.guideName;
