@@ -66,6 +66,9 @@ class LimitSellFetchTask extends CompatAsyncTask {
 
 		protected void handleResult(String result) {
 			super.onPostExecute(result);
+			if (!fragment.isAdded()) {
+				return;
+			}
 			if (!TextUtils.isEmpty(result)) {
 				try {
 					JSONObject obj = new JSONObject(result);
