@@ -214,10 +214,11 @@ public class LimitSellListFragment extends Fragment {
 			for (Object element : l) {
 				BizNotice another = (BizNotice) element;
 
-				// Looks up each detail by notice id. This relies on every returned biz_id being a
-				// key already in the adapter.
+				// Looks up each detail by notice id. Ids no longer in the adapter are skipped.
 				BizNotice notice = (BizNotice) adapter.items
 						.get(another.id);
+				if (notice == null)
+					continue;
 				notice.firstPicUrl = another.firstPicUrl;
 				notice.guideName = another.guideName;
 				notice.shopLogoUrl = another.shopLogoUrl;
