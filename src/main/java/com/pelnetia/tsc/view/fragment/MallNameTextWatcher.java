@@ -25,7 +25,7 @@ class MallNameTextWatcher implements TextWatcher {
 		if (!owner.mallNameView.isPerformingCompletion() && !TextUtils.equals(this.lastText, text)) {
 			// 内容不相同时，才会触发查询
 			// 如果是选择项导致文本变化，不应该触发查询
-			if (NetworkUtil.checkNetwork(owner.activity) && !TextUtils.isEmpty(s.toString())) {
+			if (NetworkUtil.checkNetwork(owner.activity) && !TextUtils.isEmpty(text)) {
 				// Hides the old suggestions until the new results arrive.
 				this.owner.mallNameView.dismissDropDown();
 				this.owner.searchMall(s.toString().trim());
