@@ -44,9 +44,9 @@ public class MessageSettingFragment extends Fragment {
 	 * 设置选项的监听器
 	 */
 	private void setOptionListeners() {
-		// Listener setup runs on a new thread, which only sets listeners on checkboxes already
+		// Listener setup runs on the calling thread, and only sets listeners on checkboxes already
 		// found in onCreateView.
-		new Thread(new MessageOptionsInitializer(this)).start();
+		new MessageOptionsInitializer(this).run();
 	}
 	
 	/**
