@@ -25,6 +25,7 @@ class NewMessageObserver2 extends ContentObserver {
         super.onChange(selfChange);
         if (fragment.attached) {
             fragment.adapter.clear();
+            fragment.adapter.notifyDataSetChanged();
             fragment.loadPage(false);
         }
     }
