@@ -64,6 +64,8 @@ public class ReplyListFragment extends Fragment {
     Activity activity;
     BitmapCache localStore;
     private ProcessingDialog loadingDialog;
+    private NewMessageObserver2 msgObserver;
+    private MessageChangeObserver msgChangeObserver;
     int pageIndex;
     int userId;
 
@@ -92,7 +94,7 @@ public class ReplyListFragment extends Fragment {
     }
 
     private void startPolling() {
-        new Thread(new ReplyListSetupTask(this)).start();
+        new ReplyListSetupTask(this).run();
     }
 
     @Override
@@ -142,13 +144,13 @@ public class ReplyListFragment extends Fragment {
             pageIndex = 0;
 
             // 注册监听者，如果有变化，会发起搜索
-            NewMessageObserver2 msgObserver = new NewMessageObserver2(this, new Handler());
+            msgObserver = new NewMessageObserver2(this, new Handler());
             // Handlers are made here on the UI thread, so both observers' onChange runs there, and
             // both share this fragment.
             ContentResolver resolver = activity.getContentResolver();
             resolver.registerContentObserver(Uri.parse("content://tsc/unread_msg/come"), true, msgObserver);
             resolver.registerContentObserver(Uri.parse("content://tsc/unread_msg/updated"), true, msgObserver);
-            MessageChangeObserver msgChangeObserver = new MessageChangeObserver(this, new Handler());
+            msgChangeObserver = new MessageChangeObserver(this, new Handler());
             resolver.registerContentObserver(Uri.parse("content://tsc/unread_msg/deleted"), true, msgChangeObserver);
 
             loadPage(true);
@@ -167,6 +169,20 @@ public class ReplyListFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (activity != null) {
+            ContentResolver resolver = activity.getContentResolver();
+            if (msgObserver != null) {
+                resolver.unregisterContentObserver(msgObserver);
+            }
+            if (msgChangeObserver != null) {
+                resolver.unregisterContentObserver(msgChangeObserver);
+            }
+        }
+        super.onDestroy();
     }
 
     /**
