@@ -57,13 +57,22 @@ public class SearchShopFragment extends Fragment {
 	ShopSelectListener listener;
 	
 	/**
+	 * 最近一次的店铺搜索任务
+	 */
+	SearchShopTask searchTask;
+	
+	/**
 	 * 向Server端搜索店铺名称
 	 * @param name		店铺名称
 	 */
 	void searchShops(String name) {
-		// Each call starts a new background query and earlier ones keep running, so their results
-		// can still reach showSuggestions.
-		new SearchShopTask(this,name).execute(new Uri[0]);
+		// Each call starts a new background query and cancels the previous one, so only the
+		// latest query's results reach showSuggestions.
+		if(this.searchTask!=null) {
+			this.searchTask.cancel(false);
+		}
+		this.searchTask = new SearchShopTask(this,name);
+		this.searchTask.execute(new Uri[0]);
 	}
 	
 	/**
