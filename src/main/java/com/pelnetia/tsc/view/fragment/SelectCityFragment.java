@@ -63,6 +63,11 @@ public class SelectCityFragment extends Fragment
 	private LocationManagerProxy locationProxy;
 	
 	/**
+	 * 城市列表所用的数据库Helper
+	 */
+	private DatabaseHelper dbHelper;
+	
+	/**
 	 * 为选择城市Spinner添加选中事件监听器
 	 */
 	private void setupSpinnerListener() {
@@ -99,7 +104,7 @@ public class SelectCityFragment extends Fragment
         this.activity.setTitle(R.string.title_select_city);
         
         //初始化Spinner组件及相关
-        DatabaseHelper dHelper = new DatabaseHelper(this.activity, "tsc.db", null, 1);
+        DatabaseHelper dHelper = this.dbHelper = new DatabaseHelper(this.activity, "tsc.db", null, 1);
         // Lists only rows with status 1, ordered by seq. CityPostRunnable relies on the column
         // order _id, name, pic_url and reads pic_url as column 2.
         SQLiteDatabase readDb  = dHelper.getReadableDatabase();
@@ -125,6 +130,23 @@ public class SelectCityFragment extends Fragment
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_reg_2_select_city, container, false);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if(this.locationProxy!=null) {
+			this.locationProxy.removeUpdates(this);
+			this.locationProxy.destroy();
+			this.locationProxy = null;
+		}
+		if(this.cursorAdapter!=null && this.cursorAdapter.getCursor()!=null) {
+			this.cursorAdapter.getCursor().close();
+		}
+		if(this.dbHelper!=null) {
+			this.dbHelper.close();
+			this.dbHelper = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
