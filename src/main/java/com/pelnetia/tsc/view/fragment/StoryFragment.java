@@ -162,6 +162,9 @@ public class StoryFragment extends Fragment {
 		// The bitmap is detached from the view before it is recycled, so the view never draws a
 		// recycled bitmap.
 		BitmapDrawable bd = (BitmapDrawable) this.picView.getDrawable();
+		if (bd == null) {
+			return;
+		}
 		Bitmap bm = bd.getBitmap();
 		this.picView.setImageBitmap(null);
 		bm.recycle();
