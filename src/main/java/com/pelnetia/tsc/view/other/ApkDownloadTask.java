@@ -29,17 +29,19 @@ class ApkDownloadTask extends CompatAsyncTask {
         // -- URL
         String url = params[0];
         URL myURL = null;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             myURL = new URL(url);
             URLConnection conn = myURL.openConnection();
             conn.connect();
             long length = conn.getContentLength();
-            InputStream inputStream = new BufferedInputStream(myURL.openStream());
+            inputStream = new BufferedInputStream(myURL.openStream());
             service.apkFile = AppUtils2.createFileForType(
                     7,
                     AppUtils2.buildFileName(7, url),
                     true);
-            OutputStream outputStream = new FileOutputStream(service.apkFile);
+            outputStream = new FileOutputStream(service.apkFile);
             long offsetPerPiece = 0;
             long writeOffset = 0;
             byte[] bytes = new byte[1024];
@@ -63,6 +65,15 @@ class ApkDownloadTask extends CompatAsyncTask {
             // exception set flag
             message.what = 1;
             service.handler.sendMessage(message);
+        } finally {
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (Exception ignored) {
+            }
         }
         return null;
     }
