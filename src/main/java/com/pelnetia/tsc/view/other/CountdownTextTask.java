@@ -65,9 +65,9 @@ public class CountdownTextTask extends CompatAsyncTask {
 		}
 		this.textView.setText(this.prefix + AppUtils2.formatDuration(this.count)
 				+ this.suffix);
-		// Another tick is chained only while count stays above 1. Counting down from 3 shows 2 and
-		// chains, then shows 1 and stops.
-		if (this.count > 1) {
+		// Another tick is chained only while count stays above 0. Counting down from 3 shows 2 and
+		// chains, then shows 1 and chains, then shows 0 and stops.
+		if (this.count > 0) {
 			// A new task carries the updated count, because each task object runs only once.
 			new CountdownTextTask(this.context, this.direction, this.count,
 					this.textView, this.prefix, this.suffix).start();
