@@ -53,8 +53,9 @@ public class DatePickerHelper {
             View contentView = LayoutInflater.from(context)
                     .inflate(R.layout.infl_my_date_picker_dialog, null);
 
-            // The picker keeps its layout default and is not set to year, month and day.
+            // The picker is set to year, month and day (month converted back to 0-based).
             datePicker = (DatePicker) contentView.findViewById(R.id.dp_datepicker);
+            datePicker.updateDate(year, month - 1, day);
             noLimitCheckBox = (CheckBox) contentView.findViewById(R.id.cb_no_limit_date);
 
             noLimitCheckBox.setChecked(noLimit);
