@@ -180,8 +180,10 @@ public class MyGoodsClassSelector extends LinearLayout {
 		if (!TextUtils.isEmpty(aStrIds)) {
 			DatabaseHelper databaseHelper = new DatabaseHelper(context, "tsc.db", null, 1);
 			SQLiteDatabase database = databaseHelper.getReadableDatabase();
+			Cursor cursor = null, cursor2 = null, cursor3 = null;
+			try {
 			// 从传入参数ids中过滤掉记录状态不等于1的无效ID
-			Cursor cursor = database.rawQuery("SELECT id FROM tsc_goods_class WHERE status = 1 "
+			cursor = database.rawQuery("SELECT id FROM tsc_goods_class WHERE status = 1 "
 					+ "AND id IN (" + aStrIds + ")", null);
 			ArrayList list = new ArrayList();
 			while (cursor.moveToNext()) {
@@ -197,7 +199,7 @@ public class MyGoodsClassSelector extends LinearLayout {
 					+ " WHERE A3.pid = A2.id"
 					+ " AND A2.pid = A1.id"
 					+ " AND A1.pid != 0 ";
-			Cursor cursor2 = database.rawQuery(sql, null);
+			cursor2 = database.rawQuery(sql, null);
 			while (cursor2.moveToNext()) {
 				int value = cursor2.getInt(0);
 				if(list.contains(value)) {
@@ -205,7 +207,7 @@ public class MyGoodsClassSelector extends LinearLayout {
 				}
 			}
 			// 去掉还有子分类且不是三级分类的ID
-			Cursor cursor3 = database.rawQuery("SELECT pid FROM tsc_goods_class WHERE "
+			cursor3 = database.rawQuery("SELECT pid FROM tsc_goods_class WHERE "
 					+ "pid IN (" + AppUtils2.joinList(",", list) + ") "
 					+ " AND pid NOT IN (SELECT A3.id AS id FROM tsc_goods_class AS A3, tsc_goods_class AS A2, tsc_goods_class AS A1 WHERE A3.pid = A2.id AND A2.pid = A1.id AND A1.pid = 0 )GROUP BY pid",
 					null);
@@ -216,11 +218,16 @@ public class MyGoodsClassSelector extends LinearLayout {
 				}
 			}
 
-			// 关闭资源
-			database.close();
 			// Ids come back in cursor order, not input order, and duplicates are dropped by the IN
 			// query.
 			return AppUtils2.joinList(",", list);
+			} finally {
+				// 关闭资源
+				if (cursor != null) cursor.close();
+				if (cursor2 != null) cursor2.close();
+				if (cursor3 != null) cursor3.close();
+				database.close();
+			}
 		} else {
 			return "";
 		}
