@@ -54,6 +54,7 @@ public class MyRoundImageView extends ImageView {
         float scale = size / Math.min(bmp.getWidth(), bmp.getHeight());
         BitmapShader shader = new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         matrix.setScale(scale, scale);
+        matrix.postTranslate((getWidth() - bmp.getWidth() * scale) / 2f, (getHeight() - bmp.getHeight() * scale) / 2f);
         shader.setLocalMatrix(matrix);
         paint.setShader(shader);
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, size / 2f, paint);
