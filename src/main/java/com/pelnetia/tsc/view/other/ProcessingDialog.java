@@ -46,8 +46,11 @@ public class ProcessingDialog extends Dialog {
      */
     public void swapContentInto(ProcessingDialog contentToSwap) {
         View contentView = contentToSwap.getContentView();
-        contentToSwap.setContentView(new TextView(contentToSwap.getContext()));
+        TextView emptyView = new TextView(contentToSwap.getContext());
+        contentToSwap.setContentView(emptyView);
+        contentToSwap.setCustomView(emptyView);
         setContentView(contentView);
+        setCustomView(contentView);
     }
 
     /**
