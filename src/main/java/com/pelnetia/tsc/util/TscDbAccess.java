@@ -72,6 +72,7 @@ public class TscDbAccess {
 			}
 			return null;
 		} finally {
+			cursor.close();
 			db.close();
 		}
 	}
@@ -167,6 +168,7 @@ public class TscDbAccess {
 			}
 			return goodsClasses;
 		} finally {
+			cursor.close();
 			db.close();
 		}
 	}
@@ -282,6 +284,7 @@ public class TscDbAccess {
 		// Pictures are matched by both type and notice id, because the same notice id, such as the
 		// draft -100, can occur under several types.
 		query = "SELECT * FROM tsc_rl_biz_notice_pic WHERE type = " + bizType + " AND biz_notice_id = " + bizNoticeId;
+		cursor.close();
 		cursor = db.rawQuery(query, null);
 		List pics = new ArrayList();
 		while (cursor.moveToNext()) {
@@ -294,6 +297,7 @@ public class TscDbAccess {
 			pics.add(serializableInfo);
 		}
 		result.put("picList", pics);
+		cursor.close();
 		db.close();
 		return result;
 	}
@@ -319,6 +323,7 @@ public class TscDbAccess {
 			}
 			return result;
 		} finally {
+			cursor.close();
 			db.close();
 		}
 	}
@@ -505,8 +510,10 @@ public class TscDbAccess {
 		}
 		if (minId < -100) {
 			minId = minId - 1;
+			cursor.close();
 			db.close();
 		} else {
+			cursor.close();
 			db.close();
 			minId = -101;
 		}
@@ -537,6 +544,7 @@ public class TscDbAccess {
 		if (cursor.moveToNext()) {
 			count = cursor.getInt(0); 
 		}
+		cursor.close();
 		db.close();
 		return count;
 	}
@@ -579,6 +587,7 @@ public class TscDbAccess {
 			}
 			return value;
 		} finally {
+			cursor.close();
 			db.close();
 		}
 	}
@@ -629,8 +638,10 @@ public class TscDbAccess {
 				cityItem = new GoodsItem();
 				cityItem.id = cursor.getInt(0);
 				cityItem.name = cursor.getString(1);
+				cursor.close();
 				return cityItem;
 			}
+			cursor.close();
 			return null;
 		} finally {
 			db.close();
@@ -652,6 +663,7 @@ public class TscDbAccess {
 			}
 			return null;
 		} finally {
+			cursor.close();
 			db.close();
 		}
 	}
@@ -706,6 +718,7 @@ public class TscDbAccess {
 			}
 			return 0;
 		} finally {
+			cursor.close();
 			db.close();
 		}
 	}
@@ -747,8 +760,10 @@ public class TscDbAccess {
 				cityItem = new GoodsItem();
 				cityItem.id = cursor.getInt(0);
 				cityItem.name = cursor.getString(1);
+				cursor.close();
 				return cityItem;
 			}
+			cursor.close();
 			return null;
 		} finally {
 			db.close();
@@ -790,6 +805,7 @@ public class TscDbAccess {
 		    if (classId != 0) classIds.add(classId);
 		    if (ppid != 0) classIds.add(ppid);
 			}
+			cursor.close();
 			db.close();
 			return AppUtils2.joinList(",", classIds);
 		} else {
@@ -822,9 +838,11 @@ public class TscDbAccess {
 			result.seq = cursor.getInt(2);
 			result.status = cursor.getInt(3);
 			result.pid = cursor.getInt(4);
+			cursor.close();
 			db.close();
 			return result;
 		} else {
+			cursor.close();
 			db.close();
 			return null;
 		}
