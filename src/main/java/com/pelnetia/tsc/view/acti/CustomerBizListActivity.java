@@ -40,6 +40,7 @@ public class CustomerBizListActivity extends ActionBarActivity {
 
 	SlidingMenu searchMenu;
 	TextView selectedDateView;
+	private BizContentObserver unreadObserver;
 	EditText guideNameInput;
 	RadioGroup readedGroup, favoritedGroup;
 	TextView searchButton;
@@ -114,9 +115,10 @@ public class CustomerBizListActivity extends ActionBarActivity {
 				activity), year, month, day, true);
 
 		/** 注册监听器，改变未读信息的数量 */
+		unreadObserver = new BizContentObserver(activity, new Handler());
 		getContentResolver().registerContentObserver(
 				Uri.parse("content://tsc/unread_msg"), true,
-				new BizContentObserver(activity, new Handler()));
+				unreadObserver);
 
 		startPolling();
 		loadData();
@@ -155,5 +157,14 @@ public class CustomerBizListActivity extends ActionBarActivity {
 		}
 
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (unreadObserver != null) {
+			getContentResolver().unregisterContentObserver(unreadObserver);
+			unreadObserver = null;
+		}
+		super.onDestroy();
 	}
 }

@@ -60,6 +60,7 @@ public class CustomerMainActivity extends ActionBarActivity implements AMapLocat
 	ImageView helpImage;
 	/** 未读消息数量TextView */
 	TextView guideReplyUnreadNum;
+	private DataChangeObserver unreadObserver;
 	/** 有意购买的记录根View */
 	private LinearLayout buyStarLayout;
 	/** 是否需要加载购买记录 */
@@ -328,8 +329,9 @@ public class CustomerMainActivity extends ActionBarActivity implements AMapLocat
 		// Handler is created on the UI thread, so changes are delivered there.
 		starItems = new ArrayList();
 		// 2.a) 监听是否有未读消息
+		unreadObserver = new DataChangeObserver(this, new Handler());
 		getContentResolver().registerContentObserver(Uri.parse("content://tsc/unread_msg"),
-				true, new DataChangeObserver(this, new Handler()));
+				true, unreadObserver);
 	}
 	
 	@Override
@@ -356,4 +358,12 @@ public class CustomerMainActivity extends ActionBarActivity implements AMapLocat
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (unreadObserver != null) {
+			getContentResolver().unregisterContentObserver(unreadObserver);
+			unreadObserver = null;
+		}
+		super.onDestroy();
+	}
 }

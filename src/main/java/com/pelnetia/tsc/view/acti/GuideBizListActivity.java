@@ -45,6 +45,7 @@ public class GuideBizListActivity extends ActionBarActivity {
 	TextView templateBadge, onsaleBadge;
 
 	SlidingMenu slidingMenu;
+	private BizContentObserver2 unreadObserver;
 	TextView dateText;
 	EditText searchEdit;
 	TextView submitButton;
@@ -99,8 +100,9 @@ public class GuideBizListActivity extends ActionBarActivity {
 				c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), true);
 
 		/** 未读信息变化时刷新数量 */
+		unreadObserver = new BizContentObserver2(this, new Handler());
 		getContentResolver().registerContentObserver(Uri.parse("content://tsc/unread_msg"), true,
-				new BizContentObserver2(this, new Handler()));
+				unreadObserver);
 
 		new Thread(new BindButtonsRunnable(this)).start();
 		refreshUnreadCounts();
@@ -132,5 +134,14 @@ public class GuideBizListActivity extends ActionBarActivity {
 			break;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (unreadObserver != null) {
+			getContentResolver().unregisterContentObserver(unreadObserver);
+			unreadObserver = null;
+		}
+		super.onDestroy();
 	}
 }

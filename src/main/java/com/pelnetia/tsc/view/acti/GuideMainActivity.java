@@ -47,6 +47,7 @@ public class GuideMainActivity extends ActionBarActivity {
     ImageView helpImage;
     
     TextView unreadMsgNumView;
+    private ContentObserver unreadObserver;
     
     boolean loaded;
     /**
@@ -161,8 +162,8 @@ public class GuideMainActivity extends ActionBarActivity {
         // The Handler is created on the main thread, so the observer's callbacks are delivered
         // there; descendants of the unread_msg uri are observed too.
         Handler handler = new Handler();
-        ContentObserver observer = new ContentChangeObserver(this, handler);
-        getContentResolver().registerContentObserver(Uri.parse("content://tsc/unread_msg"), true, observer);
+        unreadObserver = new ContentChangeObserver(this, handler);
+        getContentResolver().registerContentObserver(Uri.parse("content://tsc/unread_msg"), true, unreadObserver);
         
         loadUnreadCount();
         
@@ -233,5 +234,14 @@ public class GuideMainActivity extends ActionBarActivity {
                 showStars();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unreadObserver != null) {
+            getContentResolver().unregisterContentObserver(unreadObserver);
+            unreadObserver = null;
+        }
+        super.onDestroy();
     }
 }
