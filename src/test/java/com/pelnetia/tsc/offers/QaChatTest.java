@@ -97,12 +97,13 @@ public class QaChatTest {
 	@Test
 	public void chatSendsText() {
 		ChatActivity c = Robolectric.buildActivity(ChatActivity.class).setup().get();
-		((TextView) c.findViewById(R.id.et_chat)).setText("你好\uD83D\uDE0A");
+		// \uD842\uDFB7 is a rare Han character outside the basic plane, not an emoji
+		((TextView) c.findViewById(R.id.et_chat)).setText("你好\uD83D\uDE0A\uD842\uDFB7");
 		c.findViewById(R.id.btn_send).performClick();
 		TestSupport.idleUntil(() -> list("/api/get/chat", "chat_list", "last_id", 0, "direction", 2).length() == 1, 10000);
 		ChatActivity again = Robolectric.buildActivity(ChatActivity.class).setup().get();
 		ListView lv = (ListView) again.findViewById(R.id.lv_chat);
 		TestSupport.idleUntil(() -> lv.getAdapter().getCount() == 3, 10000);
-		assertEquals("你好\uD83D\uDE0A", ((TextView) lv.getChildAt(1).findViewById(R.id.tv_word)).getText().toString());
+		assertEquals("你好\uD83D\uDE0A\uD842\uDFB7", ((TextView) lv.getChildAt(1).findViewById(R.id.tv_word)).getText().toString());
 	}
 }
