@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -71,6 +72,9 @@ public class WantBuyTest {
 		c.createWantBuy_pre(c.findViewById(R.id.btn_submit));
 		assertEquals(c.getString(R.string.err_format_goods_desc), ShadowToast.getTextOfLatestToast());
 
+		// an unsent template of another type holds the same local id as the record kept while sending
+		new DatabaseHelper(c, "tsc.db", null, 1).getWritableDatabase().execSQL(
+				"INSERT INTO tsc_biz_notice (_id, type, info) VALUES (-101, 4, '未发出的模板')");
 		((TextView) c.findViewById(R.id.et_goods_desc)).setText("想买一双跑鞋");
 		c.createWantBuy_pre(c.findViewById(R.id.btn_submit));
 		TestSupport.idleUntil(() -> {
@@ -84,6 +88,8 @@ public class WantBuyTest {
 		// the unsynced record kept while sending is gone once the server took it
 		TestSupport.idleUntil(() -> TscDbAccess.countUnsyncBizNotices(c, customer.getInt(
 				"com.pelnetia.tsc.USER_ID", 0), 1) == 0, 5000);
+		assertEquals(1, DatabaseUtils.longForQuery(new DatabaseHelper(c, "tsc.db", null, 1).getReadableDatabase(),
+				"SELECT COUNT(*) FROM tsc_biz_notice WHERE type = 4", null));
 	}
 
 	@Test
