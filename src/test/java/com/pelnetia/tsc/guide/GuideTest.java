@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** The guide's jobs (issue 8), each from the guide's home that the app's start opens. */
+/** The guide's jobs, each from the guide's home that the app's start opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 	Application app = RuntimeEnvironment.getApplication();

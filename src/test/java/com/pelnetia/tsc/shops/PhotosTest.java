@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Cropping a picture and picking photos from the phone's gallery (issue 11, items 6 and 7). */
+/** Cropping a picture and picking photos from the phone's gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 

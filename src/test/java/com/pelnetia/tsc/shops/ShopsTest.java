@@ -57,8 +57,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Shops, malls and the map (issue 10), each from the screen that opens it, and the goods-class
- * picker as the shop form uses it (issue 11, item 8). A guide runs them; another guide's shop
+ * Shops, malls and the map, each from the screen that opens it, and the goods-class picker as
+ * the shop form uses it. A guide runs them; another guide's shop
  * "other店" in "other商场" is there to be found.
  */
 @RunWith(RobolectricTestRunner.class)
