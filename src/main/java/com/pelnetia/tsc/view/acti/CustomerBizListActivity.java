@@ -54,7 +54,7 @@ public class CustomerBizListActivity extends ActionBarActivity {
 				Executors.newCachedThreadPool(), new Void[0]);
 	}
 
-	private void startPolling() {
+	private void setupListeners() {
 		new Thread(new ListenerBinder(this)).start();
 	}
 
@@ -120,7 +120,7 @@ public class CustomerBizListActivity extends ActionBarActivity {
 				Uri.parse("content://tsc/unread_msg"), true,
 				unreadObserver);
 
-		startPolling();
+		setupListeners();
 		loadData();
 	}
 

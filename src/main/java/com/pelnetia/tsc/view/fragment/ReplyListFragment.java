@@ -2,7 +2,7 @@
  * Shows a paged list of messages from the local store, filtered by message type, category, keyword
  * and id range. onCreateView builds the list once. It reads the list type from the fragment
  * arguments and the user id from shared preferences, registers content observers, and starts the
- * first load and a polling thread. Each load runs LoadMessagesTask off the UI thread; that task
+ * first load, then wires the list's listeners. Each load runs LoadMessagesTask off the UI thread; that task
  * asks getLastId where to continue and hands the rows to showResults, which appends them and sets
  * the footer button. Observers and refresh clear the list and reload from the start.
  */
@@ -93,7 +93,7 @@ public class ReplyListFragment extends Fragment {
         new LoadMessagesTask(this).executeOnExecutorCompat(Executors.newCachedThreadPool(), new Void[0]);
     }
 
-    private void startPolling() {
+    private void setupListeners() {
         new ReplyListSetupTask(this).run();
     }
 
@@ -101,7 +101,7 @@ public class ReplyListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // rootView is kept across view recreation, so setup, observer registration, the first load
-        // and polling happen only once per fragment instance.
+        // and listener setup happen only once per fragment instance.
         if (rootView == null) {
             rootView = (LinearLayout) inflater.inflate(R.layout.acti_listview_common,
                     container, false);
@@ -154,7 +154,7 @@ public class ReplyListFragment extends Fragment {
             resolver.registerContentObserver(Uri.parse("content://tsc/unread_msg/deleted"), true, msgChangeObserver);
 
             loadPage(true);
-            startPolling();
+            setupListeners();
         }
 
         // A reused root view may still sit in an old container; it is detached first, because
