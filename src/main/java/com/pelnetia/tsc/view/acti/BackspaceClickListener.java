@@ -3,8 +3,6 @@ package com.pelnetia.tsc.view.acti;
 import android.text.Editable;
 import android.view.View;
 
-import com.pelnetia.tsc.util.AppUtils2;
-
 class BackspaceClickListener implements View.OnClickListener {
     final FaceTouchListener callback;
 
@@ -16,7 +14,6 @@ class BackspaceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int start = callback.owner.chatInput.getSelectionStart();
         Editable editable = callback.owner.chatInput.getEditableText();
-        int[] codePointArray = AppUtils2.toCodePoints(editable.toString());
         if (start > 0) {
             if (Character.charCount(
                     Character.codePointBefore(editable, start)) == 1) {
