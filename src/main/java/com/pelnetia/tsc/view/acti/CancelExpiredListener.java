@@ -6,11 +6,11 @@ class CancelExpiredListener implements DialogInterface.OnClickListener {
 
     final MarkExpiredListener parent;
 
-    CancelExpiredListener(MarkExpiredListener paramMarkExpiredListener) {
-        parent = paramMarkExpiredListener;
+    CancelExpiredListener(MarkExpiredListener owner) {
+        parent = owner;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -4,8 +4,8 @@ class ChatScrollInitRunnable implements Runnable {
 
     final ChatActivity activity;
 
-    ChatScrollInitRunnable(ChatActivity paramChatActivity) {
-        activity = paramChatActivity;
+    ChatScrollInitRunnable(ChatActivity act) {
+        activity = act;
     }
 
     @Override

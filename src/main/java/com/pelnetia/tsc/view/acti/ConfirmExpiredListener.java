@@ -6,12 +6,12 @@ class ConfirmExpiredListener implements DialogInterface.OnClickListener {
 
     final MarkExpiredListener parent;
 
-    ConfirmExpiredListener(MarkExpiredListener paramMarkExpiredListener) {
-        parent = paramMarkExpiredListener;
+    ConfirmExpiredListener(MarkExpiredListener owner) {
+        parent = owner;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         parent.activity.submitMarkExpire();
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

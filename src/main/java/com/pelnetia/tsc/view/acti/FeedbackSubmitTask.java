@@ -17,46 +17,46 @@ class FeedbackSubmitTask extends CompatAsyncTask {
     final FeedbackActivity activity;
     private final String feedback;
 
-    FeedbackSubmitTask(FeedbackActivity paramFeedbackActivity, String paramString) {
-        activity = paramFeedbackActivity;
-        feedback = paramString;
+    FeedbackSubmitTask(FeedbackActivity owner, String content) {
+        activity = owner;
+        feedback = content;
     }
 
-    protected String sendFeedback(Void[] paramArrayOfVoid) {
+    protected String sendFeedback(Void[] params) {
         String str = null;
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            localJSONObject.put("user_id", activity.userId);
-            localJSONObject.put("login_key", activity.loginKey);
-            localJSONObject.put("feedback", feedback);
+            request.put("user_id", activity.userId);
+            request.put("login_key", activity.loginKey);
+            request.put("feedback", feedback);
             try {
-                str = HttpHelper.postRequest("http://shop-api.example/api/user/feedback", localJSONObject.toString());
+                str = HttpHelper.postRequest("http://shop-api.example/api/user/feedback", request.toString());
                 return str;
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return str;
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return "";
     }
 
-    protected void handleResponse(String paramString) {
-        super.onPostExecute(paramString);
-        if (!TextUtils.isEmpty(paramString))
+    protected void handleResponse(String response) {
+        super.onPostExecute(response);
+        if (!TextUtils.isEmpty(response))
             try {
-                JSONObject localJSONObject = new JSONObject(paramString);
-                int i = localJSONObject.getInt("code");
-                String str = localJSONObject.getString("msg");
+                JSONObject json = new JSONObject(response);
+                int i = json.getInt("code");
+                String str = json.getString("msg");
                 if (i == 1) {
                     activity.showSubmitError(str);
                 } else {
                     activity.dismissProgressDialog();
                     AppUtils.showToast(activity.activity, str);
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 activity.dismissProgressDialog();
                 AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             }

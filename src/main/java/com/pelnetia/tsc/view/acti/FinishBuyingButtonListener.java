@@ -6,12 +6,12 @@ class FinishBuyingButtonListener implements View.OnClickListener {
 
     final FinishBuyingInitRunnable parent;
 
-    FinishBuyingButtonListener(FinishBuyingInitRunnable paramFinishBuyingInitRunnable) {
-        parent = paramFinishBuyingInitRunnable;
+    FinishBuyingButtonListener(FinishBuyingInitRunnable owner) {
+        parent = owner;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         parent.activity.onSubmitClicked();
     }
 }

@@ -4,8 +4,8 @@ class FinishBuyingInitRunnable implements Runnable {
 
     final FinishBuyingActivity activity;
 
-    FinishBuyingInitRunnable(FinishBuyingActivity paramFinishBuyingActivity) {
-        activity = paramFinishBuyingActivity;
+    FinishBuyingInitRunnable(FinishBuyingActivity owner) {
+        activity = owner;
     }
 
     @Override

@@ -17,51 +17,51 @@ class FinishBuyingTask extends CompatAsyncTask {
     final FinishBuyingActivity activity;
     private final String dealCode;
 
-    FinishBuyingTask(FinishBuyingActivity paramFinishBuyingActivity, String paramString) {
-        activity = paramFinishBuyingActivity;
-        dealCode = paramString;
+    FinishBuyingTask(FinishBuyingActivity owner, String code) {
+        activity = owner;
+        dealCode = code;
     }
 
-    protected String sendFinishBuying(Void[] paramArrayOfVoid) {
+    protected String sendFinishBuying(Void[] params) {
         String str = null;
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            localJSONObject.put("user_id", activity.userId);
-            localJSONObject.put("login_key", activity.loginKey);
-            localJSONObject.put("deal_code", dealCode);
-            localJSONObject.put("first_reply_id", activity.firstReplyId);
+            request.put("user_id", activity.userId);
+            request.put("login_key", activity.loginKey);
+            request.put("deal_code", dealCode);
+            request.put("first_reply_id", activity.firstReplyId);
             try {
-                str = HttpHelper.postRequest("http://shop-api.example/api/customer/finishBuying", localJSONObject.toString());
+                str = HttpHelper.postRequest("http://shop-api.example/api/customer/finishBuying", request.toString());
                 return str;
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 activity.dismissProgressDialog();
                 AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
                 return str;
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             activity.dismissProgressDialog();
             AppUtils.showToastById(activity.activity, R.string.err_system);
         }
         return str;
     }
 
-    protected void handleResponse(String paramString) {
-        super.onPostExecute(paramString);
-        if (!TextUtils.isEmpty(paramString))
+    protected void handleResponse(String response) {
+        super.onPostExecute(response);
+        if (!TextUtils.isEmpty(response))
             try {
-                JSONObject localJSONObject = new JSONObject(paramString);
-                int i = localJSONObject.getInt("code");
-                String str = localJSONObject.getString("msg");
+                JSONObject json = new JSONObject(response);
+                int i = json.getInt("code");
+                String str = json.getString("msg");
                 if (i == 1)
                     activity.onSubmitSuccess(str);
                 else {
                     activity.dismissProgressDialog();
                     AppUtils.showToast(activity.activity, str);
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 activity.dismissProgressDialog();
                 AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
             }

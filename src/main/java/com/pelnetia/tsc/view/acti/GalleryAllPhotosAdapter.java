@@ -23,52 +23,52 @@ public class GalleryAllPhotosAdapter extends BaseAdapter {
     SparseBooleanArray checkedStates;
     int selectedCount;
 
-    public GalleryAllPhotosAdapter(GalleryAllPhotosActivity paramGalleryAllPhotosActivity, Context paramContext, ArrayList paramArrayList) {
-        activity = paramGalleryAllPhotosActivity;
+    public GalleryAllPhotosAdapter(GalleryAllPhotosActivity act, Context context, ArrayList photos) {
+        activity = act;
         this.inflater = LayoutInflater.from(activity.context);
-        if (paramArrayList == null)
-            paramArrayList = new ArrayList();
-        this.photos = paramArrayList;
+        if (photos == null)
+            photos = new ArrayList();
+        this.photos = photos;
         this.checkedStates = new SparseBooleanArray();
         this.selectedCount = 0;
     }
 
     public ArrayList getSelectedPaths() {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList paths = new ArrayList();
         for (int i = 0; i < this.photos.size(); i++)
             if (this.checkedStates.get(i))
-                localArrayList.add(((TextInfoBean) this.photos.get(i)).phone);
-        return localArrayList;
+                paths.add(((TextInfoBean) this.photos.get(i)).phone);
+        return paths;
     }
 
     public int getCount() {
         return activity.photos.size();
     }
 
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        PhotoViewHolder localPhotoViewHolder;
-        if (paramView == null) {
-            paramView = this.inflater.inflate(R.layout.infl_gallery_all_photos, null);
-            localPhotoViewHolder = new PhotoViewHolder(activity);
-            localPhotoViewHolder.checkBox = ((CheckBox) paramView.findViewById(R.id.cb_photo));
-            localPhotoViewHolder.imageView = ((ImageView) paramView.findViewById(R.id.iv_photo));
-            paramView.setTag(localPhotoViewHolder);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        PhotoViewHolder holder;
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.infl_gallery_all_photos, null);
+            holder = new PhotoViewHolder(activity);
+            holder.checkBox = ((CheckBox) convertView.findViewById(R.id.cb_photo));
+            holder.imageView = ((ImageView) convertView.findViewById(R.id.iv_photo));
+            convertView.setTag(holder);
         } else
-            localPhotoViewHolder = (PhotoViewHolder) paramView.getTag();
-        ImageLoader.getInstance().displayImage("file://" + ((TextInfoBean) activity.photos.get(paramInt)).phone,
-                localPhotoViewHolder.imageView, new GalleryPhotoLoadingListener(this));
-        localPhotoViewHolder.checkBox.setTag(Integer.valueOf(paramInt));
-        localPhotoViewHolder.checkBox.setChecked(this.checkedStates.get(paramInt));
-        localPhotoViewHolder.checkBox.setOnCheckedChangeListener(new PhotoCheckedListener(this));
-        localPhotoViewHolder.imageView.setOnClickListener(new PhotoClickListener2(this, paramInt));
-        return paramView;
+            holder = (PhotoViewHolder) convertView.getTag();
+        ImageLoader.getInstance().displayImage("file://" + ((TextInfoBean) activity.photos.get(position)).phone,
+                holder.imageView, new GalleryPhotoLoadingListener(this));
+        holder.checkBox.setTag(Integer.valueOf(position));
+        holder.checkBox.setChecked(this.checkedStates.get(position));
+        holder.checkBox.setOnCheckedChangeListener(new PhotoCheckedListener(this));
+        holder.imageView.setOnClickListener(new PhotoClickListener2(this, position));
+        return convertView;
     }
 }

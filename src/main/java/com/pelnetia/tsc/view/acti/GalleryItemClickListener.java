@@ -9,16 +9,16 @@ class GalleryItemClickListener implements View.OnClickListener {
     final GalleryListAdapter adapter;
     private final int position;
 
-    GalleryItemClickListener(GalleryListAdapter paramGalleryListAdapter, int paramInt) {
-        adapter = paramGalleryListAdapter;
-        position = paramInt;
+    GalleryItemClickListener(GalleryListAdapter listAdapter, int pos) {
+        adapter = listAdapter;
+        position = pos;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(adapter.activity.context, GalleryAllPhotosActivity.class);
-        localIntent.putExtra("com.pelnetia.tsc.AEKI_BUCKET_ID", ((TextInfoBean) adapter.activity.galleries.get(position)).address);
-        localIntent.putExtra("com.pelnetia.tsc.AEKI_MAX_PHOTO_PICK_NUM", adapter.activity.maxPickNum);
-        adapter.activity.context.startActivityForResult(localIntent, 3);
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.activity.context, GalleryAllPhotosActivity.class);
+        intent.putExtra("com.pelnetia.tsc.AEKI_BUCKET_ID", ((TextInfoBean) adapter.activity.galleries.get(position)).address);
+        intent.putExtra("com.pelnetia.tsc.AEKI_MAX_PHOTO_PICK_NUM", adapter.activity.maxPickNum);
+        adapter.activity.context.startActivityForResult(intent, 3);
     }
 }

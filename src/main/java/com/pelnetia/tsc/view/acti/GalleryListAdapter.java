@@ -16,38 +16,38 @@ class GalleryListAdapter extends BaseAdapter {
 
     final GalleryListActivity activity;
 
-    GalleryListAdapter(GalleryListActivity paramGalleryListActivity) {
-        activity = paramGalleryListActivity;
+    GalleryListAdapter(GalleryListActivity act) {
+        activity = act;
     }
 
     public int getCount() {
         return activity.galleries.size();
     }
 
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        GalleryViewHolder localGalleryViewHolder;
-        if (paramView == null) {
-            paramView = LayoutInflater.from(activity.context).inflate(R.layout.infl_gallery_list, null);
-            localGalleryViewHolder = new GalleryViewHolder(activity);
-            localGalleryViewHolder.root = ((LinearLayout) paramView.findViewById(R.id.ll_root));
-            localGalleryViewHolder.cover = ((ImageView) paramView.findViewById(R.id.iv_gallery));
-            localGalleryViewHolder.name = ((TextView) paramView.findViewById(R.id.tv_gallery_name));
-            localGalleryViewHolder.photoCount = ((TextView) paramView.findViewById(R.id.tv_photo_num));
-            paramView.setTag(localGalleryViewHolder);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        GalleryViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(activity.context).inflate(R.layout.infl_gallery_list, null);
+            holder = new GalleryViewHolder(activity);
+            holder.root = ((LinearLayout) convertView.findViewById(R.id.ll_root));
+            holder.cover = ((ImageView) convertView.findViewById(R.id.iv_gallery));
+            holder.name = ((TextView) convertView.findViewById(R.id.tv_gallery_name));
+            holder.photoCount = ((TextView) convertView.findViewById(R.id.tv_photo_num));
+            convertView.setTag(holder);
         } else
-            localGalleryViewHolder = (GalleryViewHolder) paramView.getTag();
-        ImageLoader.getInstance().displayImage("file://" + ((TextInfoBean) activity.galleries.get(paramInt)).phone, localGalleryViewHolder.cover);
-        localGalleryViewHolder.name.setText(((TextInfoBean) activity.galleries.get(paramInt)).code);
-        localGalleryViewHolder.photoCount.setText(((TextInfoBean) activity.galleries.get(paramInt)).remark);
-        localGalleryViewHolder.root.setOnClickListener(new GalleryItemClickListener(this, paramInt));
-        return paramView;
+            holder = (GalleryViewHolder) convertView.getTag();
+        ImageLoader.getInstance().displayImage("file://" + ((TextInfoBean) activity.galleries.get(position)).phone, holder.cover);
+        holder.name.setText(((TextInfoBean) activity.galleries.get(position)).code);
+        holder.photoCount.setText(((TextInfoBean) activity.galleries.get(position)).remark);
+        holder.root.setOnClickListener(new GalleryItemClickListener(this, position));
+        return convertView;
     }
 }

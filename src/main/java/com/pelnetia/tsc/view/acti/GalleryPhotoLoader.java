@@ -13,40 +13,40 @@ class GalleryPhotoLoader implements Runnable {
 
     final GalleryAPhotoActivity activity;
 
-    GalleryPhotoLoader(GalleryAPhotoActivity paramGalleryAPhotoActivity) {
-        activity = paramGalleryAPhotoActivity;
+    GalleryPhotoLoader(GalleryAPhotoActivity act) {
+        activity = act;
     }
 
     public void run() {
         if (!TextUtils.isEmpty(activity.photoPath)) {
-            Bitmap localBitmap2 = BitmapUtils.getThumbnailByZoom(activity.photoPath,
+            Bitmap bitmap = BitmapUtils.getThumbnailByZoom(activity.photoPath,
                     activity.photoView.getWidth(), activity.photoView.getHeight(), 1);
-            activity.photoView.setImageBitmap(localBitmap2);
+            activity.photoView.setImageBitmap(bitmap);
         } else {
             // no path given: look the image id up in internal, then external storage
-            ContentResolver localContentResolver = activity.getContentResolver();
-            String[] arrayOfString = new String[1];
-            arrayOfString[0] = "_data";
-            String str = "_id=" + activity.photoId;
-            Cursor localCursor1 = localContentResolver.query(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
-                    arrayOfString, str, null, null);
-            if (localCursor1.getCount() != 0) {
-                localCursor1.moveToNext();
-                Bitmap localBitmap1 = BitmapUtils.getThumbnailByZoom(localCursor1.getString(localCursor1.getColumnIndex("_data")),
+            ContentResolver resolver = activity.getContentResolver();
+            String[] projection = new String[1];
+            projection[0] = "_data";
+            String selection = "_id=" + activity.photoId;
+            Cursor internalCursor = resolver.query(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+                    projection, selection, null, null);
+            if (internalCursor.getCount() != 0) {
+                internalCursor.moveToNext();
+                Bitmap bitmap = BitmapUtils.getThumbnailByZoom(internalCursor.getString(internalCursor.getColumnIndex("_data")),
                         activity.photoView.getWidth(), activity.photoView.getHeight(), 1);
-                activity.photoView.setImageBitmap(localBitmap1);
+                activity.photoView.setImageBitmap(bitmap);
             } else if (AppUtils2.isExternalStorageAvailable()) {
-                Cursor localCursor2 = localContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        arrayOfString, str, null, null);
-                if (localCursor2.getCount() != 0) {
-                    localCursor2.moveToNext();
-                    Bitmap localBitmap3 = BitmapUtils.getThumbnailByZoom(localCursor2.getString(localCursor2.getColumnIndex("_data")),
+                Cursor externalCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        projection, selection, null, null);
+                if (externalCursor.getCount() != 0) {
+                    externalCursor.moveToNext();
+                    Bitmap bitmap = BitmapUtils.getThumbnailByZoom(externalCursor.getString(externalCursor.getColumnIndex("_data")),
                             activity.photoView.getWidth(), activity.photoView.getHeight(), 1);
-                    activity.photoView.setImageBitmap(localBitmap3);
+                    activity.photoView.setImageBitmap(bitmap);
                 }
-                localCursor2.close();
+                externalCursor.close();
             }
-            localCursor1.close();
+            internalCursor.close();
         }
     }
 }

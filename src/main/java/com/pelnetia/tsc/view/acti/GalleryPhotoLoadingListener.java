@@ -5,7 +5,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class GalleryPhotoLoadingListener extends SimpleImageLoadingListener {
     final GalleryAllPhotosAdapter adapter;
 
-    GalleryPhotoLoadingListener(GalleryAllPhotosAdapter paramGalleryAllPhotosAdapter) {
-        adapter = paramGalleryAllPhotosAdapter;
+    GalleryPhotoLoadingListener(GalleryAllPhotosAdapter photosAdapter) {
+        adapter = photosAdapter;
     }
 }

@@ -12,7 +12,7 @@ class GalleryViewHolder {
     public LinearLayout root;
     final GalleryListActivity activity;
 
-    GalleryViewHolder(GalleryListActivity paramGalleryListActivity) {
-        activity = paramGalleryListActivity;
+    GalleryViewHolder(GalleryListActivity act) {
+        activity = act;
     }
 }

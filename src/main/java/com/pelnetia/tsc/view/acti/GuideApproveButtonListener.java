@@ -5,12 +5,12 @@ import android.view.View;
 class GuideApproveButtonListener implements View.OnClickListener {
     final GuideApproveInitRunnable parent;
 
-    GuideApproveButtonListener(GuideApproveInitRunnable paramGuideApproveInitRunnable) {
-        parent = paramGuideApproveInitRunnable;
+    GuideApproveButtonListener(GuideApproveInitRunnable owner) {
+        parent = owner;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         parent.activity.onApproveClick();
         parent.activity.loadGuideList();
     }

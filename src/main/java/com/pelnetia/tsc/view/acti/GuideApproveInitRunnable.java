@@ -4,8 +4,8 @@ class GuideApproveInitRunnable implements Runnable {
 
     final GuideApproveActivity activity;
 
-    GuideApproveInitRunnable(GuideApproveActivity paramGuideApproveActivity) {
-        activity = paramGuideApproveActivity;
+    GuideApproveInitRunnable(GuideApproveActivity owner) {
+        activity = owner;
     }
 
     @Override

@@ -6,19 +6,19 @@ class GuideApproveScrollListener implements AbsListView.OnScrollListener {
 
     final GuideApproveInitRunnable parent;
 
-    GuideApproveScrollListener(GuideApproveInitRunnable paramGuideApproveInitRunnable) {
-        parent = paramGuideApproveInitRunnable;
+    GuideApproveScrollListener(GuideApproveInitRunnable owner) {
+        parent = owner;
     }
 
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // load the next page once the end of the list is reached, only once per offset
-        int i = paramInt1 + paramInt2;
-        if ((i == paramInt3) && (parent.activity.lastLoadOffset != i) && (paramInt1 != 0)) {
+        int i = firstVisibleItem + visibleItemCount;
+        if ((i == totalItemCount) && (parent.activity.lastLoadOffset != i) && (firstVisibleItem != 0)) {
             parent.activity.lastLoadOffset = i;
             parent.activity.loadGuideList();
         }
     }
 
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

@@ -17,49 +17,49 @@ class GuideListTask extends CompatAsyncTask {
 
     final GuideApproveActivity activity;
 
-    GuideListTask(GuideApproveActivity paramGuideApproveActivity) {
-        activity = paramGuideApproveActivity;
+    GuideListTask(GuideApproveActivity act) {
+        activity = act;
     }
 
-    protected String requestGuideList(Void[] paramArrayOfVoid) {
+    protected String requestGuideList(Void[] params) {
         String str = "";
         try {
-            JSONObject localJSONObject = new JSONObject();
-            localJSONObject.put("user_id", activity.userId);
-            localJSONObject.put("login_key", activity.loginKey);
-            localJSONObject.put("offset", activity.adapter.getCount());
-            str = HttpHelper.postRequest("http://shop-api.example/api/guide/listWaitJoinGuideMember", localJSONObject.toString());
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            JSONObject request = new JSONObject();
+            request.put("user_id", activity.userId);
+            request.put("login_key", activity.loginKey);
+            request.put("offset", activity.adapter.getCount());
+            str = HttpHelper.postRequest("http://shop-api.example/api/guide/listWaitJoinGuideMember", request.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
             str = "";
         }
         return str;
     }
 
-    protected void handleResponse(String paramString) {
-        super.onPostExecute(paramString);
-        if (!TextUtils.isEmpty(paramString))
+    protected void handleResponse(String response) {
+        super.onPostExecute(response);
+        if (!TextUtils.isEmpty(response))
             try {
-                JSONObject localJSONObject1 = new JSONObject(paramString);
-                int i = localJSONObject1.getInt("code");
-                String str = localJSONObject1.getString("msg");
+                JSONObject json = new JSONObject(response);
+                int i = json.getInt("code");
+                String str = json.getString("msg");
                 if (i == 1) {
-                    JSONArray localJSONArray = localJSONObject1.getJSONArray("content");
-                    ArrayList localArrayList = new ArrayList();
-                    for (int j = 0; j < localJSONArray.length(); j++) {
-                        UserInfo localUserInfo = new UserInfo();
-                        localUserInfo.id = localJSONArray.getJSONObject(j).getInt("guide_id");
-                        localUserInfo.name = localJSONArray.getJSONObject(j).getString("guide_name");
-                        localUserInfo.picUrl = localJSONArray.getJSONObject(j).getString("pic_url");
-                        localUserInfo.shopId = localJSONArray.getJSONObject(j).getInt("shop_id");
-                        localUserInfo.shopName = localJSONArray.getJSONObject(j).getString("shop_name");
-                        localArrayList.add(localUserInfo);
+                    JSONArray content = json.getJSONArray("content");
+                    ArrayList guides = new ArrayList();
+                    for (int j = 0; j < content.length(); j++) {
+                        UserInfo guide = new UserInfo();
+                        guide.id = content.getJSONObject(j).getInt("guide_id");
+                        guide.name = content.getJSONObject(j).getString("guide_name");
+                        guide.picUrl = content.getJSONObject(j).getString("pic_url");
+                        guide.shopId = content.getJSONObject(j).getInt("shop_id");
+                        guide.shopName = content.getJSONObject(j).getString("shop_name");
+                        guides.add(guide);
                     }
-                    activity.showGuideList(localArrayList);
+                    activity.showGuideList(guides);
                 } else {
                     AppUtils.showToast(activity.context, str);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
                 activity.onLoadFailed();
             }

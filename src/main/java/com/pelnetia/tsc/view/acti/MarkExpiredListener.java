@@ -10,13 +10,13 @@ class MarkExpiredListener implements View.OnClickListener {
 
     final CustomerWantBuyRActivity activity;
 
-    MarkExpiredListener(CustomerWantBuyRActivity paramCustomerWantBuyRActivity) {
-        activity = paramCustomerWantBuyRActivity;
+    MarkExpiredListener(CustomerWantBuyRActivity owner) {
+        activity = owner;
     }
 
     @Override
-    public void onClick(View paramView) {
-        TextView localTextView = (TextView) new AlertDialog.Builder(activity.activity)
+    public void onClick(View view) {
+        TextView messageView = (TextView) new AlertDialog.Builder(activity.activity)
                 .setIcon(R.drawable.ic_help).setTitle("标记过期？")
                 .setMessage("将求购信息标记为过期，可以使此条求购失效。" +
                         "如果您确定不再需要购买此商品，可以使用标记过期功能避免接收导购的回复\n\n" +
@@ -26,6 +26,6 @@ class MarkExpiredListener implements View.OnClickListener {
                 .setPositiveButton(R.string.btn_cancel,
                         new CancelExpiredListener(this))
                 .show().findViewById(android.R.id.message);
-        localTextView.setTextSize(15);
+        messageView.setTextSize(15);
     }
 }

@@ -9,15 +9,15 @@ class PhotoClickListener2 implements View.OnClickListener {
     final GalleryAllPhotosAdapter adapter;
     private final int position;
 
-    PhotoClickListener2(GalleryAllPhotosAdapter paramGalleryAllPhotosAdapter, int paramInt) {
-        adapter = paramGalleryAllPhotosAdapter;
-        position = paramInt;
+    PhotoClickListener2(GalleryAllPhotosAdapter photosAdapter, int pos) {
+        adapter = photosAdapter;
+        position = pos;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(adapter.activity.context, GalleryAPhotoActivity.class);
-        localIntent.putExtra("com.pelnetia.tsc.AEKI_IMG_ID", ((TextInfoBean) adapter.activity.photos.get(position)).name);
-        adapter.activity.startActivity(localIntent);
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.activity.context, GalleryAPhotoActivity.class);
+        intent.putExtra("com.pelnetia.tsc.AEKI_IMG_ID", ((TextInfoBean) adapter.activity.photos.get(position)).name);
+        adapter.activity.startActivity(intent);
     }
 }

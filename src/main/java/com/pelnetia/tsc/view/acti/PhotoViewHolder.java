@@ -9,7 +9,7 @@ class PhotoViewHolder {
     public ImageView imageView;
     final GalleryAllPhotosActivity activity;
 
-    PhotoViewHolder(GalleryAllPhotosActivity paramGalleryAllPhotosActivity) {
-        activity = paramGalleryAllPhotosActivity;
+    PhotoViewHolder(GalleryAllPhotosActivity act) {
+        activity = act;
     }
 }

@@ -6,13 +6,13 @@ import android.view.View;
 class ScoreIntroClickListener implements View.OnClickListener {
     final FinishBuyingInitRunnable parent;
 
-    ScoreIntroClickListener(FinishBuyingInitRunnable paramFinishBuyingInitRunnable) {
-        parent = paramFinishBuyingInitRunnable;
+    ScoreIntroClickListener(FinishBuyingInitRunnable owner) {
+        parent = owner;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(parent.activity.activity, ScoreIntroActivity.class);
-        parent.activity.activity.startActivity(localIntent);
+    public void onClick(View view) {
+        Intent intent = new Intent(parent.activity.activity, ScoreIntroActivity.class);
+        parent.activity.activity.startActivity(intent);
     }
 }

@@ -14,42 +14,42 @@ class SendResetEmailTask extends CompatAsyncTask {
     final ForgetPasswdActivity activity;
     private final String email;
 
-    SendResetEmailTask(ForgetPasswdActivity paramForgetPasswdActivity, String paramString) {
-        activity = paramForgetPasswdActivity;
-        email = paramString;
+    SendResetEmailTask(ForgetPasswdActivity owner, String address) {
+        activity = owner;
+        email = address;
     }
 
-    protected String sendResetEmail(String[] paramArrayOfString) {
+    protected String sendResetEmail(String[] params) {
         String str = "";
         try {
-            JSONObject localJSONObject = new JSONObject();
-            localJSONObject.put("email", this.email);
+            JSONObject request = new JSONObject();
+            request.put("email", this.email);
             str = HttpHelper.postRequest("http://shop-api.example/api/forgetPasswd/sendResetPasswdEmail",
-                    localJSONObject.toString());
-        } catch (Exception localException) {
-            localException.printStackTrace();
+                    request.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
             str = "";
         }
         return str;
     }
 
-    protected void handleResponse(String paramString) {
-        super.onPostExecute(paramString);
-        if (!TextUtils.isEmpty(paramString))
+    protected void handleResponse(String response) {
+        super.onPostExecute(response);
+        if (!TextUtils.isEmpty(response))
             try {
-                JSONObject localJSONObject2 = new JSONObject(paramString);
-                int i = localJSONObject2.getInt("code");
-                String str = localJSONObject2.getString("msg");
+                JSONObject json = new JSONObject(response);
+                int i = json.getInt("code");
+                String str = json.getString("msg");
                 if (i == 1) {
-                    JSONObject localJSONObject3 = localJSONObject2.getJSONObject("content");
-                    boolean bool1 = localJSONObject3.getBoolean("is_email_exist");
-                    boolean bool2 = localJSONObject3.getBoolean("is_email_verified");
-                    activity.onEmailChecked(bool1, bool2);
+                    JSONObject content = json.getJSONObject("content");
+                    boolean emailExists = content.getBoolean("is_email_exist");
+                    boolean emailVerified = content.getBoolean("is_email_verified");
+                    activity.onEmailChecked(emailExists, emailVerified);
                 } else {
                     activity.hideProgress();
                     AppUtils.showToast(activity.context, str);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 activity.hideProgress();
                 AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
             }

@@ -14,42 +14,42 @@ class SendVerifyEmailTask extends CompatAsyncTask {
     final ForgetPasswdActivity activity;
     private final String email;
 
-    SendVerifyEmailTask(ForgetPasswdActivity paramForgetPasswdActivity, String paramString) {
-        activity = paramForgetPasswdActivity;
-        email = paramString;
+    SendVerifyEmailTask(ForgetPasswdActivity owner, String address) {
+        activity = owner;
+        email = address;
     }
 
-    protected String sendVerifyEmail(String[] paramArrayOfString) {
+    protected String sendVerifyEmail(String[] params) {
         String str = "";
         try {
-            JSONObject localJSONObject = new JSONObject();
-            localJSONObject.put("email", this.email);
+            JSONObject request = new JSONObject();
+            request.put("email", this.email);
             str = HttpHelper.postRequest("http://shop-api.example/api/forgetPasswd/sendVerifyEmailEmail",
-                    localJSONObject.toString());
-        } catch (Exception localException) {
-            localException.printStackTrace();
+                    request.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
             str = "";
         }
         return str;
     }
 
-    protected void handleResponse(String paramString) {
-        super.onPostExecute(paramString);
-        if (!TextUtils.isEmpty(paramString))
+    protected void handleResponse(String response) {
+        super.onPostExecute(response);
+        if (!TextUtils.isEmpty(response))
             try {
-                JSONObject localJSONObject = new JSONObject(paramString);
-                int i = localJSONObject.getInt("code");
-                String str = localJSONObject.getString("msg");
+                JSONObject json = new JSONObject(response);
+                int i = json.getInt("code");
+                String str = json.getString("msg");
                 if (i == 1) {
                     activity.onVerifyEmailSent();
                 } else {
                     activity.hideProgress();
                     AppUtils.showToast(activity.context, str);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 activity.hideProgress();
                 // the server may answer with a raw mail error instead of JSON
-                if (paramString.startsWith("SMTP Error: The following recipients failed:"))
+                if (response.startsWith("SMTP Error: The following recipients failed:"))
                     AppUtils.showToastById(activity.context, R.string.err_send_email_failed);
                 else
                     AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
