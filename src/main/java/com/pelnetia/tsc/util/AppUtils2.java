@@ -1393,7 +1393,7 @@ public class AppUtils2 {
 				Environment.MEDIA_MOUNTED);
 	}
 
-	private static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();

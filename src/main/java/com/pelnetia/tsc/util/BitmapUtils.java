@@ -339,12 +339,7 @@ public class BitmapUtils {
                                 e.printStackTrace();
                                 Log.w(TAG, "创建缩略图时，写入缩略图失败！");
                             } finally {
-                                if (out != null) {
-                                    try {
-                                        out.close();
-                                    } catch (IOException ignored) {
-                                    }
-                                }
+                                AppUtils2.closeQuietly(out);
                             }
                         }
                     }

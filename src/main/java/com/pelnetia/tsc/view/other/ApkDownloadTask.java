@@ -66,14 +66,8 @@ class ApkDownloadTask extends CompatAsyncTask {
             message.what = 1;
             service.handler.sendMessage(message);
         } finally {
-            try {
-                if (outputStream != null) outputStream.close();
-            } catch (Exception ignored) {
-            }
-            try {
-                if (inputStream != null) inputStream.close();
-            } catch (Exception ignored) {
-            }
+            AppUtils2.closeQuietly(outputStream);
+            AppUtils2.closeQuietly(inputStream);
         }
         return null;
     }
