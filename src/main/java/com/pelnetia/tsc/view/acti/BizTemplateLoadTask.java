@@ -32,7 +32,7 @@ class BizTemplateLoadTask extends CompatAsyncTask {
             body.put("login_key", activity.loginKey);
             body.put("biz_notice_id", activity.bizTemplateId);
             jsonStr = HttpHelper.postRequest(
-                    "http://taoshangchang.duapp.com/api/guide/getBizTemplate",
+                    "https://taoshangchang.duapp.com/api/guide/getBizTemplate",
                     body.toString());
 
         } catch (Exception e) {

@@ -30,7 +30,7 @@ class FeedbackSubmitTask extends CompatAsyncTask {
             request.put("login_key", activity.loginKey);
             request.put("feedback", feedback);
             try {
-                str = HttpHelper.postRequest("http://shop-api.example/api/user/feedback", request.toString());
+                str = HttpHelper.postRequest("https://shop-api.example/api/user/feedback", request.toString());
                 return str;
             } catch (IOException e) {
                 e.printStackTrace();

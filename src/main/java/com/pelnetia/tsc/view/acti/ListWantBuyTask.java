@@ -78,7 +78,7 @@ class ListWantBuyTask extends CompatAsyncTask {
 			json.put("is_replied", isReplied);
 			/* 已加载item的数量，当作偏移量给服务器端，方便分页查询 */
 			json.put("offset", activity.adapter.getCount());
-			loginStr 							= HttpHelper.postRequest("http://shop-api.example/api/customer/listWantBuy", json.toString());
+			loginStr 							= HttpHelper.postRequest("https://shop-api.example/api/customer/listWantBuy", json.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
