@@ -14,6 +14,8 @@ import com.pelnetia.tsc.util.HttpHelper;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -119,5 +121,16 @@ public final class TestSupport {
 		Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, timeoutMs);
 		return next[0];
+	}
+
+	/** Runs the steps with every connection refused, as when the server can't be reached. */
+	public static void offline(Runnable steps) {
+		ProxySelector before = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+		try {
+			steps.run();
+		} finally {
+			ProxySelector.setDefault(before);
+		}
 	}
 }

@@ -127,6 +127,10 @@ public class CustomerTest {
 		submit.performClick();
 		assertEquals(f.getString(R.string.err_input_dealcode), ShadowToast.getTextOfLatestToast());
 		((EditText) find(f, R.id.et_deal_code)).setText(code);
+		TestSupport.offline(() -> {
+			submit.performClick();
+			TestSupport.idleUntil(() -> f.getString(R.string.err_web_server_unavailable).equals(ShadowToast.getTextOfLatestToast()), 10000);
+		});
 		submit.performClick();
 		TestSupport.idleUntil(f::isFinishing, 10000);
 		assertEquals(2, apiAs(me, "/api/get/firstReply", "biz_notice_id", replyId).getJSONObject("content").getInt("status"));

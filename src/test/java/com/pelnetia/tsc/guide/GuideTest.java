@@ -1,6 +1,7 @@
 package com.pelnetia.tsc.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.pelnetia.tsc.view.acti.GuideFirstReplyCActivity;
 import com.pelnetia.tsc.view.acti.GuideApproveActivity;
 import com.pelnetia.tsc.view.acti.GuideBizTemplateCActivity;
 import com.pelnetia.tsc.view.acti.GuideBizTemplateListActivity;
+import com.pelnetia.tsc.view.acti.GuideBizTemplateRActivity;
 import com.pelnetia.tsc.view.acti.GuideFirstReplyListActivity;
 import com.pelnetia.tsc.view.acti.GuideFirstReplyRActivity;
 import com.pelnetia.tsc.view.acti.GuideListAchievementActivity;
@@ -41,7 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -170,6 +175,11 @@ public class GuideTest {
 		TestSupport.idleUntil(() -> "有货".equals(desc.getText().toString())
 				&& r.findViewById(R.id.iv_submit_qa).hasOnClickListeners(), 10000);
 		((TextView) r.findViewById(R.id.et_qa)).setText("有42码吗？");
+		TestSupport.offline(() -> {
+			r.findViewById(R.id.iv_submit_qa).performClick();
+			TestSupport.idleUntil(() -> r.getString(R.string.err_web_server_unavailable).equals(ShadowToast.getTextOfLatestToast()), 10000);
+		});
+		((TextView) r.findViewById(R.id.et_qa)).setText("有42码吗？");
 		r.findViewById(R.id.iv_submit_qa).performClick();
 		TestSupport.idleUntil(() -> ((JSONObject) call(customer, "/api/get/qaList", "biz_notice_id", replyId, "offset", 0))
 				.optJSONArray("qa_list").length() == 1, 10000);
@@ -187,8 +197,18 @@ public class GuideTest {
 		ListView list = (ListView) l.findViewById(R.id.lv_list);
 		TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2, 10000);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertEquals(list("/api/guide/listBizTemplate", "offset", 0).optJSONObject(0).optInt("id"),
-				shadowOf(l).getNextStartedActivity().getIntExtra("com.pelnetia.tsc.AEKI_BIZ_TEMPLATE_ID", 0));
+		Intent open = shadowOf(l).getNextStartedActivity();
+		int id = list("/api/guide/listBizTemplate", "offset", 0).optJSONObject(0).optInt("id");
+		assertEquals(id, open.getIntExtra("com.pelnetia.tsc.AEKI_BIZ_TEMPLATE_ID", 0));
+
+		// deleted meanwhile on another device: the refusal is shown and the progress dialog goes
+		GuideBizTemplateRActivity r = Robolectric.buildActivity(GuideBizTemplateRActivity.class, open).setup().get();
+		TestSupport.idleUntil(() -> "259".equals(((TextView) r.findViewById(R.id.et_price)).getText().toString()), 10000);
+		call(guide, "/api/guide/deleteBizTemplate", "biz_notice_id", id);
+		r.onOptionsItemSelected(new RoboMenuItem(R.id.item_delete));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		TestSupport.idleUntil(() -> "信息不存在或已被删除".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Limit-sells: created by a guide, listed, favourited by a customer and marked invalid. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,14 @@ public class LimitSellTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		TestSupport.idleUntil(() -> !fav.getText().toString().equals(before), 10000);
 		assertEquals(fav.getText().toString(), favouriteLabel(open));
+
+		// a question that can't reach the server is reported on the screen
+		GuideLimitSellRActivity r = openR(open);
+		((TextView) r.findViewById(R.id.et_qa)).setText("还有货吗？");
+		TestSupport.offline(() -> {
+			r.findViewById(R.id.iv_submit_qa).performClick();
+			TestSupport.idleUntil(() -> r.getString(R.string.err_web_server_unavailable).equals(ShadowToast.getTextOfLatestToast()), 10000);
+		});
 	}
 
 	GuideLimitSellRActivity openR(Intent open) {

@@ -28,7 +28,7 @@ class BizTemplateDeleteTask extends CompatAsyncTask {
             body.put("login_key", activity.loginKey);
             body.put("biz_notice_id", noticeId);
             jsonStr = HttpHelper.postRequest(
-                    "http://taoshangchang.duapp.com/api/guide/deleteBizTemplate",
+                    "https://taoshangchang.duapp.com/api/guide/deleteBizTemplate",
                     body.toString());
 
         } catch (Exception e) {
@@ -40,6 +40,7 @@ class BizTemplateDeleteTask extends CompatAsyncTask {
 
     protected void handleDeleteResult(String result) {
         super.onPostExecute(result);
+        activity.hideLoadingDialog();
         if (result != null) {
             try {
                 JSONObject respObj = new JSONObject(result);
@@ -49,7 +50,6 @@ class BizTemplateDeleteTask extends CompatAsyncTask {
                 if (ret == 1) {
 
                     AppUtils.showToastShort(activity.activity, msg);
-                    activity.hideLoadingDialog();
                     activity.activity.finish();
 
                 } else {

@@ -36,8 +36,8 @@ class CreateQaTask extends CompatAsyncTask {
 	}
 
 	protected String requestCreateQa(Void... params) {
-		// Null comes back when building the request failed, so the handler's empty check skips it
-		// without a second toast.
+		// A failure here only returns its marker or null; the handler tells the user on the UI
+		// thread.
 		String responseText = null;
 		JSONObject json = new JSONObject();
 		try {
@@ -47,28 +47,23 @@ class CreateQaTask extends CompatAsyncTask {
 			json.put("content", content);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			// This runs on the background thread and touches the UI from there.
-			activity.dismissLoadingDialog();
-			AppUtils.showToastById(activity.activity, R.string.err_system);
-			return null;
+			return "com.pelnetia.tscerr_async_task_json";
 		}
 		try {
 			responseText = HttpHelper.postRequest(
 					"https://api.mall.example/api/qa/create", json.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
-			// After an IO failure the null result also leads the handler to show the
-			// server-unavailable toast, so the user sees two toasts.
-			activity.dismissLoadingDialog();
-			AppUtils.showToastById(activity.activity,
-					R.string.err_web_server_unavailable);
 		}
 		return responseText;
 	}
 
 	protected void handleCreateQaResponse(String result) {
 		super.onPostExecute(result);
-		if (!TextUtils.isEmpty(result)) {
+		if (TextUtils.equals(result, "com.pelnetia.tscerr_async_task_json")) {
+			activity.dismissLoadingDialog();
+			AppUtils.showToastById(activity.activity, R.string.err_system);
+		} else if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
 				int code = json.getInt("code");

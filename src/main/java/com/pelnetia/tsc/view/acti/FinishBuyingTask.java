@@ -35,21 +35,21 @@ class FinishBuyingTask extends CompatAsyncTask {
                 return str;
             } catch (IOException e) {
                 e.printStackTrace();
-                activity.dismissProgressDialog();
-                AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
                 return str;
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.dismissProgressDialog();
-            AppUtils.showToastById(activity.activity, R.string.err_system);
+            str = "com.pelnetia.tscerr_async_task_json";
         }
         return str;
     }
 
     protected void handleResponse(String response) {
         super.onPostExecute(response);
-        if (!TextUtils.isEmpty(response))
+        if (TextUtils.equals(response, "com.pelnetia.tscerr_async_task_json")) {
+            activity.dismissProgressDialog();
+            AppUtils.showToastById(activity.activity, R.string.err_system);
+        } else if (!TextUtils.isEmpty(response))
             try {
                 JSONObject json = new JSONObject(response);
                 int i = json.getInt("code");

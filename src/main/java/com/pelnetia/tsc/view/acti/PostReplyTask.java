@@ -32,18 +32,14 @@ class PostReplyTask extends CompatAsyncTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.dismissProgress();
-            AppUtils.showToastById(activity.context, R.string.err_system);
-            return null;
+            return "com.pelnetia.tscerr_async_task_json";
         }
 
         try {
             response = HttpHelper.postRequest(postReplyUrl, json.toString());
         } catch (IOException e) {        // 网络错误
             e.printStackTrace();
-            activity.dismissProgress();
-            AppUtils.showToastById(activity.context, R.string.err_web_server_unavailable);
-            return null;
+            return "com.pelnetia.tscerr_async_task_web";
         }
         return response;
     }

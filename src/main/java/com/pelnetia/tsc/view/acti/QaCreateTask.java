@@ -38,17 +38,13 @@ class QaCreateTask extends CompatAsyncTask {
             j_qa_request.put("pid", pid);
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
-            activity.dismissProgress();
-            AppUtils.showToastById(activity.activity, R.string.err_system);
-            return s;
+            return "com.pelnetia.tscerr_async_task_json";
         }
         //发送请求
         try {
             s = HttpHelper.postRequest("http://backend.example/api/qa/create", j_qa_request.toString());
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
-            activity.dismissProgress();
-            AppUtils.showToastById(activity.activity, R.string.err_web_server_unavailable);
         }
 
         return s;
@@ -56,7 +52,10 @@ class QaCreateTask extends CompatAsyncTask {
 
     protected void handleCreateResponse(final String s) {
         super.onPostExecute(s);
-        if (!TextUtils.isEmpty(s)) {
+        if (TextUtils.equals(s, "com.pelnetia.tscerr_async_task_json")) {
+            activity.dismissProgress();
+            AppUtils.showToastById(activity.activity, R.string.err_system);
+        } else if (!TextUtils.isEmpty(s)) {
             try {
                 JSONObject j_response = new JSONObject(s);
                 final int code = j_response.getInt("code");

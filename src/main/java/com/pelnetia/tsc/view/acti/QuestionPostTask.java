@@ -40,12 +40,7 @@ class QuestionPostTask extends CompatAsyncTask<Void, Integer, String> {
 			json.put("content",content);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			activity.hideSubmittingDialog();
-			AppUtils.showToastById(activity.activity,
-					R.string.err_system);
-			// Returns null so handleResult takes its empty-response branch, which dismisses and
-			// toasts a second time.
-			return response;
+			return "com.pelnetia.tscerr_async_task_json";
 		}
 		
 		try {
@@ -53,9 +48,6 @@ class QuestionPostTask extends CompatAsyncTask<Void, Integer, String> {
 			response = HttpHelper.postRequest("https://backend.example/api/qa/create", json.toString());
 		} catch (IOException e1) {
 			e1.printStackTrace();
-			activity.hideSubmittingDialog();
-			AppUtils.showToastById(activity.activity,
-					R.string.err_web_server_unavailable);
 			return response;
 		}
 		
@@ -70,7 +62,11 @@ class QuestionPostTask extends CompatAsyncTask<Void, Integer, String> {
 		super.onPostExecute(response);
 		
 		// Null and the empty string are both treated as the server being unavailable.
-		if (!TextUtils.isEmpty(response)) {
+		if (TextUtils.equals(response, "com.pelnetia.tscerr_async_task_json")) {
+			activity.hideSubmittingDialog();
+			AppUtils.showToastById(activity.activity,
+					R.string.err_system);
+		} else if (!TextUtils.isEmpty(response)) {
 			
 			try {
 				
