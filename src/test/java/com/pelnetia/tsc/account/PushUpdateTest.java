@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -115,7 +116,9 @@ public class PushUpdateTest {
 		confirm(); // 移动网络下确认下载
 		Intent download = shadowOf(app).getNextStartedService();
 		assertEquals(UpdateAppService.class.getName(), download.getComponent().getClassName());
-		Robolectric.buildService(UpdateAppService.class, download).create().startCommand(0, 1);
+		// not sticky: a restart would hand it a null intent, with no address to download from
+		assertEquals(Service.START_NOT_STICKY,
+				Robolectric.buildService(UpdateAppService.class, download).create().get().onStartCommand(download, 0, 1));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		TestSupport.idleUntil(() -> shadowOf(nm).getNotification(0) != null
 				&& (shadowOf(nm).getNotification(0).flags & Notification.FLAG_AUTO_CANCEL) != 0, 20000);

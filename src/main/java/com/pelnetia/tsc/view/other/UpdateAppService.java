@@ -43,7 +43,8 @@ public class UpdateAppService extends Service {
     @SuppressWarnings("deprecation")
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The intent must carry this extra; a null intent, as on a sticky restart, throws here.
+        // The intent must carry this extra. The service is not sticky, so the system never
+        // restarts it with a null intent.
         apkUrl = intent.getStringExtra("com.pelnetia.tsc.AEKI_APK_GET_URL");
         // Type 7 is passed to both helpers so the file name and its location are built the same
         // way.
@@ -72,6 +73,6 @@ public class UpdateAppService extends Service {
         downloadApk(apkUrl);
         Log.d(tag, "APP更新，开始下载...");
         // Each call starts a new download, so repeated starts download in parallel.
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 }
