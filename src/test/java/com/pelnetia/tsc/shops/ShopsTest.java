@@ -1,6 +1,7 @@
 package com.pelnetia.tsc.shops;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import android.widget.TextView;
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.pelnetia.tsc.R;
 import com.pelnetia.tsc.TestSupport;
 import com.pelnetia.tsc.view.acti.*;
@@ -304,6 +306,13 @@ public class ShopsTest {
 				.setup().get();
 		AMap aMap = ((MapView) map.findViewById(R.id.mv_mall_in_map)).getMap();
 		TestSupport.idleUntil(() -> aMap.getMapScreenMarkers().size() == 1, 10000); // the mall
+		// taps before the user's position is known open and close the mall's info window
+		Marker mall = aMap.getMapScreenMarkers().get(0);
+		map.onMarkerClick(mall);
+		map.onMarkerClick(mall);
+		map.onMarkerClick(mall);
+		map.onMapClick(mall.getPosition());
+		assertFalse(mall.isInfoWindowShown());
 		locate();
 		TestSupport.idleUntil(() -> aMap.getMapScreenMarkers().size() == 2, 10000); // and the user
 		map.onInfoWindowClick(aMap.getMapScreenMarkers().get(0));

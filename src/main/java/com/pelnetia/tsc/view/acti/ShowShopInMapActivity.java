@@ -445,8 +445,11 @@ public class ShowShopInMapActivity extends ActionBarActivity implements OnCloudS
 		}
 
 		// 地图总览到我和店铺
-		LatLngBounds bounds = new LatLngBounds.Builder().include(myLatLng).include(shopLatLng).build();
-		aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, zoomPadding), 1000, null);
+		if (hasMyLocation && hasShopLocation)
+		{
+			LatLngBounds bounds = new LatLngBounds.Builder().include(myLatLng).include(shopLatLng).build();
+			aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, zoomPadding), 1000, null);
+		}
 	}
 
 	/**
@@ -473,8 +476,11 @@ public class ShowShopInMapActivity extends ActionBarActivity implements OnCloudS
 		{
 			// 隐藏信息框，地图总览到我和店铺
 			marker.hideInfoWindow();
-			LatLngBounds bounds = new LatLngBounds.Builder().include(myLatLng).include(shopLatLng).build();
-			aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, zoomPadding), 1000, null);
+			if (hasMyLocation && hasShopLocation)
+			{
+				LatLngBounds bounds = new LatLngBounds.Builder().include(myLatLng).include(shopLatLng).build();
+				aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, zoomPadding), 1000, null);
+			}
 		}
 
 		// Returning true consumes the click, so AMap's default marker handling does not run on top
