@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,7 +74,11 @@ public class QaChatTest {
 	@Test
 	public void askAnswerAndFollowUp() throws Exception {
 		Intent list = new Intent().putExtra("com.pelnetia.tsc.AEKI_BIZ_NOTICE_ID", noticeId);
-		submit(Robolectric.buildActivity(ListQAActivity.class, list).setup().get(), "有大码吗？", "提问成功");
+		ListQAActivity q = Robolectric.buildActivity(ListQAActivity.class, list).setup().get();
+		TestSupport.idleUntil(() -> q.getString(R.string.btn_no_more).equals(
+				((TextView) ((ListView) q.findViewById(R.id.lv_list)).getChildAt(0)).getText().toString()), 10000);
+		TestSupport.offline(() -> submit(q, "有大码吗？", q.getString(R.string.err_web_server_unavailable)));
+		submit(q, "有大码吗？", "提问成功");
 
 		as(guideId, guideKey, 2);
 		ListQAActivity g = Robolectric.buildActivity(ListQAActivity.class, list).setup().get();
@@ -88,10 +93,20 @@ public class QaChatTest {
 		Intent one = new Intent().putExtra("com.pelnetia.tsc.AEKI_QA_ID", qaList().getJSONObject(0).getInt("id"));
 		ReplyQAActivity r = Robolectric.buildActivity(ReplyQAActivity.class, one).setup().get();
 		TestSupport.idleUntil(() -> r.getTitle().toString().equals(r.getString(R.string.title_guide_a)), 10000);
+		TestSupport.offline(() -> submit(r, "什么颜色？", r.getString(R.string.err_web_server_unavailable)));
 		((TextView) r.findViewById(R.id.et_qa)).setText("什么颜色？");
 		r.findViewById(R.id.iv_submit_qa).performClick();
 		TestSupport.idleUntil(() -> qaList().length() == 3, 10000);
 		assertEquals("什么颜色？", qaList().getJSONObject(0).getString("content"));
+
+		// newest first: a row recycled from a question followed by a question takes the
+		// separator of the follow-up, which an answer follows
+		submit(Robolectric.buildActivity(ListQAActivity.class, list).setup().get(), "还有别的吗？", "提问成功");
+		ListView rows = (ListView) Robolectric.buildActivity(ListQAActivity.class, list).setup().get().findViewById(R.id.lv_list);
+		TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 5, 10000); // and the footer
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ll_hls).getVisibility());
+		assertEquals(View.GONE, rows.getAdapter().getView(1, row, rows).findViewById(R.id.ll_hls).getVisibility());
 	}
 
 	@Test

@@ -99,17 +99,17 @@ class QaAdapter extends BaseAdapter {
             
             view.setTag(viewholder);
             // new viewholder end
+        }
             
-            if (i + 1 < items.size()) {
-                final QaItem next = (QaItem) items.get(i + 1);
-                if (next.fromUserRole == 1) {
-                    viewholder.hlsLayout.setVisibility(0);
-                } else {
-                    viewholder.hlsLayout.setVisibility(8);
-                }
+        if (i + 1 < items.size()) {
+            final QaItem next = (QaItem) items.get(i + 1);
+            if (next.fromUserRole == 1) {
+                viewholder.hlsLayout.setVisibility(0);
             } else {
                 viewholder.hlsLayout.setVisibility(8);
             }
+        } else {
+            viewholder.hlsLayout.setVisibility(8);
         }
         
         // setViewData 
