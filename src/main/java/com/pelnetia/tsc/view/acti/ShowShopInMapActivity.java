@@ -180,7 +180,7 @@ public class ShowShopInMapActivity extends ActionBarActivity implements OnCloudS
 			// 将镜头调整到合适的位置
 			LatLngBounds bounds = new LatLngBounds.Builder().include(myLatLng).include(shopLatLng).build();
 			// Frames both points with zoomPadding pixels of margin (200 by default) over a 1000 ms
-			// animation; onMapClick and onMarkerClick rebuild the same bounds.
+			// animation; onMapClick and onMarkerClick come back here for the same overview.
 			aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, zoomPadding), 1000, null);
 		}
 	}
@@ -445,11 +445,7 @@ public class ShowShopInMapActivity extends ActionBarActivity implements OnCloudS
 		}
 
 		// 地图总览到我和店铺
-		if (hasMyLocation && hasShopLocation)
-		{
-			LatLngBounds bounds = new LatLngBounds.Builder().include(myLatLng).include(shopLatLng).build();
-			aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, zoomPadding), 1000, null);
-		}
+		fitBounds();
 	}
 
 	/**
@@ -476,11 +472,7 @@ public class ShowShopInMapActivity extends ActionBarActivity implements OnCloudS
 		{
 			// 隐藏信息框，地图总览到我和店铺
 			marker.hideInfoWindow();
-			if (hasMyLocation && hasShopLocation)
-			{
-				LatLngBounds bounds = new LatLngBounds.Builder().include(myLatLng).include(shopLatLng).build();
-				aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, zoomPadding), 1000, null);
-			}
+			fitBounds();
 		}
 
 		// Returning true consumes the click, so AMap's default marker handling does not run on top
